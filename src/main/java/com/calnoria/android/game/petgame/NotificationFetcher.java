@@ -1,0 +1,89 @@
+package com.calnoria.android.game.petgame;
+
+import android.util.Log;
+
+import com.badlogic.gdx.math.MathUtils;
+
+import java.io.IOException;
+
+import garteto.birdland.BirdlandApi;
+import garteto.net.HttpUtils;
+import garteto.reward.GamePreferences;
+import garteto.ui.AppUtils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NotificationFetcher extends Thread
+{
+	final AlarmReceiver	owner;
+
+	NotificationFetcher(final AlarmReceiver owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			String userId = GamePreferences.getInstance().getBirdlandUserId();
+
+			final String rand = String.valueOf(MathUtils.random(1, 1000000));
+
+			final String signature = AppUtils.md5(rand + "YOUR_SIGNATURE_SALT" + userId);
+
+			String url = "http://api-host.example/apps/api.php?t=get_notifications&user_id=" + userId;
+
+			url += "&r=" + rand + "&sig=" + signature + "&v=" + BirdlandApi.appVersion
+					+ "&configVersion="
+					+ owner.context.getResources().getString(R.string.config_version);
+
+			Log.d("NOTIFICATION_LOG", url);
+			
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpGet request = new HttpGet(url);
+			HttpResponse response = client.execute(request);
+
+			String scontent = HttpUtils.readResponse(response);
+
+			Log.d("NOTIFICATION_LOG", scontent);
+			
+			try
+			{
+				JSONObject content = new JSONObject(scontent);
+
+				JSONArray notifications = content.getJSONArray("notifications");
+
+				owner.processNotifications(notifications);
+				
+				JSONObject settings=content.getJSONObject("configData");
+				int set_notification_alarm=settings.optInt("set_notification_alarm");
+				
+				if (set_notification_alarm==0) 
+				{
+					AppUtils.cancelAlarm(owner.context);
+				}
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+
+		}
+		catch (ClientProtocolException e)
+		{
+			e.printStackTrace();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.calnoria.android.game.petgame.activity;
+
+import garteto.model.Background;
+import garteto.stage.GameStage;
+
+class ApplyThemeTask implements Runnable {
+	private final boolean fromEmbed;
+    private final Background theme;
+	final ThemeDownloadCallback owner;
+
+    ApplyThemeTask(ThemeDownloadCallback owner, Background theme, boolean fromEmbed) {
+        this.owner = owner;
+        this.theme = theme;
+        this.fromEmbed = fromEmbed;
+    }
+
+    @Override
+    public void run() {
+        GameStage.instance.loadThemeTexture("backgrounds/" + this.theme.getId() + ".png",
+                this.fromEmbed, GameStage.instance.cageInfo.currentTheme, this.theme.getId());
+        this.owner.owner.profile.currentTheme = this.theme.getId();
+        GameStage.instance.cageInfo.currentTheme = this.owner.owner.profile.currentTheme;
+    }
+}

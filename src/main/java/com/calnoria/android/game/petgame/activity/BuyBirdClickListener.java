@@ -1,0 +1,31 @@
+package com.calnoria.android.game.petgame.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import garteto.birdland.BirdlandApi;
+import garteto.model.Bird;
+import garteto.breed.InputDialog;
+import garteto.ui.Paths;
+
+class BuyBirdClickListener implements View.OnClickListener {
+	private final Bird fish;
+    private final InputDialog dialog;
+	final ShopDialog owner;
+
+    BuyBirdClickListener(ShopDialog owner, InputDialog dialog, Bird fish) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.fish = fish;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int count = this.dialog.getAmount();
+        owner.dismissDialog(2);
+        owner.showProgress();
+        BirdlandApi.buyParrot(owner.profile.userId, this.fish.getId(),
+                ((EditText) this.dialog.findViewById(2131558422)).getText().toString(), count,
+                2, Paths.utmSource, Paths.utmMedium, "0", new BuyBirdCallback(this));
+    }
+}

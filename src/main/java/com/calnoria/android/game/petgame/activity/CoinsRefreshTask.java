@@ -1,0 +1,23 @@
+package com.calnoria.android.game.petgame.activity;
+
+import android.widget.TextView;
+
+import garteto.reward.UserDataManager;
+
+class CoinsRefreshTask implements Runnable {
+	final ShopDialog owner;
+
+    CoinsRefreshTask(ShopDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.owner.profile = UserDataManager.getInstance().userData;
+            ((TextView) this.owner.findViewById(2131558839)).setText("" + this.owner.profile.coins);
+            ((TextView) this.owner.findViewById(2131558840)).setText("" + this.owner.profile.feathers);
+        } catch (Exception e) {
+        }
+    }
+}

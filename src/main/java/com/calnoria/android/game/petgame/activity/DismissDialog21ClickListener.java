@@ -1,0 +1,21 @@
+package com.calnoria.android.game.petgame.activity;
+
+import android.view.View;
+
+class DismissDialog21ClickListener implements View.OnClickListener
+{
+
+	final MainActivity activity;
+	
+	DismissDialog21ClickListener(final MainActivity パラメータ)
+	{
+		activity = パラメータ;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		activity.dismissDialog(21);
+	}
+
+}

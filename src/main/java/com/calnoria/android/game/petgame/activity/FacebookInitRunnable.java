@@ -1,0 +1,19 @@
+package com.calnoria.android.game.petgame.activity;
+
+import garteto.alert.NoConnectionDialog;
+
+class FacebookInitRunnable implements Runnable 
+{
+	final FacebookActivity activity;
+	
+	FacebookInitRunnable(final FacebookActivity パラメータ)
+	{
+		activity = パラメータ;
+	}
+	
+	@Override
+	public void run() 
+	{
+		NoConnectionDialog.show(activity.activity);
+	}
+}

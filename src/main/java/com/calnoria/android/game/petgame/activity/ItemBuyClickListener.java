@@ -1,0 +1,56 @@
+package com.calnoria.android.game.petgame.activity;
+
+import android.view.View;
+
+import com.calnoria.android.view.flingview.FlingItem;
+import com.calnoria.android.view.flingview.FlingerItem;
+
+import garteto.birdland.BirdlandApi;
+import garteto.model.Background;
+import garteto.model.Bird;
+import garteto.ui.Tracker;
+
+class ItemBuyClickListener implements View.OnClickListener {
+	final ShopDialog owner;
+
+    ItemBuyClickListener(ShopDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.dismissDialog(11);
+        FlingerItem flingerItem = this.owner.flingerAdapter.getSelectedItem();
+        String type = "";
+        String itemId = "";
+        int price = 0;
+        FlingItem object = flingerItem.getItem();
+        if (object instanceof Background) {
+            Background theme = (Background) object;
+            if (theme.getCategory().equalsIgnoreCase("background")) {
+                type = "theme";
+                price = this.owner.profile.gameStage.expBarBg;
+                Tracker.trackThemeOpen();
+            } else {
+                type = "item";
+                price = this.owner.profile.gameStage.cageNameBg;
+                Tracker.trackItemOpen();
+            }
+            itemId = theme.getId();
+        } else if (object instanceof Bird) {
+            Bird bird = (Bird) object;
+            type = "fish";
+            itemId = bird.getId();
+            price = this.owner.profile.gameStage.cageNameLabel;
+            Tracker.trackFishOpen();
+        }
+        int id = Integer.parseInt(itemId);
+        if (this.owner.profile.feathers < price) {
+            this.owner.showDialog(10);
+            return;
+        }
+        this.owner.showProgress();
+        BirdlandApi.unlockGood(new StringBuilder(String.valueOf(id)).toString(),
+                type, new ItemBuyCallback(this, type, id, flingerItem, object));
+    }
+}

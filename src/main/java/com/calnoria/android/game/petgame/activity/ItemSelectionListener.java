@@ -1,0 +1,6 @@
+package com.calnoria.android.game.petgame.activity;
+
+public interface ItemSelectionListener {
+
+    void onItemSelected(int index);
+}

@@ -1,0 +1,35 @@
+package com.calnoria.android.game.petgame.activity;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+
+import garteto.birdland.ResponseListener;
+import garteto.breed.GameDialog;
+
+import org.json.JSONObject;
+
+class ReplaceFacebookCallback implements ResponseListener 
+{
+	private final GameDialog dialog;
+	final ReplaceFacebookClickListener owner;
+	
+	ReplaceFacebookCallback(final ReplaceFacebookClickListener パラメータ,final GameDialog パラメータ2)
+	{
+		owner = パラメータ;
+		dialog = パラメータ2;
+	}
+	
+	@Override
+	public void onSuccess(JSONObject response) 
+	{
+		dialog.dismiss();
+		
+		BirdlandGame.getInstance().restartApp();
+	}
+	
+	@Override
+	public void onError(String response, Exception e) 
+	{
+		
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.calnoria.android.game.petgame.activity;
+
+import android.view.View;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+
+import garteto.breed.GameDialog;
+import garteto.reward.GamePreferences;
+import garteto.reward.UserDataManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RestoreOkClickListener implements View.OnClickListener
+{
+	private final GameDialog dialog;
+	private final JSONObject response;
+	
+	final RestoreResultRunnable owner;
+	
+	
+	RestoreOkClickListener(final RestoreResultRunnable パラメータ, final GameDialog パラメータ2, final JSONObject パラメータ3)
+	{
+		owner = パラメータ;
+		dialog = パラメータ2;
+		response = パラメータ3;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		dialog.dismiss();
+		
+		// clear current user data 
+		// change user id to restoring user id
+		
+		try
+		{
+			UserDataManager.getInstance().userData.clear();
+			
+			final String restoringUserId = response.getString("restoringUserId");
+			
+			UserDataManager.getInstance().userData.userId = restoringUserId;
+			
+			GamePreferences.getInstance().setUserId("-1");
+			
+			GamePreferences.getInstance().setBirdlandUserId(restoringUserId);
+			GamePreferences.getInstance().setHasName(true);
+			
+			BirdlandGame.getInstance().postLoadingState(false);
+			
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		
+		BirdlandGame.getInstance().restartApp();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.calnoria.android.game.petgame.billing;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+class ErrorDialogTask implements Runnable {
+    final BillingController controller;
+    private final String message;
+
+    ErrorDialogTask(BillingController billingController, String str) {
+        this.controller = billingController;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog.Builder bld = new AlertDialog.Builder(this.controller.game.activity);
+        bld.setMessage(this.message);
+        bld.setNeutralButton("OK", null);
+        Log.d("Google-IAB", "Showing alert dialog: " + this.message);
+        bld.create().show();
+    }
+}

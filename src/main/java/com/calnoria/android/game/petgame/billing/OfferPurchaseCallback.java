@@ -1,0 +1,32 @@
+package com.calnoria.android.game.petgame.billing;
+
+import garteto.ui.Tracker;
+import garteto.birdland.ResponseListener;
+import garteto.model.Offer;
+import garteto.reward.UserDataManager;
+
+import org.json.JSONObject;
+
+class OfferPurchaseCallback implements ResponseListener {
+    final BillingController controller;
+    private final Offer offerItem;
+    private final String sku;
+
+    OfferPurchaseCallback(BillingController billingController, Offer offer, String str) {
+        this.controller = billingController;
+        this.offerItem = offer;
+        this.sku = str;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        if ("ok".equals(response.optString("status", "")) && response.optInt("exists", 1) == 0) {
+            UserDataManager.getInstance().addOffer(this.offerItem);
+            Tracker.trackEvent("Payment", "offer", this.sku, 1L);
+        }
+    }
+
+    @Override
+    public void onError(String raw, Exception e) {
+    }
+}

@@ -1,0 +1,15 @@
+package garteto.animation;
+
+class AssignAndResetAction implements ResultCallback {
+    final PetActor owner;
+
+    AssignAndResetAction(PetActor petActor) {
+        this.owner = petActor;
+    }
+
+    @Override
+    public void onResult(AnimatedActor animatedActor, ItemDef itemDef) {
+        this.owner.setAnimationState(this.owner.currentAction.state);
+        this.owner.updateActions();
+    }
+}

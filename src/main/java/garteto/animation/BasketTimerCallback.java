@@ -1,0 +1,25 @@
+package garteto.animation;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+
+import garteto.tween.Tween;
+import garteto.ui.Timer;
+import garteto.ui.TimerListener;
+
+		class BasketTimerCallback implements TimerListener {
+			final BasketButton outer;
+
+			BasketTimerCallback(BasketButton basketButton) {
+				this.outer = basketButton;
+			}
+
+			@Override
+			public void onTimeout(Timer timer) {
+				if (outer.icon != null) {
+					Tween.to(outer.icon, 4, 3).delay(0).start(BirdlandGame.getInstance().analytics);
+					outer.icon.setTouchable(Touchable.disabled);
+				}
+			}
+		}

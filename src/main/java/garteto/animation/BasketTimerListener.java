@@ -1,0 +1,24 @@
+package garteto.animation;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.tween.Tween;
+import garteto.ui.Timer;
+import garteto.ui.TimerListener;
+
+class BasketTimerListener implements TimerListener {
+    final BasketButtonActor owner;
+
+    BasketTimerListener(BasketButtonActor basketbuttonactor) {
+        owner = basketbuttonactor;
+    }
+
+    @Override
+    public void onTimerFinished(Timer timer) {
+        if(owner.basketButton != null){
+            Tween.to(owner.basketButton, 4, 3f).delay(0).start(BirdlandGame.getInstance().analytics);
+            owner.basketButton.setTouchable(Touchable.disabled);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package garteto.animation;
+
+import garteto.tween.Action;
+import garteto.tween.TweenListener;
+
+class ClearAndResetSoundHandler
+implements TweenListener {
+    final PetActor owner;
+
+    ClearAndResetSoundHandler(PetActor petActor) {
+        this.owner = petActor;
+    }
+
+    @Override
+    public void onResult(int n, Action<?> action) {
+        this.owner.moveTween = null;
+        this.owner.updateActions();
+    }
+}

@@ -1,0 +1,8 @@
+package garteto.animation;
+
+public interface ClickableImageCallback
+{
+
+    public abstract void onClick(ClickableImage clickableimage);
+    
+}

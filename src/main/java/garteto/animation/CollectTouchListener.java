@@ -1,0 +1,28 @@
+package garteto.animation;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import garteto.reward.UserDataManager;
+import garteto.screens.GameScreen;
+
+class CollectTouchListener extends InputListener {
+
+	final BasketButtonActor screen;
+	
+	CollectTouchListener(BasketButtonActor screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int button,
+			int count) {
+		if(!UserDataManager.getInstance().userData.config.basketEnabled || GameScreen.instance.isBirdListComplete()) {
+			return true;
+		}
+		screen.openBasket();
+		return true;
+	}
+	
+	
+}

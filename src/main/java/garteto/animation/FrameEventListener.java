@@ -1,0 +1,5 @@
+package garteto.animation;
+
+public interface FrameEventListener {    
+    public void onFrameEvent(FrameAnimation frameActor, FrameEvent event);
+}

@@ -1,0 +1,5 @@
+package garteto.animation;
+
+public interface LabelCallback {
+    void onFinished(FloatingLabel floatingLabel);
+}

@@ -1,0 +1,45 @@
+package garteto.animation;
+
+import com.badlogic.gdx.math.MathUtils;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.tween.ActionManager;
+import garteto.tween.Tween;
+import garteto.data.GameStage;
+import garteto.ui.Timer;
+import garteto.ui.TimerListener;
+
+class LeafSpawnTickListener implements TimerListener
+{
+  final LeafSpawner spawner;
+
+  LeafSpawnTickListener( LeafSpawner spawner )
+  {
+    this.spawner = spawner;
+  }
+
+ @Override
+ public void onTick( Timer t )
+  {
+    if ( !spawner.data.active )
+	{
+		return;
+	}
+
+	int n = MathUtils.random( 1, 7 );
+	for ( int i = 0; i < n; ++i )
+	{
+		FallingLeaf f = new FallingLeaf();
+		GameStage.instance.overlayGroup.addActor( f );
+		float scale = (float) Math.random() * 0.1f + 0.2f;
+		f.setScaleX( 0 );
+		f.setScaleY( 0 );
+		ActionManager.sequence().push(Tween.to(f, 8, 0.2f).targetValues(scale, scale))
+				.start(BirdlandGame.getInstance().analytics);
+		f.launch( spawner.getX() + MathUtils.random( -30f, 30f ), spawner.getY() + MathUtils.random( -30f, 30f ), scale );
+
+		GameStage.instance.feedBirds( 2f * spawner.speedFactor);
+	}
+
+  }
+}

@@ -1,0 +1,5 @@
+package garteto.animation;
+
+public interface Measurable {
+    float getExtent();
+}

@@ -1,0 +1,5 @@
+package garteto.animation;
+
+public enum PanelState {
+    OPENING, CLOSING, OPENED, CLOSED
+}

@@ -1,0 +1,5 @@
+package garteto.animation;
+
+public interface ResultCallback {
+	void onResult(AnimatedActor data, ItemDef result);
+}

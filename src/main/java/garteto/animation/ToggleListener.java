@@ -1,0 +1,6 @@
+package garteto.animation;
+
+public interface ToggleListener
+{
+    void onToggle(final ToggleRegionActor p0);
+}

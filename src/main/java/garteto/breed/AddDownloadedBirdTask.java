@@ -1,0 +1,25 @@
+package garteto.breed;
+
+import garteto.model.Bird2;
+import garteto.reward.UserDataManager;
+import garteto.screens.GameScreen;
+
+class AddDownloadedBirdTask implements Runnable {
+
+	final DownloadBirdTask owner;
+	private final GameScreen birdCollection;
+	private final Bird2 bird;
+	
+	AddDownloadedBirdTask(DownloadBirdTask owner, GameScreen birdCollection, Bird2 bird) {
+		this.owner = owner;
+		this.birdCollection = birdCollection;
+		this.bird = bird;
+	}
+	
+	@Override
+	public void run() {
+        birdCollection.addBird(bird);
+        UserDataManager.getInstance().getSelectedParrot().parrots.add(bird);
+	}
+	
+}

@@ -1,0 +1,10 @@
+package garteto.breed;
+
+import android.app.Dialog;
+
+public class BaseGameDialog
+extends Dialog {
+    protected BaseGameDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,28 @@
+package garteto.breed;
+
+import android.view.View;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.reward.UserDataManager;
+
+class ConfirmYesListener implements View.OnClickListener {
+    final ConfirmDialogTask owner;
+    private final GameDialog dialog;
+    private final int price;
+
+    ConfirmYesListener(ConfirmDialogTask owner2, GameDialog dialog, int price2) {
+        this.owner = owner2;
+        this.dialog = dialog;
+        this.price = price2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        if (UserDataManager.getInstance().userData.balance - this.price >= 0) {
+            UserDataManager.getInstance().claimRouletteReward(this.owner.owner.owner.offer);
+        } else {
+            new BonePurchaseDialog(BirdlandGame.getInstance().activity, 2131165190).show();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package garteto.breed;
+
+import android.os.Environment;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import com.socialin.android.SinLog;
+import garteto.model.Bird2;
+import garteto.download.CageDownloader;
+import garteto.screens.GameScreen;
+import garteto.ui.Paths;
+
+class DownloadBirdTask implements Runnable { 
+
+	final PurchaseResponseCallback owner;
+	private final JSONObject response;
+	private final InputDialog inputDialog;
+	private final Bird2 bird;
+	private final GameScreen birdCollection;
+
+	DownloadBirdTask(PurchaseResponseCallback owner, JSONObject response, InputDialog inputDialog, Bird2 bird, GameScreen birdCollection) {
+		this.owner = owner;
+		this.response = response;
+		this.inputDialog = inputDialog;
+		this.bird = bird;
+		this.birdCollection = birdCollection;
+	}
+	
+	@Override 
+	public void run() {
+		SinLog.logDebug("downloading..."); 
+		String birdXml = null;
+    	try {
+			CageDownloader.downloadBirdXml(response.getJSONObject("resources"));
+			birdXml = response.getJSONObject("resources").getString("bird_xml");
+			SinLog.logDebug("adding bird");
+            BirdlandGame.getInstance().postToGameThread(new AddDownloadedBirdTask(this, birdCollection, bird));
+            BirdlandGame.getInstance().activity.hideLoading();
+	        owner.owner.dialog.dismissSafely(inputDialog);
+	        owner.owner.dialog.dismissSafely(owner.owner.dialog);
+    	}
+    	catch (final JSONException e) {
+    		e.printStackTrace();
+    		BirdlandGame.getInstance().postToUiThread(new ShowToastTask(this));
+    	}
+    	catch (final Exception e) {
+    		e.printStackTrace();
+    		// remove partially downloaded bird resources
+    		if (birdXml != null) {
+			    CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + birdXml));
+    		}
+	        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdsDir + "/" + bird.colors));
+			BirdlandGame.getInstance().postToUiThread(new DelayedToastTask(this));
+    	}
+	}
+}

@@ -1,0 +1,148 @@
+package garteto.breed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import com.calnoria.android.view.flingview.GiftItem;
+import garteto.model.Gift;
+import garteto.ui.Timer;
+
+import java.io.IOException;
+import java.util.List;
+
+class GiftListAdapter extends ArrayAdapter
+{
+  final GiftListPanel panel;
+  private Context context;
+  private int rowLayout;
+  public List<Gift> items;
+  private Runnable refresher;
+
+  public GiftListAdapter(GiftListPanel panel, Context context, int textViewResourceId, List items)
+  {
+    super(context, textViewResourceId, items);
+    this.panel = panel;
+    this.context = context;
+    this.rowLayout = textViewResourceId;
+    this.items = items;
+
+    // refresh the list every second so the claim countdowns stay current
+    this.panel.refreshTimer = new Timer(1.0F, true, true, new GiftListRefreshListener(this));
+    BirdlandGame.getInstance().addUpdateable(this.panel.refreshTimer);
+  }
+
+  public void scheduleRefresh() {
+    this.refresher = new RefreshAdapterRunnable(this);
+    BirdlandGame.getInstance().postToUiThread(this.refresher);
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    Gift gift = (Gift)getItem(position);
+
+    GiftItem view = null;
+    if (convertView == null)
+      view = (GiftItem)((Activity)this.context).getLayoutInflater().inflate(2130903093, null);
+    else {
+      view = (GiftItem)convertView;
+    }
+    view.setGift(gift);
+    ((TextView)view.findViewById(2131558745)).setTypeface(this.panel.titleFont);
+    ((TextView)view.findViewById(2131558746)).setTypeface(this.panel.boldFont);
+    ((TextView)view.findViewById(2131558748)).setTypeface(this.panel.titleFont);
+    ((TextView)view.findViewById(2131558747)).setTypeface(this.panel.titleFont);
+
+    ((TextView)view.findViewById(2131558746)).setOnClickListener(this.panel);
+
+    SpannableString spanString = new SpannableString(view.getGift().senderName);
+    spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
+
+    ((TextView)view.findViewById(2131558746)).setText(spanString);
+    TextView claimTime = (TextView)view.findViewById(2131558747);
+
+    int timeLeft = view.getGift().claimTime;
+    int hours = timeLeft / 3600;
+    timeLeft -= hours * 3600;
+    int minutes = timeLeft / 60;
+    timeLeft -= minutes * 60;
+    int seconds = timeLeft;
+    String timeString = hours + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100440)) + " " + minutes + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100439)) + " " + seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100442));
+
+    if (hours == 0) {
+      timeString = minutes + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100439)) + " " + seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100442));
+
+      if (minutes == 0) {
+        timeString = seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100442));
+
+        if (seconds == 0) {
+          timeString = "";
+        }
+
+      }
+
+    }
+
+    claimTime.setText(timeString);
+    claimTime.setTypeface(this.panel.titleFont);
+
+    Button actionButton = (Button)view.findViewById(2131558750);
+    actionButton.setTypeface(this.panel.titleFont);
+    Button removeButton = (Button)view.findViewById(2131558751);
+    removeButton.setTypeface(this.panel.titleFont);
+
+    if (view.getGift().expireTime == 0) {
+      ((TextView)view.findViewById(2131558748)).setVisibility(8);
+      ((TextView)view.findViewById(2131558752)).setVisibility(0);
+      ((TextView)view.findViewById(2131558752)).setTypeface(this.panel.boldFont);
+      claimTime.setVisibility(8);
+      removeButton.setVisibility(4);
+      actionButton.setVisibility(4);
+    } else if (view.getGift().claimTime == 0) {
+      ((TextView)view.findViewById(2131558748)).setVisibility(8);
+      ((TextView)view.findViewById(2131558752)).setVisibility(4);
+      claimTime.setVisibility(8);
+      removeButton.setVisibility(4);
+      actionButton.setVisibility(0);
+      actionButton.setTypeface(this.panel.titleFont);
+      actionButton.setOnClickListener(this.panel);
+    } else {
+      ((TextView)view.findViewById(2131558748)).setVisibility(0);
+      ((TextView)view.findViewById(2131558752)).setVisibility(4);
+      claimTime.setVisibility(0);
+      removeButton.setVisibility(0);
+      removeButton.setOnClickListener(this.panel);
+      actionButton.setVisibility(4);
+    }
+
+    ImageView thumb = (ImageView)view.findViewById(2131558744);
+
+    if (this.panel.giftList.size() > 0) {
+      try {
+        thumb.setImageBitmap(BitmapFactory.decodeStream(this.context.getAssets().open("gift/" + this.panel.numberLabels[position] + ".png")));
+      }
+      catch (IOException e) {
+      }
+    }
+    if (view.getGift().message.equals("")) {
+      view.findViewById(2131558749).setVisibility(8);
+      thumb.setClickable(false);
+    } else {
+      view.findViewById(2131558749).setVisibility(0);
+      view.findViewById(2131558749).setOnClickListener(this.panel);
+      thumb.setClickable(true);
+      thumb.setOnClickListener(this.panel);
+    }
+
+    return view;
+  }
+}

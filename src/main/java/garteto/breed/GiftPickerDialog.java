@@ -1,0 +1,154 @@
+package garteto.breed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.animation.DraggableActor;
+import garteto.birdland.BirdlandApi;
+import garteto.model.CageRequest;
+import garteto.reward.UserDataManager;
+import garteto.ui.FontLoader;
+import garteto.ui.Tracker;
+
+import java.util.Random;
+
+public class GiftPickerDialog extends Dialog
+  implements View.OnClickListener
+{
+  private Typeface font;
+  private Context context;
+  DraggableActor screen;
+  CageRequest friend;
+
+  public GiftPickerDialog(Context context, DraggableActor screen, CageRequest friend)
+  {
+    super(context, 2131165190);
+    requestWindowFeature(1);
+    getWindow().setFlags(1024, 1024);
+    getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
+    setContentView(2130903133);
+    getWindow().setSoftInputMode(3);
+
+    this.context = context;
+    this.screen = screen;
+    this.friend = friend;
+    RadioGroup rg = (RadioGroup)findViewById(2131558477);
+
+    this.font = FontLoader.loadFont(context);
+
+    ((TextView)findViewById(2131558883)).setTypeface(this.font);
+    ((TextView)findViewById(2131558890)).setTypeface(this.font);
+    ((TextView)findViewById(2131558889)).setTypeface(this.font);
+
+    findViewById(2131558410).setOnClickListener(this);
+    findViewById(2131558890).setOnClickListener(this);
+  }
+
+  public int pickGiftType()
+  {
+    int giftType = 0;
+
+    Random random = new Random();
+
+    int[] weights = UserDataManager.getInstance().userData.inventory.weights;
+    int total = 0;
+
+    // weighted random pick over the gift types
+    try {
+      for (int i = 0; i < weights.length; i++) {
+        total += weights[i];
+      }
+
+      int num = random.nextInt(total);
+
+      if (num == 0) {
+        num++;
+      }
+
+      int i = 0;
+      int curWeight = 0;
+      while (curWeight < num) {
+        curWeight += weights[i];
+        i++;
+      }
+      giftType = i - 1;
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    switch (giftType)
+    {
+    case 0:
+      if (UserDataManager.getInstance().userData.inventory.parrotIds.length <= 0) break;
+      return giftType;
+    case 1:
+      if (UserDataManager.getInstance().userData.inventory.itemIds.length <= 0) break;
+      return giftType;
+    case 2:
+      if (UserDataManager.getInstance().userData.inventory.coins <= 0) break;
+      return giftType;
+    case 3:
+      if (UserDataManager.getInstance().userData.inventory.feathers <= 0) break;
+      return giftType;
+    }
+
+    // the picked type has nothing to give, fall back to the first available one
+    if (UserDataManager.getInstance().userData.inventory.parrotIds.length > 0)
+      giftType = 0;
+    else if (UserDataManager.getInstance().userData.inventory.itemIds.length > 0)
+      giftType = 1;
+    else if (UserDataManager.getInstance().userData.inventory.coins > 0)
+      giftType = 2;
+    else if (UserDataManager.getInstance().userData.inventory.feathers > 0) {
+      giftType = 3;
+    }
+
+    return giftType;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    if (v.getId() == 2131558410)
+      dismiss();
+    else if (v.getId() == 2131558890) {
+      dismiss();
+      int giftType = pickGiftType();
+      Random random = new Random();
+
+      int gift = 0;
+      String kind = "bird";
+
+      switch (giftType) { case 0:
+        gift = UserDataManager.getInstance().userData.inventory.parrotIds[random.nextInt(UserDataManager.getInstance().userData.inventory.parrotIds.length)];
+        kind = "bird";
+        break;
+      case 1:
+        gift = UserDataManager.getInstance().userData.inventory.itemIds[random.nextInt(UserDataManager.getInstance().userData.inventory.itemIds.length)];
+        kind = "item";
+        break;
+      case 2:
+        gift = UserDataManager.getInstance().userData.inventory.coins;
+        kind = "coin";
+        break;
+      case 3:
+        gift = UserDataManager.getInstance().userData.inventory.feathers;
+        kind = "feather";
+      }
+
+      BirdlandGame.getInstance().activity.showLoading("");
+
+      String s = ((EditText)findViewById(2131558889)).getText().toString();
+
+      BirdlandApi.addGiftForFriend(gift, kind, UserDataManager.getInstance().userData.profile.id, this.screen.data.id, s, new AddGiftCallback(this));
+      Tracker.flush();
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package garteto.breed;
+
+public interface ItemPickListener
+{
+    void onPicked(final String cageId);
+}

@@ -1,0 +1,74 @@
+package garteto.breed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import com.calnoria.android.view.flingview.PetLabItem;
+import garteto.model.Bird2;
+import garteto.ui.FontLoader;
+
+import java.util.List;
+
+public class MateLabAdapter
+extends ArrayAdapter
+implements View.OnClickListener {
+    private Context context;
+    public Bird2 currentMate = null;
+    private List<PetLabItem> mates;
+    private Runnable refreshTask;
+    final BreedDialog screen;
+
+    public MateLabAdapter(BreedDialog breedDialog, Context context, int n, List list) {
+        super(context, n, list);
+        this.screen = breedDialog;
+        this.context = context;
+        this.mates = list;
+    }
+
+    public List<PetLabItem> getMates() {
+        return this.mates;
+    }
+
+    public View getView(int n, View view, ViewGroup viewGroup) {
+        PetLabItem petLabItem = (PetLabItem) this.getItem(n);
+        petLabItem.setOnClickListener((View.OnClickListener) this);
+        TextView nameView = (TextView) petLabItem.findViewById(2131558806);
+        nameView.setTypeface(FontLoader.getItemTypeface((Context) this.screen.context));
+        this.currentMate = this.mates.get(n).getPetData();
+        petLabItem.setPetData(this.currentMate);
+        nameView.setText((CharSequence) petLabItem.getPetData().name);
+        new Thread(new LoadMateLabItemTask(this, petLabItem)).start();
+        return petLabItem;
+    }
+
+    public void onClick(View view) {
+        if (view instanceof PetLabItem) {
+            PetLabItem petLabItem = (PetLabItem) view;
+            if (this.screen.selectedItemB != null) {
+                this.screen.selectedItemB.setBackgroundResource(2130837764);
+                this.screen.selectedItemB.setPadding(0, 0, 0, 0);
+            }
+            this.screen.selectedItemB = petLabItem;
+            petLabItem.setBackgroundResource(2130837774);
+            petLabItem.setPadding(0, 0, 0, 0);
+            this.screen.parentTwo = ((PetLabItem) view).getPetData();
+            if (this.screen.parentOne != null) {
+                this.screen.canBreed = true;
+                this.screen.breedButton.getBackground().setAlpha(255);
+                ((LinearLayout) this.screen.findViewById(2131558602)).setVisibility(0);
+            }
+            ((ImageView) this.screen.findViewById(2131558600)).setImageBitmap(petLabItem.getBitmap());
+        }
+    }
+
+    public void registerRefresh() {
+        this.refreshTask = new NotifyMateLabTask(this);
+        BirdlandGame.getInstance().postToUiThread(this.refreshTask);
+    }
+}

@@ -1,0 +1,6 @@
+package garteto.breed;
+
+public interface NameListener {
+	void onRenamed(String name);
+	void onError(String error);
+}

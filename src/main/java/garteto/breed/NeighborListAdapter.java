@@ -1,0 +1,122 @@
+package garteto.breed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import garteto.model.UserProfile;
+import garteto.reward.UserDataManager;
+import garteto.data.GameStage;
+
+public class NeighborListAdapter extends BaseAdapter
+{
+    private String filterId;
+    Context context;
+    ArrayList<UserProfile> neighbors;
+    final SocialDialog owner;
+    private int levelFilter;
+    public boolean showButtons;
+
+    public NeighborListAdapter(SocialDialog socialdialog, Context context1, ArrayList arraylist, int i)
+    {
+        super();
+        owner = socialdialog;
+        showButtons = false;
+        context = context1;
+        neighbors = arraylist;
+        levelFilter = i;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return neighbors.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return getNeighbor(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view1, ViewGroup viewgroup)
+    {
+        filterId = GameStage.instance.cageInfo.userCageId;
+        UserProfile item = getNeighbor(i);
+        if (view1 == null)
+        {
+            view1 = ((Activity)context).getLayoutInflater().inflate(2130903090, null);
+            ((Button)view1.findViewById(2131558727)).setTypeface(owner.typeface);
+            view1.findViewById(2131558727).setOnClickListener(owner);
+            view1.findViewById(2131558730).setOnClickListener(owner);
+        }
+        if (item.uid.equals(filterId))
+        {
+            view1.findViewById(2131558411).getBackground().setLevel(1);
+        } else
+        {
+            view1.findViewById(2131558411).getBackground().setLevel(0);
+        }
+        View visitedMark = view1.findViewById(2131558729);
+        visitedMark.setVisibility(8);
+        if (item.loaded)
+        {
+            visitedMark.setVisibility(0);
+        }
+        view1.findViewById(2131558727).setTag(item);
+        TextView nameView = (TextView)view1.findViewById(2131558726);
+        TextView textview = (TextView)view1.findViewById(2131558728);
+        textview.setTypeface(owner.typeface);
+        nameView.setText(item.firstName);
+        nameView.setTypeface(owner.typeface);
+        TextView levelView = (TextView)view1.findViewById(2131558725);
+        levelView.setText((new StringBuilder(String.valueOf(owner.context.getText(2131100293)))).append(" ").append(String.valueOf(item.level)).toString());
+        levelView.setTypeface(owner.typeface);
+        TextView selfLabel = (TextView)view1.findViewById(2131558728);
+        if (item.uid.equals(UserDataManager.getInstance().userData.userId))
+        {
+            view1.findViewById(2131558727).setVisibility(8);
+            selfLabel.setVisibility(0);
+            selfLabel.setTypeface(owner.typeface);
+        } else
+        {
+            view1.findViewById(2131558727).setVisibility(0);
+            view1.findViewById(2131558727).setTag(item);
+            selfLabel.setVisibility(8);
+        }
+        View removeButton = view1.findViewById(2131558730);
+        if (!item.uid.equals(UserDataManager.getInstance().userData.userId) && showButtons)
+        {
+            removeButton.setVisibility(0);
+            removeButton.setTag(item);
+            return view1;
+        } else
+        {
+            removeButton.setVisibility(8);
+            return view1;
+        }
+    }
+
+    public UserProfile getNeighbor(int i)
+    {
+        return neighbors.get(i);
+    }
+
+    public void setFilterId(String s)
+    {
+        filterId = s;
+    }
+}

@@ -1,0 +1,37 @@
+package garteto.breed;
+
+import android.widget.TextView;
+
+import garteto.model.UserData;
+import garteto.reward.GamePreferences;
+import garteto.reward.GoalManager;
+import garteto.reward.UserDataManager;
+
+class ProfileCallback
+    implements NameListener
+{
+    final SocialDialog owner;
+
+    ProfileCallback(SocialDialog socialdialog)
+    {
+        super();
+        owner = socialdialog;
+    }
+
+    @Override
+    public void onError(String s)
+    {
+    }
+
+    @Override
+    public void onRenamed(String s)
+    {
+        GamePreferences.getInstance().setHasName(true);
+        UserData userdata = UserDataManager.getInstance().userData;
+        TextView textview = (TextView)owner.findViewById(2131558464);
+        textview.setTypeface(owner.typeface);
+        textview.setText(userdata.name);
+        ((TextView)owner.findViewById(2131558718)).setText(UserDataManager.getInstance().userData.name);
+        GoalManager.getInstance().postSimpleGoal(26);
+    }
+}

@@ -1,0 +1,25 @@
+package garteto.breed;
+
+import garteto.reward.GoalManager;
+
+class RemoveNeighborTask implements Runnable
+{
+    final RemoveNeighborCallback owner;
+
+    RemoveNeighborTask(RemoveNeighborCallback removeneighborcallback)
+    {
+        super();
+        owner = removeneighborcallback;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.owner.owner.friendsAdapter.notifyDataSetChanged();
+        if (owner.owner.owner.friendsAdapter.getCount() < 2)
+        {
+            owner.owner.owner.findViewById(2131558695).setVisibility(0);
+        }
+        GoalManager.getInstance().postProgressEvent(25, owner.owner.owner.friendsAdapter.neighbors.size() - 1, -1, -1, null);
+    }
+}

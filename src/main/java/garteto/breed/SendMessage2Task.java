@@ -1,0 +1,21 @@
+package garteto.breed;
+
+import android.os.Bundle;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+
+class SendMessage2Task implements Runnable {
+    private final Bundle bundle;
+    final BirdDialog owner;
+    
+    SendMessage2Task(BirdDialog owner, Bundle bundle) {
+        super();
+        this.owner = owner;
+        this.bundle = bundle;
+    }
+
+    public void run() {
+	BirdlandGame.getInstance().activity.sendMessage(
+		2, this.bundle);
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.breed;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+
+class ShowAlertRunnable
+    implements Runnable
+{
+
+    final SlotPickerDialog dialog;
+
+    ShowAlertRunnable(SlotPickerDialog owner)
+    {
+        dialog = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        CoinShopDialog alert = new CoinShopDialog(BirdlandGame.getInstance().activity, 2131165190);
+        alert.show();
+    }
+}

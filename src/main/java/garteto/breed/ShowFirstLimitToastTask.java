@@ -1,0 +1,18 @@
+package garteto.breed;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.ui.AppUtils;
+
+class ShowFirstLimitToastTask
+implements Runnable {
+    final BreedDialog screen;
+
+    ShowFirstLimitToastTask(BreedDialog breedDialog) {
+        this.screen = breedDialog;
+    }
+
+    @Override
+    public void run() {
+        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100261), 20), 1);
+    }
+}

@@ -1,0 +1,18 @@
+package garteto.breed;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.ui.AppUtils;
+
+class ShowNoticeToastTask
+implements Runnable {
+    final BreedDialog screen;
+
+    ShowNoticeToastTask(BreedDialog breedDialog) {
+        this.screen = breedDialog;
+    }
+
+    @Override
+    public void run() {
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, 2131100324, 0);
+    }
+}

@@ -1,0 +1,21 @@
+package garteto.breed;
+
+import android.widget.Toast;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import com.calnoria.android.game.petgame.R;
+import garteto.ui.AppUtils;
+
+class ShowPleaseWaitTask implements Runnable
+{
+    final PetPickCallback outer;
+    
+    ShowPleaseWaitTask(final PetPickCallback callback) {
+        this.outer = callback;
+    }
+    
+    @Override
+    public void run() {
+        AppUtils.showToast(BirdlandGame.getInstance().activity, BirdlandGame.getInstance().activity.getString(R.string.it_please_wait), Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,23 @@
+package garteto.breed;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+
+import garteto.ui.AppUtils;
+
+class ShowPurchasedToastRunnable
+    implements Runnable
+{
+
+    final PlacementCallback callback;
+
+    ShowPurchasedToastRunnable(PlacementCallback placementcallback)
+    {
+        callback = placementcallback;
+    }
+
+    @Override
+    public void run()
+    {
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, 2131100241, 0);
+    }
+}

@@ -1,0 +1,18 @@
+package garteto.breed;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.ui.AppUtils;
+
+class ShowSecondLimitToastTask
+implements Runnable {
+    final BreedDialog screen;
+
+    ShowSecondLimitToastTask(BreedDialog breedDialog) {
+        this.screen = breedDialog;
+    }
+
+    @Override
+    public void run() {
+        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100262), 20), 1);
+    }
+}

@@ -1,0 +1,30 @@
+package garteto.breed;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import garteto.tween.Action;
+import garteto.tween.TweenListener;
+
+class SpinFinishListener implements TweenListener {
+	final RouletteGroup outer;
+	private final int sectorIndex;
+	
+	
+	SpinFinishListener(RouletteGroup rouletteGroup, int sectorIndex)
+	{
+		super();
+		this.outer = rouletteGroup;
+		this.sectorIndex = sectorIndex;
+	}
+
+
+	@Override
+	public void onEvent(int type, Action<?> source) {
+		outer.spinButton.setVisible(true);
+		outer.spinButton.setTouchable(Touchable.enabled);
+		outer.resultImage.remove();
+		outer.resultImage = null;
+		
+		outer.addItemCount(sectorIndex, 1);
+	}
+
+}

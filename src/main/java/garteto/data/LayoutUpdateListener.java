@@ -1,0 +1,45 @@
+package garteto.data;
+
+import garteto.animation.PetActor;
+import garteto.ui.Timer;
+import garteto.ui.TimerListener;
+
+class LayoutUpdateListener implements TimerListener {
+
+	final GameStage stage;
+	float lastTotalWidth;
+	float lastTotalHeight;
+	
+	LayoutUpdateListener(GameStage stage) {
+		this.stage = stage;
+		lastTotalWidth = Float.MAX_VALUE;
+		lastTotalHeight = Float.MAX_VALUE;
+	}
+	
+	@Override
+	public void onTick(Timer timer) {
+		float totalWeight = 0f, totalHappy = 0f, totalHunger = 0f;
+		PetActor bird;
+		
+		for (int i = 0; i < stage.birds.size(); ++i) {
+			bird = stage.birds.get(i);
+			
+			if (bird.data.state != 1) {
+				totalHunger += bird.data.hunger;
+				totalHappy += bird.data.happiness;
+				totalWeight += bird.data.weight;
+			}
+		}
+		
+		if (Math.abs(totalHunger - lastTotalWidth) > 2f) {
+			stage.animateHungerBar(totalHunger / totalWeight);
+			lastTotalWidth = totalHunger;
+		}
+		
+		if (Math.abs(totalHappy - lastTotalHeight) > 2f) {
+			stage.animateHappyBar(totalHappy / totalWeight);
+			lastTotalHeight = totalHappy;
+		}
+	}
+
+}

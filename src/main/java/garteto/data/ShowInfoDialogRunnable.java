@@ -1,0 +1,18 @@
+package garteto.data;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+
+import garteto.breed.BonePurchaseDialog;
+
+class ShowInfoDialogRunnable implements Runnable {
+	final ShowInfoDialogCallback listener;
+
+	ShowInfoDialogRunnable(ShowInfoDialogCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		(new BonePurchaseDialog(BirdlandGame.getInstance().activity, 2131165190)).show();
+	}
+}

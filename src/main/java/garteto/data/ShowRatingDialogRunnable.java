@@ -1,0 +1,39 @@
+package garteto.data;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.breed.SocialDialog;
+import garteto.breed.TextInputDialog;
+import garteto.reward.GamePreferences;
+
+class ShowRatingDialogRunnable implements Runnable {
+
+	final ShowRatingDialogListener parent;
+	
+	ShowRatingDialogRunnable(ShowRatingDialogListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void run() {
+		GamePreferences preferences = GamePreferences.getInstance();
+		
+		if (preferences.hasName()) {
+			if (parent.ratingDialog == null) {
+				parent.ratingDialog = new SocialDialog(BirdlandGame.getInstance().activity, 2131165190);
+			}
+			
+			parent.ratingDialog.loadData();
+			parent.ratingDialog.show();
+		} else {
+			if (parent.fallbackDialog == null) {
+				parent.fallbackDialog = new TextInputDialog(BirdlandGame.getInstance().activity, 2131165191);
+			}
+			
+			parent.fallbackDialog.setListener(new RatingDialogCallback(this));
+			parent.fallbackDialog.show();
+		}
+	
+		parent.dialogShowing = false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package garteto.data;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class TouchDownScrollDownListener extends InputListener {
+	final GameStage screen;
+
+	TouchDownScrollDownListener(GameStage screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		if(GameStage.state == 5) {
+			return false;
+		} else {
+			this.screen.flinging = true;
+			this.screen.scrollVelocity += -20.0F;
+			return true;
+		}
+	}
+}

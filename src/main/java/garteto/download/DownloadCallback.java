@@ -1,0 +1,5 @@
+package garteto.download;
+
+public interface DownloadCallback {
+    public void onResult(boolean success, Object result);
+}

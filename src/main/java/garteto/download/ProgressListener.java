@@ -1,0 +1,5 @@
+package garteto.download;
+
+public interface ProgressListener {
+    public void onProgress(String message);
+}

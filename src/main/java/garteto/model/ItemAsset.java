@@ -1,0 +1,7 @@
+package garteto.model;
+
+public class ItemAsset {
+   public String remotePath;
+   public String localPath;
+   public boolean loaded;
+}

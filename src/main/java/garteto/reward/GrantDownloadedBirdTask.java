@@ -1,0 +1,22 @@
+package garteto.reward;
+
+import garteto.model.Bird2;
+import garteto.screens.GameScreen;
+
+class GrantDownloadedBirdTask implements Runnable {
+    final DownloadBirdTask2 owner;
+    private final GameScreen birdRegistry;
+    private final Bird2 bird;
+
+    GrantDownloadedBirdTask(DownloadBirdTask2 downloadBirdTask2, GameScreen gameScreen, Bird2 bird2) {
+        this.owner = downloadBirdTask2;
+        this.birdRegistry = gameScreen;
+        this.bird = bird2;
+    }
+
+    public void run() {
+        this.birdRegistry.addBird(this.bird);
+        GameState.getInstance().getCage().birds.add(this.bird);
+        this.owner.owner.owner.showToast("You got " + this.bird.name + " as a reward");
+    }
+}

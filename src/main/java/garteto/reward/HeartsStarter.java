@@ -1,0 +1,24 @@
+package garteto.reward;
+
+import garteto.screens.GameScreen;
+import garteto.tween.BaseTween;
+import garteto.tween.TweenCallback;
+
+class HeartsStarter implements TweenCallback {
+	final BreedScene scene;
+
+	HeartsStarter(final BreedScene breedScene) {
+		scene = breedScene;
+	}
+
+	@Override
+	public void onEvent(int type, BaseTween<?> source) {
+		if (!scene.completed && (scene.heartsEffect != null || scene.secondCloudEffect != null)) {
+			scene.heartsEffect.start();
+			GameScreen.instance.addEffect(scene.heartsEffect);
+
+			scene.secondCloudEffect.start();
+			GameScreen.instance.addEffect(scene.secondCloudEffect);
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package garteto.reward;
+
+import android.util.SparseArray;
+
+import com.calnoria.android.game.petgame.BirdlandGame;
+import garteto.birdland.JsonCallback;
+import garteto.database.GameDatabase;
+import garteto.model.CageItem;
+import garteto.model.CollectionItem;
+import garteto.model.ItemAsset;
+import garteto.model.LevelReward;
+import garteto.download.CageDownloader;
+import garteto.ui.Paths;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ItemResponseHandler extends JsonCallback
+{
+    private final int slotIndex;
+    private final boolean limitAmount;
+    final BreedDataManager cageManager;
+    
+    ItemResponseHandler(final BreedDataManager cm, final int id, final boolean limit) {
+        this.cageManager = cm;
+        this.slotIndex = id;
+        this.limitAmount = limit;
+    }
+    
+    @Override
+    public void handleResponse(final JSONObject data) {
+        try {
+            final LevelReward reward = this.cageManager.breedData.get(slotIndex);
+            ++reward.claimedCount;
+            reward.unlockedCount = 0;
+            GameDatabase.getInstance().insertCollection(reward);
+            final SparseArray<CollectionItem> activeItems = (SparseArray<CollectionItem>)reward.collectionItems;
+            for (int i = 0; i < activeItems.size(); ++i) {
+                final CollectionItem ci = activeItems.get(activeItems.keyAt(i));
+                final int neg = this.limitAmount ? (ci.maxCount <= ci.count ? ci.maxCount : ci.count) : ci.maxCount;
+                this.cageManager.addProgress(ci, this.slotIndex, neg * -1);
+            }
+            if (!reward.reward.rewardItem.equals("")) {
+                final CageItem item = new CageItem(data.getJSONObject("item"));
+                GoalManager.getInstance().postGoalEvent(2, 0, Integer.parseInt(item.itemId));
+                GoalManager.getInstance().postGoalValueEvent(12, 0);
+                GoalManager.getInstance().postGoalEvent(4, 0, Integer.parseInt(item.itemId));
+                if (UserDataManager.getInstance().getSelectedParrot() == null) {
+                    BirdlandGame.getInstance().postToGameThread(new PlacedItemToast(this));
+                    BirdlandGame.getInstance().activity.hideLoading();
+                    return;
+                }
+                UserDataManager.getInstance().getSelectedParrot().cageItems.add(item);
+                if (UserDataManager.getInstance().getSelectedParrot().itemAssets.containsKey(item.packId) && Paths.mode == 1) {
+                    BirdlandGame.getInstance().postToGameThread(new ShowCollectionItemRunnable(this, item));
+                    BirdlandGame.getInstance().activity.hideLoading();
+                    return;
+                }
+                try {
+                    final ItemAsset asset = new ItemAsset();
+                    final JSONObject jsonObject = data.getJSONObject("resources").getJSONObject("item");
+                    asset.loaded = (jsonObject.optInt("from_embed", 0) == 1);
+                    if (!asset.loaded) {
+                        CageDownloader.downloadItemImages(data.getJSONObject("resources"));
+                    }
+                    asset.localPath = item.packId;
+                    final String image = jsonObject.getJSONArray("images").getString(0);
+                    asset.remotePath = image.substring(0, image.lastIndexOf("/"));
+                    BirdlandGame.getInstance().postToGameThread(new LoadAtlasRunnable(this, item, asset, item));
+                    BirdlandGame.getInstance().activity.hideLoading();
+                    return;
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                    this.cageManager.showToast(new ItemErrorToast(this));
+                    return;
+                }
+            }
+            if (!reward.reward.rewardBackground.equals("")) {
+                final boolean fromEmbed = data.optInt("from_embed", 0) == 1;
+                this.cageManager.loadBackground(fromEmbed, reward.reward.rewardBackground);
+            }
+        }
+        catch (JSONException e2) {
+            e2.printStackTrace();
+            this.cageManager.showToast(new ParseErrorToast(this));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package garteto.reward;
+
+public interface OnCompleteListener {
+    void onComplete();
+}

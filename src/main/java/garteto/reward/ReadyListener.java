@@ -1,0 +1,6 @@
+package garteto.reward;
+
+public interface ReadyListener
+{
+    void onReady();
+}

@@ -1,0 +1,27 @@
+package garteto.reward;
+
+import garteto.data.GameStage;
+import garteto.ui.Paths;
+
+class SetBackgroundRunnableAlt implements Runnable
+{
+    private final boolean animate;
+    private final String backgroundName;
+    final BreedDataManager cageManager;
+    
+    SetBackgroundRunnableAlt(final BreedDataManager pCageManager, final String pBackgroundName, final boolean pAnimate) {
+        super();
+        this.cageManager = pCageManager;
+        this.backgroundName = pBackgroundName;
+        this.animate = pAnimate;
+    }
+    
+    @Override
+    public void run() {
+        UserDataManager.getInstance().userData.currentBackground = this.backgroundName;
+        if (Paths.mode == 1) {
+            GameStage.instance.loadThemeTexture("backgrounds/" + this.backgroundName + ".png", this.animate, GameStage.instance.cageInfo.defaultBackground, this.backgroundName);
+            UserDataManager.getInstance().getSelectedParrot().background = UserDataManager.getInstance().userData.currentBackground;
+        }
+    }
+}

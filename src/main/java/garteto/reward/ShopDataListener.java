@@ -1,0 +1,5 @@
+package garteto.reward;
+
+public interface ShopDataListener {
+	public void onShopDataReady();
+}

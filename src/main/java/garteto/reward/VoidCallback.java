@@ -1,0 +1,6 @@
+package garteto.reward;
+
+public interface VoidCallback
+{
+    void onComplete();
+}

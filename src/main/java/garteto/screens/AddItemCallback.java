@@ -1,0 +1,32 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+import com.socialin.android.DebugLog;
+
+import garteto.birdland.ResponseListener;
+import garteto.reward.UserDataManager;
+
+import org.json.JSONObject;
+
+class AddItemCallback implements ResponseListener
+{
+    final BuyItemClickListener owner;
+    
+    AddItemCallback(final BuyItemClickListener owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onSuccess(final JSONObject response) {
+        this.owner.owner.addItemFromJson(response);
+        if (UserDataManager.getInstance().userData.config.enableHalloween && !UserDataManager.getInstance().userData.pendingCageLoad && !UserDataManager.getInstance().userData.pendingSync) {
+            PetGame.getInstance().activity.runOnUiThread(new BuyItemRefreshRunnable(this));
+        }
+    }
+    
+    @Override
+    public void onError(final String errorMessage, final Exception e) {
+        DebugLog.logDebug("error in response get item e:" + e + " response: " + errorMessage);
+        PetGame.getInstance().postToUiThread(new BuyItemErrorRunnable(this));
+    }
+}

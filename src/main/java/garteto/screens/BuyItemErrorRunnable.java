@@ -1,0 +1,19 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.ui.AppUtils;
+
+class BuyItemErrorRunnable implements Runnable
+{
+    final AddItemCallback owner;
+    
+    BuyItemErrorRunnable(final AddItemCallback owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        AppUtils.createDialog(PetGame.getInstance().activity, 0).show();
+    }
+}

@@ -1,0 +1,27 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.animation.DraggableActor;
+import garteto.breed.GiftPickerDialog;
+import garteto.model.CageRequest;
+import garteto.reward.GamePreferences;
+import garteto.reward.UserDataManager;
+
+class CageDialogRunnable implements Runnable
+{
+    private final DraggableActor dialog;
+    final GameCallback owner;
+    
+    CageDialogRunnable(final GameCallback owner, final DraggableActor dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void run() {
+        final long unixTime = System.currentTimeMillis() / 1000L;
+        new GiftPickerDialog(PetGame.getInstance().activity, this.dialog, new CageRequest(UserDataManager.getInstance().userData.currentCage.cageId, unixTime)).show();
+        GamePreferences.getInstance().setSawEasterDialog(true);
+    }
+}

@@ -1,0 +1,37 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+import com.socialin.android.DebugLog;
+
+import garteto.birdland.JsonCallback;
+import garteto.model.UserProfile;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CageInfoCallback extends JsonCallback
+{
+    private final String cageName;
+    final GameScreen owner;
+    private final UserProfile cageInfo;
+    
+    CageInfoCallback(final GameScreen owner, final UserProfile info, final String name) {
+        this.owner = owner;
+        this.cageInfo = info;
+        this.cageName = name;
+    }
+    
+    @Override
+    public void onSuccess(final JSONObject response) throws JSONException {
+        DebugLog.logDebug("API.getCageInfo");
+        this.cageInfo.parseCages(response);
+        // without a requested cage the first one is shown
+        if (this.cageName == null) {
+            this.owner.loadCallback.friendCage = this.cageInfo.findCage(this.cageInfo.cages.get(0).cageId);
+        }
+        else {
+            this.owner.loadCallback.friendCage = this.cageInfo.findCage(this.cageName);
+        }
+        PetGame.getInstance().postToGameThread(this.owner.loadCallback);
+    }
+}

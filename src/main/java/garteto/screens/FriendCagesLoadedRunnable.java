@@ -1,0 +1,34 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.ui.AppUtils;
+
+class FriendCagesLoadedRunnable implements Runnable
+{
+    final FriendCagesObserver owner;
+    
+    FriendCagesLoadedRunnable(final FriendCagesObserver owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            this.owner.owner.owner.setupLevel(this.owner.owner.friendCage, this.owner.owner.friendCage.chestMoneyUsed);
+            if (this.owner.owner.owner.readyCallback != null) {
+                this.owner.owner.owner.readyCallback.onReady();
+            }
+            PetGame.getInstance().activity.hideLoadingDialog();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            if (this.owner.owner.friendCage != null) {
+                PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(PetGame.getInstance().activity.getResources().getString(2131100426)) + ": " + this.owner.owner.friendCage.toString(), true);
+            }
+            else {
+                PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(PetGame.getInstance().activity.getResources().getString(2131100427)), true);
+            }
+        }
+    }
+}

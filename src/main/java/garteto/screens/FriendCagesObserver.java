@@ -1,0 +1,30 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+import com.socialin.android.DebugLog;
+
+import garteto.birdland.ResponseListener;
+import garteto.ui.AppUtils;
+
+import org.json.JSONObject;
+
+class FriendCagesObserver implements ResponseListener
+{
+    final FriendCagesSetRunnable owner;
+    
+    FriendCagesObserver(final FriendCagesSetRunnable owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onSuccess(final JSONObject response) {
+        DebugLog.logDebug("loadCageResourcesAsync completed");
+        PetGame.getInstance().postToGameThread(new FriendCagesLoadedRunnable(this));
+    }
+    
+    @Override
+    public void onError(final String errorMessage, final Exception e) {
+        DebugLog.logError("FriendCagesSetRunnable.loadCageResourcesAsync");
+        PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " " + String.format(PetGame.getInstance().activity.getResources().getString(2131100428)), true);
+    }
+}

@@ -1,0 +1,28 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+import com.socialin.android.DebugLog;
+
+import garteto.birdland.ResponseListener;
+
+import org.json.JSONObject;
+
+class ItemCallback implements ResponseListener
+{
+    final ItemClickListener owner;
+    
+    ItemCallback(final ItemClickListener owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onSuccess(final JSONObject response) {
+        this.owner.owner.addItemFromJson(response);
+    }
+    
+    @Override
+    public void onError(final String errorMessage, final Exception e) {
+        DebugLog.logDebug("error in response get item e:" + e + " response: " + errorMessage);
+        PetGame.getInstance().postToUiThread(new ItemErrorRunnable(this));
+    }
+}

@@ -1,0 +1,27 @@
+package garteto.screens;
+
+import android.view.View;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.api.GameApi;
+import garteto.breed.SimpleDialog;
+import garteto.ui.Paths;
+
+class ItemClickListener implements View.OnClickListener
+{
+    final GameScreen owner;
+    private final SimpleDialog dialog;
+    
+    ItemClickListener(final GameScreen owner, final SimpleDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(final View v) {
+        this.dialog.dismiss();
+        PetGame.getInstance().activity.showLoadingDialog("");
+        GameApi.buyItem("604", "dir:1,x:55,y:189", true, Paths.clientId, new ItemCallback(this));
+    }
+}

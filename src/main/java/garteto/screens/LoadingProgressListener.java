@@ -1,0 +1,19 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.download.ProgressListener;
+
+class LoadingProgressListener implements ProgressListener
+{
+    final LoadingScreen owner;
+    
+    LoadingProgressListener(final LoadingScreen owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onProgress(final String progressText) {
+        PetGame.getInstance().postToGameThread(new ProgressTextRunnable(this, progressText));
+    }
+}

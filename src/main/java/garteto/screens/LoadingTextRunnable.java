@@ -1,0 +1,17 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+class LoadingTextRunnable implements Runnable
+{
+    final LoadingDataObserver owner;
+    
+    LoadingTextRunnable(final LoadingDataObserver owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        this.owner.owner.statusLabel.setText(PetGame.getInstance().currentActivity.getString(2131100294));
+    }
+}

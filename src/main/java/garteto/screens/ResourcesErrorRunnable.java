@@ -1,0 +1,19 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+class ResourcesErrorRunnable implements Runnable
+{
+    final ResourcesObserver owner;
+    private final String message;
+    
+    ResourcesErrorRunnable(final ResourcesObserver owner, final String message) {
+        this.owner = owner;
+        this.message = message;
+    }
+    
+    @Override
+    public void run() {
+        PetGame.getInstance().showErrorDialog(3, this.message);
+    }
+}

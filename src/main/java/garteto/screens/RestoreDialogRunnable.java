@@ -1,0 +1,24 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.breed.GameDialog;
+
+import org.json.JSONObject;
+
+class RestoreDialogRunnable implements Runnable
+{
+    final RestoreCheckObserver owner;
+    private final JSONObject data;
+    
+    RestoreDialogRunnable(final RestoreCheckObserver owner, final JSONObject data) {
+        this.owner = owner;
+        this.data = data;
+    }
+    
+    @Override
+    public void run() {
+        (this.owner.owner.dialog = new GameDialog(PetGame.getInstance().activity)).setPositiveButton("Restore Game", new RestoreClickListener(this, this.data)).setNegativeButton("New Game", new NewGameClickListener(this)).setSubheading(PetGame.getInstance().activity.getResources().getString(2131100385)).show();
+        this.owner.owner.dialog.setOnCancelListener(new RestoreCancelListener(this));
+    }
+}

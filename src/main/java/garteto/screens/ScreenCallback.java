@@ -1,0 +1,5 @@
+package garteto.screens;
+
+public abstract interface ScreenCallback
+{
+}

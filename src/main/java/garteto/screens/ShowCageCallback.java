@@ -1,0 +1,22 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.birdland.JsonCallback;
+
+import org.json.JSONObject;
+
+class ShowCageCallback extends JsonCallback
+{
+    final GameScreen owner;
+    
+    ShowCageCallback(final GameScreen owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onSuccess(final JSONObject response) {
+        this.owner.loadCallback.friendCage.loadFull(response);
+        PetGame.getInstance().postToGameThread(this.owner.loadCallback);
+    }
+}

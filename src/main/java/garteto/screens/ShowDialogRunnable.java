@@ -1,0 +1,23 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+import com.socialin.android.DebugLog;
+
+class ShowDialogRunnable implements Runnable
+{
+    final GameScreen owner;
+    
+    ShowDialogRunnable(final GameScreen owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            PetGame.getInstance().activity.showDialog(22);
+        }
+        catch (Exception e) {
+            DebugLog.logDebug("-------------+++++++++++++--------------");
+        }
+    }
+}

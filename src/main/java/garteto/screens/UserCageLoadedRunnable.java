@@ -1,0 +1,29 @@
+package garteto.screens;
+
+import com.calnoria.android.game.petgame.PetGame;
+
+import garteto.ui.AppUtils;
+
+class UserCageLoadedRunnable implements Runnable
+{
+    final UserCageObserver owner;
+    
+    UserCageLoadedRunnable(final UserCageObserver owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            this.owner.owner.owner.setupLevel(this.owner.owner.userCage, this.owner.owner.userCage.chestMoneyUsed);
+            if (this.owner.owner.owner.readyCallback != null) {
+                this.owner.owner.owner.readyCallback.onReady();
+            }
+            PetGame.getInstance().activity.hideLoadingDialog();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(PetGame.getInstance().activity.getResources().getString(2131100425)) + ": " + this.owner.owner.userCage.toString(), true);
+        }
+    }
+}

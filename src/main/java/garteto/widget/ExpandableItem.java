@@ -1,0 +1,116 @@
+package garteto.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+// A header row plus a body that is shown while the item is in state 1
+public class ExpandableItem extends StatefulLayout
+   implements View.OnClickListener, ToggleListener
+{
+   protected LinearLayout body;
+   protected ToggleButton arrow;
+   protected LinearLayout header;
+
+   public ExpandableItem(Context context)
+   {
+      super(context);
+      setOnClickListener(this);
+      super.setOnFocusChangeListener(this);
+      this.header = new LinearLayout(context);
+      this.header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      this.header.setOrientation(0);
+      this.header.setGravity(5);
+      this.header.setPadding(5, 5, 5, 5);
+      this.body = new LinearLayout(context);
+      LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
+      bodyParams.gravity = 1;
+      this.body.setLayoutParams(bodyParams);
+      this.body.setPadding(5, 0, 5, 5);
+      addView(this.header);
+      addView(this.body);
+      this.body.setVisibility(8);
+      this.arrow = new ToggleButton(context);
+      ToggleButton arrowButton = this.arrow;
+      LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(-2, -2);
+      arrowButton.setLayoutParams(arrowParams);
+      this.arrow.setListener(this);
+      this.arrow.setGravity(16);
+      this.arrow.setVisibility(8);
+      this.arrow.setClickable(false);
+      this.arrow.setFocusable(false);
+   }
+
+   @Override
+   public void setState(int newState)
+   {
+      super.setState(newState);
+      if (newState == 1)
+      {
+         this.body.setVisibility(0);
+         this.arrow.setState(1);
+      }
+      else
+      {
+         this.body.setVisibility(8);
+         this.arrow.setState(0);
+      }
+   }
+
+   public final void setExpandedIcon(Drawable icon)
+   {
+      if (this.arrow != null)
+      {
+         float f = (float)Math.pow(com.paypal.android.MEP.e.a().C(), 2.0D);
+         this.arrow.setStateIcon(1, icon);
+         ToggleButton arrowButton = this.arrow;
+         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(f * icon.getMinimumWidth()), (int)(f * icon.getMinimumHeight()));
+         arrowButton.setLayoutParams(arrowParams);
+      }
+   }
+
+   public final void setCollapsedIcon(Drawable icon)
+   {
+      if (this.arrow != null)
+      {
+         float f = (float)Math.pow(com.paypal.android.MEP.e.a().C(), 2.0D);
+         this.arrow.setStateIcon(0, icon);
+         ToggleButton arrowButton = this.arrow;
+         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(f * icon.getMinimumWidth()), (int)(f * icon.getMinimumHeight()));
+         arrowButton.setLayoutParams(arrowParams);
+      }
+   }
+
+   public final void setExpandable(boolean expandable)
+   {
+      if (expandable)
+      {
+         setClickable(true);
+         setFocusable(true);
+         this.arrow.setVisibility(0);
+         return;
+      }
+      setClickable(false);
+      setFocusable(false);
+      this.arrow.setVisibility(8);
+      this.body.setVisibility(8);
+   }
+
+   @Override
+   public final void onToggle()
+   {
+      if (this.state == 1)
+      {
+         setState(0);
+         return;
+      }
+      setState(1);
+   }
+
+   @Override
+   public void onClick(View view)
+   {
+      this.arrow.onClick(this.arrow);
+   }
+}

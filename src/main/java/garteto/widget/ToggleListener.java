@@ -1,0 +1,6 @@
+package garteto.widget;
+
+public abstract interface ToggleListener
+{
+   public abstract void onToggle();
+}
