@@ -39,9 +39,9 @@ public class ActorFactory {
 
     public static ItemView createTypedActor(PlacedItem placedItem, Array<AtlasRegion> array, boolean z, WallpaperStage wallpaperStage) {
         ItemView item;
-        if (placedItem.slider) {
+        if (placedItem.food) {
             item = new Slider2(placedItem, array, wallpaperStage);
-        } else if (placedItem.paired) {
+        } else if (placedItem.animated) {
             item = new PairedItemView(placedItem, array, wallpaperStage);
         } else {
             item = new ItemView(placedItem, array, wallpaperStage);

@@ -52,6 +52,12 @@ public class AnimatedActor extends Actor {
 	protected ItemDef standVoiceEnd;
 	protected ItemDef standVoiceSound;
 
+	protected ItemDef landingStart;
+	protected ItemDef landingEnd;
+
+	protected ItemDef jumpStart;
+	protected ItemDef jumpEnd;
+
 	private float delayTimer;
 
 	protected ItemDef walkToStandEnd;
@@ -184,6 +190,10 @@ public class AnimatedActor extends Actor {
         this.playing = false;
     }
 
+    public void release() {
+        this.playing = true;
+    }
+
     // ---- Update method ----
 
 	@Override
@@ -266,6 +276,14 @@ public class AnimatedActor extends Actor {
 
 	public void setFrameDuration(float frameDuration) {
 		this.frameDuration = frameDuration;
+	}
+
+	public void addFrameEvent(ItemDef event) {
+		addEvent(event);
+	}
+
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
+		setFilter2(minFilter, magFilter);
 	}
 
 	public void setFilter2(TextureFilter minFilter, TextureFilter magFilter) {
@@ -488,6 +506,22 @@ public class AnimatedActor extends Actor {
 
 	public ItemDef getStandVoiceSound() {
 		return standVoiceSound;
+	}
+
+	public ItemDef getLandingStart() {
+		return landingStart;
+	}
+
+	public ItemDef getLandingEnd() {
+		return landingEnd;
+	}
+
+	public ItemDef getJumpStart() {
+		return jumpStart;
+	}
+
+	public ItemDef getJumpEnd() {
+		return jumpEnd;
 	}
 
 	public void parseAnimation(Attributes attr) {

@@ -9,7 +9,7 @@ class AssignAndResetAction implements ResultCallback {
 
     @Override
     public void onResult(AnimatedActor animatedActor, ItemDef itemDef) {
-        this.owner.setAnimationState(this.owner.currentAction.state);
+        this.owner.setAnimationState(this.owner.currentAction.maxFrame);
         this.owner.updateActions();
     }
 }

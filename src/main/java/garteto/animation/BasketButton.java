@@ -9,7 +9,7 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.reward.UserDataManager;
 import garteto.model.CageItem;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.ActorUtils;
 import garteto.ui.Paths;
 import garteto.ui.Timer;
@@ -23,27 +23,28 @@ public class BasketButton extends DraggableActor {
     private int remaining = 0;
 
     private AtlasRegion region;
+    int count;
 
     public BasketButton(CageItem data, Array<AtlasRegion> res) {
         super(data, res);
 
         // build mode 1 = main, 2 = christmas
-        if (UserDataManager.getInstance().userData.giftsByItem.get(Integer.parseInt(data.userItemId)) != null
-                || Paths.buildMode == 2) {
+        if (UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(data.userItemId)) != null
+                || Paths.mode == 2) {
             pending = true;
 
             region = data.atlas.findRegion("basketBtn");
             icon = new ClickableImage(region, data.atlas.findRegion("basketBtPressed"));
             ActorUtils.centerOn(icon, region, 0);
             icon.callback = new BasketButtonCallback(this);
-            if (Paths.buildMode == 1) {
-                remaining = UserDataManager.getInstance().userData.giftsByItem.get(Integer.parseInt(data.userItemId)).size();
+            if (Paths.mode == 1) {
+                remaining = UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(data.userItemId)).size();
                 timer = new Timer(20, false, false, new BasketTimerCallback(this));
-            } else if (Paths.buildMode == 2) {
+            } else if (Paths.mode == 2) {
                 remaining = MathUtils.random(1, 3);
             }
 
-            if (Paths.buildMode == 2 && !UserDataManager.getInstance().userData.settings.basketEnabled) {
+            if (Paths.mode == 2 && !UserDataManager.getInstance().userData.config.enableEaster) {
                 pending = false;
             }
             count = remaining;
@@ -53,14 +54,19 @@ public class BasketButton extends DraggableActor {
     }
 
 
+    public void updateCountLabel() {
+        frameIndex = count;
+        updateRegion();
+    }
+
     private void sendUseItem() {
         addListener(new BasketTouchListener(this));
     }
 
     public void refreshCount() {
-        if (Paths.buildMode == 1) {
-            if (UserDataManager.getInstance().userData.giftsByItem.get(Integer.parseInt(data.userItemId)) != null) {
-                remaining = UserDataManager.getInstance().userData.giftsByItem.get(Integer.parseInt(data.userItemId)).size();
+        if (Paths.mode == 1) {
+            if (UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(data.userItemId)) != null) {
+                remaining = UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(data.userItemId)).size();
             }
         } else {
             remaining = MathUtils.random(0, 3);
@@ -77,10 +83,10 @@ public class BasketButton extends DraggableActor {
     public void onKindChanged(int val) {
         boolean showToast;
 
-        if (Paths.buildMode == 2) {
+        if (Paths.mode == 2) {
             showToast = true;
         } else {
-            if (UserDataManager.getInstance().userData.giftsByItem.get(Integer.parseInt(this.data.userItemId)).size() < basketItems.size - 1) {
+            if (UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(this.data.userItemId)).size() < frames.size - 1) {
                 showToast = true;
             } else {
                 showToast = false;

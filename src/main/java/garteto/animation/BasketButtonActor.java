@@ -21,17 +21,17 @@ import garteto.ui.Timer;
 public class BasketButtonActor extends DraggableActor{
     public BasketButtonActor (CageItem _item, Array<TextureAtlas.AtlasRegion>_regions){
         super(_item, _regions);
-        if(UserDataManager.getInstance().userData.config.basketUnlocked && !GameScreen.instance.isBirdListComplete() && BreedDataManager.getInstance().getTraits(1)!= null){//create reward basket only if unlocked
+        if(UserDataManager.getInstance().userData.config.enableEaster && !GameScreen.instance.isBirdListComplete() && BreedDataManager.getInstance().getTraits(1)!= null){//create reward basket only if unlocked
             basketRegion = _item.atlas.findRegion("basketBtn");
             basketButton = new ClickableImage(basketRegion, _item.atlas.findRegion("basketBtPressed"));
             ActorUtils.alignTo(basketButton, basketRegion, 0);
             basketButton.addListener(new BasketTouchListener2(this));
-            if(Paths.gameMode ==1){
+            if(Paths.mode ==1){
                 for(int i = 0; i<BreedDataManager.getInstance().getTraits(1).size()-1; i++)
                     if(BreedDataManager.getInstance().getTraits(1).get(i) != null)
-                        reward += ((CollectionItem)BreedDataManager.getInstance().getTraits(1).get(i)).rewardValue;
+                        reward += ((CollectionItem)BreedDataManager.getInstance().getTraits(1).get(i)).price;
                 timer = new Timer(20f, false, false, new BasketTimerListener(this));
-            } else if( Paths.gameMode ==2){
+            } else if( Paths.mode ==2){
                 reward = MathUtils.random(1, 15);
             }
             
@@ -60,7 +60,7 @@ public class BasketButtonActor extends DraggableActor{
     public int rollRandomIndex() {
         int index = 0;
         Random random = new Random();
-        int[] chances = UserDataManager.getInstance().userData.config.basketChances;
+        int[] chances = UserDataManager.getInstance().userData.config.easterEggsProbabilities;
         try {
             int sum = 0;
             for (int i = 0; i < chances.length; i++) {
@@ -84,7 +84,7 @@ public class BasketButtonActor extends DraggableActor{
     
     @Override
     public void onKindChanged(int childKind) {
-        if(Paths.gameMode ==2 || UserDataManager.getInstance().userData.collections.get(Integer.parseInt(cageItem.id)).size() < regions.size - 1){
+        if(Paths.mode ==2 || UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(data.userItemId)).size() < frames.size - 1){
             kind += childKind;
             refresh();
         }
@@ -127,4 +127,9 @@ public class BasketButtonActor extends DraggableActor{
     private TextureAtlas.AtlasRegion basketRegion;
     private Timer timer = null;
     public ClickableImage basketButton;
+
+    public void refresh() {
+        frameIndex = kind;
+        updateRegion();
+    }
 }

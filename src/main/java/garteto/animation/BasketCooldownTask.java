@@ -12,7 +12,7 @@ import garteto.database.GameDatabase;
 import garteto.reward.UserDataManager;
 import garteto.model.CageRequest;
 import garteto.model.Gift;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.AppUtils;
 import garteto.ui.Paths;
 
@@ -25,29 +25,29 @@ class BasketCooldownTask implements Runnable {
 
     @Override
     public void run() {
-        if (Paths.buildMode == 1 && GameStage.toolMode != 3) {
-            ArrayList<Gift> list = UserDataManager.getInstance().userData.giftsByItem.get(Integer.parseInt(outer.data.userItemId));
+        if (Paths.mode == 1 && GameStage.toolMode != 3) {
+            ArrayList<Gift> list = UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(outer.data.userItemId));
 
             GiftListDialog d = new GiftListDialog(BirdlandGame.getInstance().activity, list, outer);
             d.show();
             BirdlandGame.getInstance().activity.currentDialog = d;
-        } else if (Paths.buildMode == 2)
+        } else if (Paths.mode == 2)
         {
-            if (UserDataManager.getInstance().userData.settings.basketEnabled) {
+            if (UserDataManager.getInstance().userData.config.enableEaster) {
                 boolean canOpen = false;
 
                 CageRequest gift = null;
                 long time = 0;
                 try {
-                    gift = GameDatabase.getInstance().getSentGift(UserDataManager.getInstance().userData.currentUser.id);
+                    gift = GameDatabase.getInstance().getSentGift(UserDataManager.getInstance().userData.currentProfile.uid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (gift != null) {
                     long currTime = System.currentTimeMillis() / 1000;
 
-                    time = currTime - gift.lastRequestTime;
-                    if (time < UserDataManager.getInstance().userData.settings.basketCooldownMinutes * 60)
+                    time = currTime - gift.dateSent;
+                    if (time < UserDataManager.getInstance().userData.config.easterGiftDelayForFriend * 60)
                         canOpen = false;
                     else
                         canOpen = true;
@@ -57,15 +57,15 @@ class BasketCooldownTask implements Runnable {
                     long currentTime = System.currentTimeMillis() / 1000;
 
                     if (gift != null)
-                        gift.lastRequestTime = currentTime;
+                        gift.dateSent = currentTime;
                     else
-                        gift = new CageRequest(UserDataManager.getInstance().userData.currentUser.id, currentTime);
+                        gift = new CageRequest(UserDataManager.getInstance().userData.currentProfile.uid, currentTime);
 
                     new GiftPickerDialog(BirdlandGame.getInstance().activity, outer, gift).show();
                 } else {
                     String result = "";
 
-                    long totalTime = UserDataManager.getInstance().userData.settings.basketCooldownMinutes * 60;
+                    long totalTime = UserDataManager.getInstance().userData.config.easterGiftDelayForFriend * 60;
                     long timeLeft = totalTime - time;
 
                     long hrs = timeLeft / 3600;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 import garteto.ui.Timer;
 import garteto.ui.TimerListener;
 
@@ -16,9 +16,9 @@ import garteto.ui.TimerListener;
 			}
 
 			@Override
-			public void onTimeout(Timer timer) {
+			public void onTick(Timer timer) {
 				if (outer.icon != null) {
-					Tween.to(outer.icon, 4, 3).delay(0).start(BirdlandGame.getInstance().analytics);
+					Tween.to(outer.icon, 4, 3).target(0).start(BirdlandGame.getInstance().analytics);
 					outer.icon.setTouchable(Touchable.disabled);
 				}
 			}

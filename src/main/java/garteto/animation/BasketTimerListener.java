@@ -3,7 +3,7 @@ package garteto.animation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 import garteto.ui.Timer;
 import garteto.ui.TimerListener;
 
@@ -15,9 +15,9 @@ class BasketTimerListener implements TimerListener {
     }
 
     @Override
-    public void onTimerFinished(Timer timer) {
+    public void onTick(Timer timer) {
         if(owner.basketButton != null){
-            Tween.to(owner.basketButton, 4, 3f).delay(0).start(BirdlandGame.getInstance().analytics);
+            Tween.to(owner.basketButton, 4, 3f).target(0).start(BirdlandGame.getInstance().analytics);
             owner.basketButton.setTouchable(Touchable.disabled);
         }
     }

@@ -16,7 +16,7 @@ class BasketTouchListener2 extends InputListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        if (UserDataManager.getInstance().userData.config.basketUnlocked && !GameScreen.instance.isBirdListComplete()) {
+        if (UserDataManager.getInstance().userData.config.enableEaster && !GameScreen.instance.isBirdListComplete()) {
             owner.openBasket();
         }
         return true;

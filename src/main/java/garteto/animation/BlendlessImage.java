@@ -17,7 +17,7 @@ public class BlendlessImage extends Image {
     public BlendlessImage(final TextureRegion textureRegion) {
         super(textureRegion);
         if (Paths.screenSize[1] == 1280) {
-            if (GameStage.instance.cageInfo.wideBackground) {
+            if (GameStage.instance.cageInfo.isGarden) {
                 this.setSize(2048.0f, (float)Paths.screenSize[0]);
             }
             else {

@@ -5,10 +5,10 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.model.Bird2;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 public class BounceActor extends PetActor {
 
@@ -24,31 +24,31 @@ public class BounceActor extends PetActor {
 		getColor().a = 0;
 		setY(getY() + 100);
 
-		ActionManager
-			.newSequence()
-				.beginGroup()
+		Timeline
+			.createSequence()
+				.beginSequence()
 					//0 entrada
-					.add(Tween.to(this, 1, 0.4f).moveBy(0, -100).ease(Easing.EASE_IN))
+					.push(Tween.to(this, 1, 0.4f).targetRelative(0, -100).ease(Quad.IN))
 					
 					//1 prime impact 1
-					.add(Tween.to(this, 8, 0.4f/4).moveBy(0.2f, -0.2f).ease(Easing.EASE_OUT))
+					.push(Tween.to(this, 8, 0.4f/4).targetRelative(0.2f, -0.2f).ease(Quad.OUT))
 					//2
-					.add(Tween.to(this, 8, 0.4f/5).scaleTo(1,1).ease(Easing.EASE_OUT))
+					.push(Tween.to(this, 8, 0.4f/5).target(1,1).ease(Quad.OUT))
 					
 					//3 prime rebote 1
-					.add(Tween.to(this, 1, 0.4f/2).moveBy(0, 100/5).ease(Easing.EASE_OUT))
+					.push(Tween.to(this, 1, 0.4f/2).targetRelative(0, 100/5).ease(Quad.OUT))
 					
 					//4 prime rebote 2
-					.add(Tween.to(this, 1, 0.4f/2).moveBy(0, -100/5).ease(Easing.EASE_IN))
+					.push(Tween.to(this, 1, 0.4f/2).targetRelative(0, -100/5).ease(Quad.IN))
 					
 					//5 prime impact 2
-					.add(Tween.to(this, 8, 0.4f/3).moveBy(0.05f, -0.05f).ease(Easing.EASE_OUT))
+					.push(Tween.to(this, 8, 0.4f/3).targetRelative(0.05f, -0.05f).ease(Quad.OUT))
 					//6
-					.add(Tween.to(this, 8, 0.4f/4).scaleTo(1,1).ease(Easing.EASE_OUT))
-				.endGroup()
+					.push(Tween.to(this, 8, 0.4f/4).target(1,1).ease(Quad.OUT))
+				.end()
 				//7
-				.add(Tween.to(this, 4, 0.4f/5).alpha(1))
-			.listener(new BounceEndListener(this))
+				.push(Tween.to(this, 4, 0.4f/5).target(1))
+			.setCallback(new BounceEndListener(this))
 			.delay(0.4f * MathUtils.random(5))
 		.start(BirdlandGame.getInstance().analytics);
 

@@ -1,10 +1,11 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.Tween;
-import garteto.tween.TweenListener;
+import com.calnoria.android.game.petgame.BirdlandGame;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class BounceEndListener implements TweenListener {
+class BounceEndListener implements TweenCallback {
 
 	final BounceActor view;
 
@@ -13,8 +14,8 @@ class BounceEndListener implements TweenListener {
 	}
 
 	@Override
-	public void onActionEnd(int type, Action<?> tween) {
-		Tween.to(view, 8, 3).moveBy(0.1f, -0.1f).repeat(-1, 0);
+	public void onEvent(int type, BaseTween<?> tween) {
+		Tween.to(view, 8, 3).targetRelative(0.1f, -0.1f).repeat(-1, 0).start(BirdlandGame.getInstance().analytics);
 	}
 	
 }

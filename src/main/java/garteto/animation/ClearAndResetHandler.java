@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ClearAndResetHandler implements TweenListener {
+class ClearAndResetHandler implements TweenCallback {
 	
     final PetActor owner;
 
@@ -12,7 +12,7 @@ class ClearAndResetHandler implements TweenListener {
     }
 
     @Override
-    public void onResult(int n, Action<?> action) {
+    public void onEvent(int n, BaseTween<?> action) {
         this.owner.moveTween = null;
         this.owner.updateActions();
     }

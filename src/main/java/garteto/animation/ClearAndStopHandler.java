@@ -1,10 +1,10 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 class ClearAndStopHandler
-implements TweenListener {
+implements TweenCallback {
     final PetActor owner;
 
     ClearAndStopHandler(PetActor petActor) {
@@ -12,7 +12,7 @@ implements TweenListener {
     }
 
     @Override
-    public void onResult(int n, Action<?> action) {
+    public void onEvent(int n, BaseTween<?> action) {
         this.owner.moveTween = null;
         ((PetActor) this.owner).active = false;
     }

@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ClearPendingListener implements TweenListener {
+class ClearPendingListener implements TweenCallback {
     final PetActor owner;
 
     ClearPendingListener(PetActor petActor) {
@@ -11,7 +11,7 @@ class ClearPendingListener implements TweenListener {
     }
 
     @Override
-    public void onEvent(int i, Action<?> action) {
+    public void onEvent(int i, BaseTween<?> action) {
         this.owner.moveTween = null;
     }
 }

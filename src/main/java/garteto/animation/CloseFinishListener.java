@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class CloseFinishListener implements TweenListener {
+class CloseFinishListener implements TweenCallback {
     final CollectiblesPanel panel;
     Runnable onDone;
 
@@ -12,7 +12,7 @@ class CloseFinishListener implements TweenListener {
         onDone = _onDone;
     }
     @Override
-    public void onEvent(int event, Action<?> tweenRef) {
+    public void onEvent(int event, BaseTween<?> tweenRef) {
         panel.state = PanelState.CLOSED;
         if(onDone != null)
             onDone.run();

@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class CloseStepListener implements TweenListener {
+class CloseStepListener implements TweenCallback {
     final CollectiblesPanel panel;
 
     CloseStepListener(CollectiblesPanel collectiblesPanel)
@@ -12,7 +12,7 @@ class CloseStepListener implements TweenListener {
     }
 
     @Override
-    public void onEvent(int type, Action<?> tweenRef) {
+    public void onEvent(int type, BaseTween<?> tweenRef) {
         if(type == 1) {
             panel.state = PanelState.CLOSING;
         }

@@ -17,7 +17,7 @@ class CollectTouchListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int button,
 			int count) {
-		if(!UserDataManager.getInstance().userData.config.basketEnabled || GameScreen.instance.isBirdListComplete()) {
+		if(!UserDataManager.getInstance().userData.config.enableEaster || GameScreen.instance.isBirdListComplete()) {
 			return true;
 		}
 		screen.openBasket();

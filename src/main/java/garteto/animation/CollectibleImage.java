@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 import garteto.data.GameStage;
 
 public class CollectibleImage extends Image {
@@ -16,8 +16,12 @@ public class CollectibleImage extends Image {
     public void playIntro(){
         animating = false;
         if (GameStage.toolMode==4) {
-            Tween.to(this, 4, 0.5f).delay(0).setListener(new IntroEndListener(this)).start(BirdlandGame.getInstance().analytics);
+            Tween.to(this, 4, 0.5f).target(0).setCallback(new IntroEndListener(this)).start(BirdlandGame.getInstance().analytics);
         }
+    }
+
+    public CollectibleImage hitAt(float x, float y){
+        return hit(x, y);
     }
 
     public CollectibleImage hit(float x, float y){

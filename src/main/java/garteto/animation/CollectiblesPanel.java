@@ -14,10 +14,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.ArrayList;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
-import garteto.easing.Easing;
-import garteto.easing.ExitEasing;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.data.GameStage;
 import garteto.model.CollectibleInfo;
 import garteto.reward.CollectionsBoard;
@@ -97,7 +98,7 @@ public class CollectiblesPanel {
         if(onDone != null)
             onDone.run();
 
-        final Tween openAction = Tween.to(container, 1, 0.3f).target(bgOffsetX, panelY).ease(Easing.SMOOTH).setListener(new OpenListener(this));
+        final Tween openAction = Tween.to(container, 1, 0.3f).target(bgOffsetX, panelY).ease(Quad.INOUT).setCallback(new OpenListener(this));
         openAction.start(BirdlandGame.getInstance().analytics);
     }
 
@@ -110,9 +111,9 @@ public class CollectiblesPanel {
             onDone.run();
         }
 
-        ActionManager closeAction = ActionManager.sequence().delay(3).add(
-                        Tween.to(container, 1, 0.03f).target(-background.getWidth() /10, 0).ease(Easing.SHAKE).repeat(1).setListener(new CloseStepListener(this)))
-                        .add(Tween.to(container, 1, 0.3f).target(bgOffsetX + background.getWidth(), panelY).ease(ExitEasing.SMOOTH)).setListener(new CloseFinishListener(this, onDone));
+        Timeline closeAction = Timeline.createSequence().delay(3).push(
+                        Tween.to(container, 1, 0.03f).target(-background.getWidth() /10, 0).ease(Linear.INOUT).repeat(1, 0).setCallback(new CloseStepListener(this)).setCallbackTriggers(TweenCallback.BEGIN))
+                        .push(Tween.to(container, 1, 0.3f).target(bgOffsetX + background.getWidth(), panelY).ease(Quad.INOUT)).setCallback(new CloseFinishListener(this, onDone));
         closeAction.start(BirdlandGame.getInstance().analytics);
 
 
@@ -207,7 +208,7 @@ public class CollectiblesPanel {
         state = PanelState.CLOSING;
         container.clearActions();
         isClosing = true;
-        final Tween hideAction = Tween.to(container, 1, 0.3f).target(bgOffsetX + background.getWidth(), panelY).ease(Easing.SMOOTH).setListener(new HideFinishListener(this, onDone));
+        final Tween hideAction = Tween.to(container, 1, 0.3f).target(bgOffsetX + background.getWidth(), panelY).ease(Quad.INOUT).setCallback(new HideFinishListener(this, onDone));
         hideAction.start(BirdlandGame.getInstance().analytics);
     }
     

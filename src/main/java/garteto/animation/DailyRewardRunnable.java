@@ -11,7 +11,7 @@ import garteto.breed.OptionDialog;
 import garteto.reward.BreedDataManager;
 import garteto.reward.UserDataManager;
 import garteto.model.ChristmasToy;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.AppUtils;
 import garteto.ui.Paths;
 
@@ -31,7 +31,7 @@ class DailyRewardRunnable implements Runnable {
 		} else if(Paths.mode == 2) {
 			ChristmasToy toy = null;
 			try {
-				toy = GameDatabase.getInstance().getChristmasToy(UserDataManager.getInstance().userData.currentUser.userId);
+				toy = GameDatabase.getInstance().getChristmasToy(UserDataManager.getInstance().userData.currentProfile.uid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -39,7 +39,7 @@ class DailyRewardRunnable implements Runnable {
 			boolean success = true;
 			long diff = 0;
 			if(toy != null) {
-				diff = System.currentTimeMillis() / 1000 - toy.timestamp;
+				diff = System.currentTimeMillis() / 1000 - toy.dateTaken;
 				if(diff < UserDataManager.getInstance().userData.config.cooldownMinutes * 60) {
 					success = false;
 				}
@@ -48,9 +48,9 @@ class DailyRewardRunnable implements Runnable {
 			if(success) {
 				long timestamp = System.currentTimeMillis() / 1000;
 				if(toy != null) {
-					toy.timestamp = timestamp;
+					toy.dateTaken = timestamp;
 				} else {
-					toy = new ChristmasToy(UserDataManager.getInstance().userData.currentUser.userId, timestamp);
+					toy = new ChristmasToy(UserDataManager.getInstance().userData.currentProfile.uid, timestamp);
 				}
 				GameDatabase.getInstance().insertChristmasToy(toy);
 				int toyIndex = screen.rollRandomIndex();

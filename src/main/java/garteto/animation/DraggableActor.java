@@ -2,6 +2,7 @@ package garteto.animation;
 
 import android.os.Bundle;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -15,7 +16,7 @@ import java.util.List;
 import garteto.model.CageItem;
 import garteto.model.Keyframe;
 import garteto.model.Layer;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.Paths;
 
 public class DraggableActor extends FrameAnimation {
@@ -28,8 +29,10 @@ public class DraggableActor extends FrameAnimation {
 	public float pressTime = 0f;
 
 	public CageItem data;
+	public CageItem item;
 
 	public int kind;
+	public int placement;
 
 	protected float touchX, touchY;
 	protected float lastX = getX(), lastY = getY();
@@ -38,8 +41,8 @@ public class DraggableActor extends FrameAnimation {
 
 	public Vector2 startPos;
 	public Vector2 endPos;
-	public float weight;
-	public float offset;
+	public float footHeight;
+	public float depth;
 	private Image leftTarget;
 	private Image rightTarget;
 	private Image bottomTarget;
@@ -49,12 +52,14 @@ public class DraggableActor extends FrameAnimation {
 		super(frames);
 
 		data = itemDef;
+		item = itemDef;
 
 		super.setX(data.posX);
 		super.setY(data.posY);
 		kind = data.placement;
+		placement = data.placement;
 		
-		if(Paths.flags[0] == 752) {
+		if(Paths.screenSize[0] == 752) {
 			setScale(1.3f);
 			setWidth(getWidth() * getScaleX());
 			setHeight(getHeight() * getScaleY());
@@ -66,8 +71,8 @@ public class DraggableActor extends FrameAnimation {
 			play();
 		}
 
-		if(GameStage.instance != null && GameStage.instance.cageSpec.findCage(itemDef.itemId) != null) {
-			onChildAdded(GameStage.instance.cageSpec.findCage(itemDef.itemId));
+		if(GameStage.instance != null && GameStage.instance.cageSpec.findTrack(itemDef.itemId) != null) {
+			applyDef(GameStage.instance.cageSpec.findTrack(itemDef.itemId));
 		}
 
 		touchX = super.getX();
@@ -130,7 +135,7 @@ public class DraggableActor extends FrameAnimation {
 
 		float lastX = getFrameX(), lastY = getFrameY();
 
-		GameStage.instance.moveDraggedItem(this, incX + lastX, incY + lastY);
+		GameStage.instance.updateItemPosition(this, incX + lastX, incY + lastY);
 
 		touchX = x;
 		touchY = y;
@@ -171,6 +176,10 @@ public class DraggableActor extends FrameAnimation {
 		return true;
 	}
 
+	public boolean isReady() {
+		return data.claimTime <= 0;
+	}
+
 	public void onChildRemoved(PetActor bird) {
 
 	}
@@ -197,11 +206,91 @@ public class DraggableActor extends FrameAnimation {
 		}
 	}
 
+	public float getItemX() {
+		return getFrameX();
+	}
+
+	public float getItemY() {
+		return getFrameY();
+	}
+
+	public void setItemX(float x) {
+		setFrameX(x);
+	}
+
+	public void setItemY(float y) {
+		setFrameY(y);
+	}
+
+	public Actor hitItem(float x, float y) {
+		return hitTest(x, y);
+	}
+
+	public void onTouchDown(float x, float y, int pointer, int button) {
+		pressAt(x, y, pointer, button);
+	}
+
+	public void onTouchUp(int x, int y, int pointer) {
+		releaseAt(x, y, pointer);
+	}
+
+	public void onTouchDragged(float x, float y, int pointer) {
+		dragTo(x, y, pointer);
+	}
+
+	public void setBoundLines(Image left, Image right, Image top, Image bottom) {
+		setIndicators(left, right, top, bottom);
+	}
+
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
+		setFilters(minFilter, magFilter);
+	}
+
+	public List<PetActor> getOccupants() {
+		return getChildren();
+	}
+
+	public boolean isFacingRight() {
+		return !isFlipped();
+	}
+
+	public float getLeft() {
+		return getFrameX();
+	}
+
+	public float getBottom() {
+		return getFrameY();
+	}
+
+	public float getActorWidth() {
+		return getFrameWidth();
+	}
+
+	public float getActorHeight() {
+		return getFrameHeight();
+	}
+
+	public void stopAnimation() {
+		pause();
+	}
+
+	public void startAnimation() {
+		play();
+	}
+
+	public void playFromFrame(int frame) {
+		setFrameAndPlay(frame);
+	}
+
+	public void showFrame(int frame) {
+		setFrame(frame);
+	}
+
 	public void onRelease() {
 	}
 
 	public void applyDef(Layer layer) {
-		weight = layer.thickness;
+		footHeight = layer.thickness;
 
 		if(layer.point1X != Float.MIN_VALUE || layer.point1Y != Float.MIN_VALUE) {
 			startPos = new Vector2(layer.point1X * getScaleX(), layer.point1Y * getScaleY());
@@ -218,6 +307,11 @@ public class DraggableActor extends FrameAnimation {
 		} else {
 			return;
 		}
+	}
+
+	public void setKind(int kind) {
+		frameIndex = kind;
+		updateRegion();
 	}
 
 	public void onKindChanged(int lastPlacement) {

@@ -10,7 +10,7 @@ import garteto.database.GameDatabase;
 import garteto.reward.BreedDataManager;
 import garteto.reward.UserDataManager;
 import garteto.model.RealChristmasToy;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.AppUtils;
 import garteto.ui.Paths;
 
@@ -23,24 +23,24 @@ class DrawCooldownTask implements Runnable {
 
     @Override
     public void run() {
-        if (Paths.buildMode == 1 && GameStage.toolMode != 3) {
+        if (Paths.mode == 1 && GameStage.toolMode != 3) {
             new PetCareDialog(BirdlandGame.getInstance().activity, outer, 2).show();
-        } else if (Paths.buildMode == 2) {
+        } else if (Paths.mode == 2) {
 
             boolean canOpen = false;
 
             RealChristmasToy toy = null;
             long time = 0;
             try {
-                toy = GameDatabase.getInstance().getRealChristmasToy(UserDataManager.getInstance().userData.currentUser.id);
+                toy = GameDatabase.getInstance().getRealChristmasToy(UserDataManager.getInstance().userData.currentProfile.uid);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (toy != null) {
                 long currTime = System.currentTimeMillis() / 1000;
 
-                time = currTime - toy.lastUsedTime;
-                if (time < UserDataManager.getInstance().userData.settings.drawCooldownMinutes * 60)
+                time = currTime - toy.dateTaken;
+                if (time < UserDataManager.getInstance().userData.config.christmasToyDelay * 60)
                     canOpen = false;
                 else
                     canOpen = true;
@@ -50,9 +50,9 @@ class DrawCooldownTask implements Runnable {
                 long currentTime = System.currentTimeMillis() / 1000;
 
                 if (toy != null)
-                    toy.lastUsedTime = currentTime;
+                    toy.dateTaken = currentTime;
                 else
-                    toy = new RealChristmasToy(UserDataManager.getInstance().userData.currentUser.id, currentTime);
+                    toy = new RealChristmasToy(UserDataManager.getInstance().userData.currentProfile.uid, currentTime);
                 GameDatabase.getInstance().insertRealChristmasToy(toy);
 
                 int index = outer.pickWeightedIndex();
@@ -64,7 +64,7 @@ class DrawCooldownTask implements Runnable {
             } else {
                 String result = "";
 
-                long totalTime = UserDataManager.getInstance().userData.settings.drawCooldownMinutes * 60;
+                long totalTime = UserDataManager.getInstance().userData.config.christmasToyDelay * 60;
                 long timeLeft = totalTime - time;
 
                 long hrs = timeLeft / 3600;

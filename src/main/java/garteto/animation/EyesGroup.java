@@ -60,7 +60,7 @@ public class EyesGroup extends DraggableActor {
     public void replaceEntries(PetActor actor)
     {        
         activeEntries.clear();
-        GameStage.instance.hideOtherWalkers(this,actor);     
+        GameStage.instance.refreshPetsForItem(this,actor);     
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FallingLeaf extends Image
 
 	public FallingLeaf()
 	{
-		super(GameScreen.instance.leafRegion);
+		super(GameScreen.instance.bubbleRegion);
 		setOriginX( super.getWidth() / 2 );
 		setOriginY( super.getHeight() / 2 );
 	}

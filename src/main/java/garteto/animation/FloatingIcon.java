@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.data.GameStage;
 import garteto.screens.GameScreen;
 import garteto.ui.Timer;
@@ -27,7 +27,7 @@ public class FloatingIcon extends Image
 
   protected FloatingIcon()
   {
-    super(GameScreen.instance.floatingIconRegion);
+    super(GameScreen.instance.happySmileRegion);
   }
 
   public void spawn()
@@ -36,9 +36,9 @@ public class FloatingIcon extends Image
     super.setX(spawnArea.x + MathUtils.random(0.0F, spawnArea.width));
     super.setY(spawnArea.y + MathUtils.random(0.0F, spawnArea.height / 3.0F));
     super.getColor().a = 0.1F;
-    ActionManager.sequence()
-    .push(Tween.to(this, 4, 0.5F).targetValue(1.0F).repeat(1, 0.0F).ease(Easing.SMOOTH))
-    .push(Tween.to(this, 1, 1.0F).targetRelative(0.0F, spawnArea.height).ease(Easing.SMOOTH))
+    Timeline.createSequence()
+    .push(Tween.to(this, 4, 0.5F).target(1.0F).repeat(1, 0.0F).ease(Quad.INOUT))
+    .push(Tween.to(this, 1, 1.0F).targetRelative(0.0F, spawnArea.height).ease(Quad.INOUT))
     .setCallback(new FloatingIconCompleteListener(this)).start(BirdlandGame.getInstance().analytics);
   }
 

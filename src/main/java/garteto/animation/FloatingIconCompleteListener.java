@@ -1,10 +1,10 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 class FloatingIconCompleteListener
-  implements TweenListener
+  implements TweenCallback
 {
   final FloatingIcon icon;
 
@@ -14,7 +14,7 @@ class FloatingIconCompleteListener
   }
 
   @Override
-  public void onComplete(int reason, Action<?> action)
+  public void onEvent(int reason, BaseTween<?> action)
   {
     icon.remove();
     FloatingIcon.pool.free(icon);

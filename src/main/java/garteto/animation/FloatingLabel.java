@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Pool;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.reward.FontProvider;
 
 public class FloatingLabel extends Label {
@@ -34,12 +34,12 @@ public class FloatingLabel extends Label {
 		if (duration > 1.0f) {
 			duration = 1.0f;
 		}
-		ActionManager.createSequence()
+		Timeline.createSequence()
 			.beginParallel()
-				.push(Tween.to(this, 4, 0.75f).toValue(1.0f).ease(Easing.EASE_OUT))
-				.push(Tween.to(this, 1, 0.75f).byValues(0.0f, 60.0f).ease(Easing.EASE_OUT))
+				.push(Tween.to(this, 4, 0.75f).target(1.0f).ease(Quad.OUT))
+				.push(Tween.to(this, 1, 0.75f).targetRelative(0.0f, 60.0f).ease(Quad.OUT))
 				.end()
-				.push(Tween.to(this, 1, duration).ease(Easing.EASE_OUT).toValues(finishX, finishY))
+				.push(Tween.to(this, 1, duration).ease(Quad.OUT).target(finishX, finishY))
 				.setCallback(new FloatingLabelListener(this))
 			.start(BirdlandGame.getInstance().analytics);
 	}

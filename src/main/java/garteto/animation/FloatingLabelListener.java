@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class FloatingLabelListener implements TweenListener {
+class FloatingLabelListener implements TweenCallback {
     final FloatingLabel label;
 
     FloatingLabelListener(FloatingLabel floatingLabel) {
@@ -11,7 +11,7 @@ class FloatingLabelListener implements TweenListener {
     }
 
     @Override
-    public void onEvent(int i, Action<?> action) {
+    public void onEvent(int i, BaseTween<?> action) {
         this.label.remove();
         if (this.label.callback != null) {
             this.label.callback.onFinished(this.label);

@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class HideFinishListener implements TweenListener {
+class HideFinishListener implements TweenCallback {
     final CollectiblesPanel panel;
     Runnable onHidden;
 
@@ -12,7 +12,7 @@ class HideFinishListener implements TweenListener {
         onHidden = runnable;
     }
     @Override
-    public void onEvent(int event, Action<?> tweenRef) {
+    public void onEvent(int event, BaseTween<?> tweenRef) {
         panel.state = PanelState.CLOSED;
         panel.isClosing = false;
         panel.container.clear();

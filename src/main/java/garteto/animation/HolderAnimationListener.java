@@ -9,14 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.Action;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import garteto.data.GameStage;
 import garteto.reward.CollectionsBoard;
 
-class HolderAnimationListener implements TweenListener {
+class HolderAnimationListener implements TweenCallback {
 
     final ShowCollectionTask task;
     ItemImage currentItem;
@@ -30,7 +30,7 @@ class HolderAnimationListener implements TweenListener {
 
 
     @Override
-    public void onEvent(int event, Action<?> tweenRef) {
+    public void onEvent(int event, BaseTween<?> tweenRef) {
         task.panel.canAnimate = true;
         GameStage.instance.getRoot().removeActor(currentItem);
 
@@ -106,14 +106,14 @@ class HolderAnimationListener implements TweenListener {
                 img.setOriginY(img.getHeight()/2);
                 img.setX(img.getX() - (64 - CollectionsBoard.tileSize)/2f);
                 img.setY(img.getY() - (64 - CollectionsBoard.tileSize)/2f);
-                ActionManager.parallel().add(Tween.to(img, 4, 0.5f).delay(0.3f).repeatYoyo(1, 0f)).add(Tween.to(img, 2, 0.5f).delay(3600f)).start(BirdlandGame.getInstance().analytics);
+                Timeline.createParallel().push(Tween.to(img, 4, 0.5f).target(0.3f).repeatYoyo(1, 0f)).push(Tween.to(img, 2, 0.5f).target(3600f)).start(BirdlandGame.getInstance().analytics);
             }
             task.panel.holderImages.get(5).clearActions();
             task.panel.holderImages.get(5).setOriginX(task.panel.holderImages.get(5).getWidth()/2);
             task.panel.holderImages.get(5).setOriginY(task.panel.holderImages.get(5).getHeight()/2);
             task.panel.holderImages.get(5).setX(task.panel.holderImages.get(5).getX() - (64 - CollectionsBoard.tileSize)/2f);
             task.panel.holderImages.get(5).setY(task.panel.holderImages.get(5).getY() - (64 - CollectionsBoard.tileSize)/2f);
-            ActionManager.parallel().add(Tween.to(task.panel.holderImages.get(5), 4, 0.5f).delay(0.3f).repeatYoyo(1, 0f)).add(Tween.to(task.panel.holderImages.get(5), 2, 0.5f).delay(3600f)).setListener(new AllAnimatedListener(this)).start(BirdlandGame.getInstance().analytics);
+            Timeline.createParallel().push(Tween.to(task.panel.holderImages.get(5), 4, 0.5f).target(0.3f).repeatYoyo(1, 0f)).push(Tween.to(task.panel.holderImages.get(5), 2, 0.5f).target(3600f)).setCallback(new AllAnimatedListener(this)).start(BirdlandGame.getInstance().analytics);
         } else { // if did not reveal full bird
             task.panel.canAnimate = true;
             task.panel.close(null);

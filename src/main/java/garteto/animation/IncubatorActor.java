@@ -87,7 +87,7 @@ public class IncubatorActor extends DraggableActor implements Callback {
 
     @Override
     public void activate() {
-        if (Paths.interactionMode == 1) {
+        if (Paths.mode == 1) {
             if (this.itemData.expireTime == 0) {
                 BirdlandGame.getInstance().postToUiThread(new ExpiredToastRunnable(this));
             }
@@ -96,7 +96,7 @@ public class IncubatorActor extends DraggableActor implements Callback {
                     this.openAnimationPlayed = false;
                     EffectApplier.getInstance().applyEffect(13, true, this.getX(), this.getY() + this.getHeight());
                     this.playFromFrame(this.produceStart.frame);
-                    this.itemData.claimTime = UserDataManager.getInstance().userData.timeInfo.serverTime;
+                    this.itemData.claimTime = (int) (System.currentTimeMillis() / 1000);
                     BirdlandApi.claimPearl(this.itemData.userItemId, null);
                     return;
                 }

@@ -1,10 +1,10 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import garteto.data.GameStage;
 
-class IntroEndListener implements TweenListener{
+class IntroEndListener implements TweenCallback{
     final CollectibleImage image;
 
     IntroEndListener(CollectibleImage collectibleimage){
@@ -14,7 +14,7 @@ class IntroEndListener implements TweenListener{
 
 
     @Override
-    public void onEvent(int event, Action<?> tweenRef) {
+    public void onEvent(int event, BaseTween<?> tweenRef) {
         GameStage.instance.addDirtSpot(image);
         image.remove();
     }

@@ -3,8 +3,8 @@ package garteto.animation;
 import com.badlogic.gdx.math.MathUtils;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.data.GameStage;
 import garteto.ui.Timer;
 import garteto.ui.TimerListener;
@@ -21,7 +21,7 @@ class LeafSpawnTickListener implements TimerListener
  @Override
  public void onTick( Timer t )
   {
-    if ( !spawner.data.active )
+    if ( !spawner.data.on )
 	{
 		return;
 	}
@@ -34,11 +34,11 @@ class LeafSpawnTickListener implements TimerListener
 		float scale = (float) Math.random() * 0.1f + 0.2f;
 		f.setScaleX( 0 );
 		f.setScaleY( 0 );
-		ActionManager.sequence().push(Tween.to(f, 8, 0.2f).targetValues(scale, scale))
+		Timeline.createSequence().push(Tween.to(f, 8, 0.2f).target(scale, scale))
 				.start(BirdlandGame.getInstance().analytics);
 		f.launch( spawner.getX() + MathUtils.random( -30f, 30f ), spawner.getY() + MathUtils.random( -30f, 30f ), scale );
 
-		GameStage.instance.feedBirds( 2f * spawner.speedFactor);
+		GameStage.instance.advanceHappiness( 2f * spawner.speedFactor);
 	}
 
   }

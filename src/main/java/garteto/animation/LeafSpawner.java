@@ -18,7 +18,7 @@ public class LeafSpawner extends DraggableActor
   public LeafSpawner( CageItem data, Array<AtlasRegion> pack )
   {
     super( data, pack );
-    this.data.active = false;
+    this.data.on = false;
     pause();
     ticker = new Timer( speedFactor, true, true, new LeafSpawnTickListener( this ) );
   }
@@ -33,21 +33,21 @@ public class LeafSpawner extends DraggableActor
   @Override
   public void toggleState()
   {
-      if(data.toggleable)
+      if(data.hasOnOff)
       {
-          if(!data.active)
+          if(!data.on)
           {
               play();
               BirdlandGame.getInstance().addUpdateable( ticker );
-              data.active = true;
-              GameStage.instance.clearBirdsFlags();
+              data.on = true;
+              GameStage.instance.scanBirdAges();
           }
           else
           {
               pause();
-              data.active = false;
+              data.on = false;
               BirdlandGame.getInstance().removeUpdateable( ticker );
-              GameStage.instance.countHungryBirds();
+              GameStage.instance.countTimers();
           }
       }    
   }
@@ -55,7 +55,7 @@ public class LeafSpawner extends DraggableActor
   @Override
   public void onRelease()
   {
-      data.active = true;
+      data.on = true;
       toggleState();
   }
 

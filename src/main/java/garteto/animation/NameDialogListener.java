@@ -15,7 +15,7 @@ class NameDialogListener extends JsonCallback
 	}
 
 	@Override
-	public void onResult(JSONObject json)
+	public void onSuccess(JSONObject json)
 	{
 		BirdlandGame.getInstance().activity.onNameSaved();
 		owner.nameDialog.dismiss();

@@ -57,7 +57,7 @@ public class NameImage extends Image
 
     private void showDialogIfReady()
     {
-      if (Paths.inputMode == 1) {
+      if (Paths.mode == 1) {
           BirdlandGame.getInstance().postToUiThread(showTask);
         }
     }

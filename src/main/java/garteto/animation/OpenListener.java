@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class OpenListener implements TweenListener {
+class OpenListener implements TweenCallback {
 
     final CollectiblesPanel panel;
 
@@ -12,7 +12,7 @@ class OpenListener implements TweenListener {
     }
 
     @Override
-    public void onEvent(int event, Action<?> tweenRef) {
+    public void onEvent(int event, BaseTween<?> tweenRef) {
         panel.state = PanelState.OPENED;
         panel.canAnimate = true;
     }

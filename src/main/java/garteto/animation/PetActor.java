@@ -12,14 +12,14 @@ import com.badlogic.gdx.utils.Array;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.SinLog;
 import garteto.data.GameStage;
-import garteto.easing.Easing;
-import garteto.easing.Easings;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.model.Bird2;
 import garteto.model.SceneObjectState;
 import garteto.reward.EffectApplier;
 import garteto.reward.SoundManager;
-import garteto.tween.Tween;
-import garteto.tween.TweenSequence;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.Timeline;
 import garteto.ui.AppUtils;
 import garteto.ui.Paths;
 import garteto.ui.Timer;
@@ -34,9 +34,10 @@ public class PetActor extends Group implements Measurable
 {
     // MEMBERS
     public Bird2 data;
+    public Bird2 bird;
     private boolean pendingWalk = false;  // forces a walk as the next chosen action
     private String loopingSound = null;
-    private DraggableActor targetPlatform = null;
+    public DraggableActor targetPlatform = null;
 
     // ANIMATION records
     public Queue<SceneObjectState> actionQueue;
@@ -76,6 +77,7 @@ public class PetActor extends Group implements Measurable
 
     public PetActor(Bird2 data, Array<AtlasRegion> frames) {
         this.data = data;
+        this.bird = data;
         this.frames  = frames;
 
         animator = new AnimatedActor(frames);
@@ -96,7 +98,8 @@ public class PetActor extends Group implements Measurable
         setWidth(animator.getWidth());
         setHeight(animator.getHeight());
 
-        BirdlandGame.getInstance().addUpdateable(needs);
+        if (BirdlandGame.getInstance() != null)
+            BirdlandGame.getInstance().addUpdateable(needs);
 
         animator.setX(animator.getX() - animator.firstRegion.offsetX);
         animator.setY(animator.getY() - (animator.firstRegion.originalHeight - animator.firstRegion.packedHeight - animator.firstRegion.offsetY));
@@ -105,6 +108,10 @@ public class PetActor extends Group implements Measurable
 
     public void setWalkTarget(Vector2 walkTarget) {
         this.walkTarget = walkTarget;
+    }
+
+    public void setWalking(boolean walking) {
+        pendingWalk = walking;
     }
 
 
@@ -124,10 +131,34 @@ public class PetActor extends Group implements Measurable
         return idle;
     }
 
+    public boolean isPettable() {
+        return data.stage != 1;
+    }
+
+    public void onAdded() {
+    }
+
+    public void resetBehavior() {
+        currentAction = null;
+        chooseNextAction();
+    }
+
     protected void setAnimationState( int state ) {
         if (animator != null) {
             animator.setFacing(state);
         }
+    }
+
+    public void setFilter(TextureFilter min, TextureFilter mag) {
+        setTextureFilter(min, mag);
+    }
+
+    public Actor hitPet(float x, float y) {
+        return hitTest(x, y);
+    }
+
+    public void setLastTouch(long timestamp) {
+        setTimestamp(timestamp);
     }
 
     public void setTextureFilter(TextureFilter min, TextureFilter mag) {
@@ -225,7 +256,7 @@ public class PetActor extends Group implements Measurable
         }
 
         setState(2);
-        setCallback(3, new BreathingEndAction(this));
+        setCallback(3, new ResetQAction(this));
     }
     
 
@@ -276,7 +307,7 @@ public class PetActor extends Group implements Measurable
         data.hunger += 15;
         currentAction.body.toggleState();
 
-        if (currentAction.body.data.remainingUses == 0) {
+        if (currentAction.body.data.quantity == 0) {
             currentAction.body.onChildRemoved(this);
             updateActions();
         }
@@ -367,20 +398,20 @@ public class PetActor extends Group implements Measurable
         dy = deltay < 0 ? dy/2 : dy; // lower arc when jumping down
 
         moveTween = (Tween) Tween.to(this, 1, baseSpeed)
-                .setDestination(toX, toY).setMidpoint(getX()+ deltax/2, dy + getY())
-                .setEasing(Easing.IN_OUT)
-                .setListener(new ClearPendingListener(this));
+                .target(toX, toY).waypoint(getX()+ deltax/2, dy + getY())
+                .ease(Quad.INOUT)
+                .setCallback(new ClearPendingListener(this));
 
         if (angle == 0) {
-            ((TweenSequence) TweenSequence.createSequence()
-              .add(Tween.to(this, 8, upDur).setOffset(.1f, -.1f).setEasing(Easing.OUT))
-              .beginGroup()
-              .add(Tween.to(this, 8, downDur).setOffset(-.1f, .1f).setEasing(Easing.IN))
-              .add(moveTween)
-              .endGroup()
-              .add(Tween.to(this, 8, downDur).setOffset(.1f, -.1f).setEasing(Easing.OUT))
-              .add(Tween.to(this, 8, upDur).setOffset(-.1f, .1f).setEasing(Easing.IN))
-              .setListener(new ReleaseAndResetListener(this)))
+            ((Timeline) Timeline.createSequence()
+              .push(Tween.to(this, 8, upDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
+              .beginParallel()
+              .push(Tween.to(this, 8, downDur).targetRelative(-.1f, .1f).ease(Quad.IN))
+              .push(moveTween)
+              .end()
+              .push(Tween.to(this, 8, downDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
+              .push(Tween.to(this, 8, upDur).targetRelative(-.1f, .1f).ease(Quad.IN))
+              .setCallback(new ReleaseAndResetListener(this)))
               .start(BirdlandGame.getInstance().analytics);
             
         } else {
@@ -389,17 +420,17 @@ public class PetActor extends Group implements Measurable
                     ? (Math.abs(angle)/angle) * 20
                             : angle;
         
-            ((TweenSequence) TweenSequence.createSequence()
-            .add(Tween.to(this, 8, upDur).setOffset(.1f, -.1f).setEasing(Easing.OUT))
-            .beginGroup()
-            .add(Tween.to(this, 8, downDur).setOffset(-.1f, .1f).setEasing(Easing.IN))
-            .add(Tween.to(this, 2, downDur).setRotation(angle).setEasing(Easing.IN_OUT))
-            .add(moveTween)
-            .add(((Tween) Tween.to(this, 2, upDur).setDelay(baseSpeed - upDur)).setRotation(0).setEasing(Easing.IN_OUT))
-            .endGroup()
-            .add(Tween.to(this, 8, downDur).setOffset(.1f, -.1f).setEasing(Easing.OUT))
-            .add(Tween.to(this, 8, upDur).setOffset(-.1f, .1f).setEasing(Easing.IN))
-            .setListener(new ReleaseAndResetTiltListener(this)))
+            ((Timeline) Timeline.createSequence()
+            .push(Tween.to(this, 8, upDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
+            .beginParallel()
+            .push(Tween.to(this, 8, downDur).targetRelative(-.1f, .1f).ease(Quad.IN))
+            .push(Tween.to(this, 2, downDur).target(angle).ease(Quad.INOUT))
+            .push(moveTween)
+            .push(((Tween) Tween.to(this, 2, upDur).delay(baseSpeed - upDur)).target(0).ease(Quad.INOUT))
+            .end()
+            .push(Tween.to(this, 8, downDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
+            .push(Tween.to(this, 8, upDur).targetRelative(-.1f, .1f).ease(Quad.IN))
+            .setCallback(new ReleaseAndResetRListener(this)))
             .start(BirdlandGame.getInstance().analytics);
         }
         setCallback(37, new PlayActionListener(this));
@@ -416,32 +447,32 @@ public class PetActor extends Group implements Measurable
 
     public void startLieDown() {
         setState(22);
-        setCallback(23, new LieDownEndAction(this));
+        setCallback(23, new ResetUAction(this));
     }
 
     public void startStandUp() {
         setState(24);
-        setCallback(25, new StandUpEndAction(this));
+        setCallback(25, new ResetVAction(this));
     }
 
     public void startTailWag() {
         setState(26);
-        setCallback(27, new TailWagEndAction(this));
+        setCallback(27, new ResetWAction(this));
     }
 
     public void startScratch() {
         setState(28);
-        setCallback(29, new ScratchEndAction(this));
+        setCallback(29, new ResetXAction(this));
     }
 
     public void startStretch() {
         setState(30);
-        setCallback(31, new StretchEndAction(this));
+        setCallback(31, new ResetYAction(this));
     }
 
     public void startYawn() {
         setState(32);
-        setCallback(33, new YawnEndAction(this));
+        setCallback(33, new ResetZAction(this));
     }
 
     public void startRollOver() {
@@ -886,7 +917,7 @@ public class PetActor extends Group implements Measurable
 
     public boolean queueStandJump() {
         boolean emptyQueue = false;
-        DraggableActor platform = GameStage.instance.pickRandomPlatform();
+        DraggableActor platform = GameStage.instance.pickRandomReadyItem();
 
         if (platform != null && targetPlatform == null) {
             float left = platform.getLeft();
@@ -904,7 +935,7 @@ public class PetActor extends Group implements Measurable
                     "ACTION_STAND_JUMP walkposition.x: " + walkPosition.x + ", walkposition.y: " + walkPosition.y);
 
             Vector2 position = new Vector2();
-            Vector2 seat = platform.getSeatPoint();
+            Vector2 seat = platform.getOrigin();
             position.x = left + seat.x;
             position.y = seat.y + bottom;
             if (anchorOffset != null) {
@@ -918,7 +949,7 @@ public class PetActor extends Group implements Measurable
             if (MathUtils.atan2(Math.abs(walkPosition.y - getY()), dx) * 57.295776f > 15) {
                 chooseNextAction();
             } else {
-                platform.attachAt(this, seat);
+                platform.onChildMoved(this, seat);
                 queueJumpToBall(walkPosition, true);
 
                 if (getX() > walkPosition.x && position.x > walkPosition.x) {
@@ -982,9 +1013,18 @@ public class PetActor extends Group implements Measurable
         return true;
     }
     
+    public void queueAction(int state) {
+        setFrame(state);
+    }
+
+    public void setFrame(int state) {
+        setState(state);
+        animator.stop();
+    }
+
     public void releaseTween() {
         if (moveTween != null) {
-            moveTween.release();
+            moveTween.kill();
             moveTween = null;
         }
     }
@@ -1050,7 +1090,7 @@ public class PetActor extends Group implements Measurable
         actionQueue = new LinkedList<SceneObjectState>();
         
         if (moveTween != null){
-            moveTween.release();
+            moveTween.kill();
             moveTween = null;
         }
         
@@ -1084,7 +1124,7 @@ public class PetActor extends Group implements Measurable
         if (animator.facing == AnimatedActor.LEFT){
             target.x = targetPlatform.getLeft() - 100;
         } else {
-            target.x = targetPlatform.getLeft() + targetPlatform.getSpan() + 100 - this.getWidth();
+            target.x = targetPlatform.getLeft() + targetPlatform.getFrameWidth() + 100 - this.getWidth();
         }
         SinLog.logDebugWithTagValues("PetActor", "ACTION_JUMP_RANDOM_COORDINATES" + "position.x: " + target.x + ", position.y: " + target.y);
         return target;
@@ -1139,7 +1179,7 @@ public class PetActor extends Group implements Measurable
     private void pickWalkTarget() {
         // pick an angle between 75 and 105 degrees
         float min = 0;
-        if ((GameStage.instance.cageInfo != null) && GameStage.instance.cageInfo.enabled){
+        if ((GameStage.instance.cageInfo != null) && GameStage.instance.cageInfo.isGarden){
             min = (float) AppUtils.getTextureSize();
         } else {
             min = Paths.screenSize[1];
@@ -1148,7 +1188,7 @@ public class PetActor extends Group implements Measurable
         float p_angle;
         do{
             p_angle = MathUtils.random(1.3089969f, 1.8325957f);
-            walkTarget.y = MathUtils.random(GameStage.instance.spawnMin.y, GameStage.instance.spawnMax.y);
+            walkTarget.y = MathUtils.random(GameStage.instance.cageBottomLeft.y, GameStage.instance.cageTopLeft.y);
             float p_height = walkTarget.y - getY(); 
             float p_width = (float) Math.tan(p_angle) * p_height;
             walkTarget.x = p_width + getX();
@@ -1164,7 +1204,7 @@ public class PetActor extends Group implements Measurable
         queueJumpToToy(walkTarget);
         
         if (moveTween != null){
-            moveTween.release();
+            moveTween.kill();
             moveTween = null;
         }
         
@@ -1185,7 +1225,7 @@ public class PetActor extends Group implements Measurable
                 boolean blocked = false;
                 for (int i = 0; i < actors.size(); i++) {
                     DraggableActor actor = actors.get(i);
-                    if (actor.data.solid) {
+                    if (actor.data.standable) {
                         if (target.x >= actor.getLeft() - getWidth() && target.x < actor.getLeft() + actor.getWidth()){
                             if (target.y > actor.getBottom() - getHeight() && target.y < actor.getBottom() + actor.getHeight()){
                                 blocked = true;
@@ -1296,7 +1336,7 @@ public class PetActor extends Group implements Measurable
         actionQueue.add(action);
         
         if (moveTween != null){
-            moveTween.release();
+            moveTween.kill();
             moveTween = null;
         }
         
@@ -1323,10 +1363,10 @@ public class PetActor extends Group implements Measurable
         startFoodJump();
 
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
-                .setDestination(toX, toY)
-                .setEasing(Easings.LINEAR)
+                .target(toX, toY)
+                .ease(Linear.INOUT)
                 .start(BirdlandGame.getInstance().analytics))
-                .setListener(new ClearAndStopHandler(this));
+                .setCallback(new ClearAndStopHandler(this));
         
         if (targetPlatform != null) {
             targetPlatform.onChildRemoved(this);
@@ -1349,7 +1389,7 @@ public class PetActor extends Group implements Measurable
                 boolean blocked = false;
                 for (int i = 0; i < actors.size(); i++) {
                     DraggableActor actor = actors.get(i);
-                    if (actor.data.solid) {
+                    if (actor.data.standable) {
                         if (target.x >= actor.getLeft() - getWidth() && target.x < actor.getLeft() + actor.getWidth()){
                             if (target.y > actor.getBottom() - getHeight() && target.y < actor.getBottom() + actor.getHeight()){
                                 blocked = true;
@@ -1394,10 +1434,10 @@ public class PetActor extends Group implements Measurable
         startFoodJump();
 
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
-                .setDestination(toX, toY)
-                .setEasing(Easings.LINEAR)
+                .target(toX, toY)
+                .ease(Linear.INOUT)
                 .start(BirdlandGame.getInstance().analytics))
-                .setListener(new ClearAndResetHandler(this));
+                .setCallback(new ClearAndResetHandler(this));
 
     }
 
@@ -1411,10 +1451,10 @@ public class PetActor extends Group implements Measurable
         startJumpToTarget();
 
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
-                .setDestination(toX, toY)
-                .setEasing(Easings.LINEAR)
+                .target(toX, toY)
+                .ease(Linear.INOUT)
                 .start(BirdlandGame.getInstance().analytics))
-                .setListener(new ClearAndResetLoopHandler(this));
+                .setCallback(new ClearAndResetLoopHandler(this));
 
         if (targetPlatform != null) {
             targetPlatform.onChildRemoved(this);
@@ -1433,10 +1473,10 @@ public class PetActor extends Group implements Measurable
         startJumpToTarget();
 
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
-                .setDestination(toX, toY)
-                .setEasing(Easings.LINEAR)
+                .target(toX, toY)
+                .ease(Linear.INOUT)
                 .start(BirdlandGame.getInstance().analytics))
-                .setListener(new ClearAndResetSoundHandler(this));
+                .setCallback(new ClearAndResetSoundHandler(this));
     }
      
     public int randomCount(int actionId){

@@ -1,7 +1,7 @@
 package garteto.animation;
 
 import garteto.model.Keyframe;
-import garteto.model.KeyframeAction;
+import garteto.model.FrameEvent;
 
 class PetStateListener implements FrameEventListener {
     final DraggableActor target;
@@ -13,11 +13,11 @@ class PetStateListener implements FrameEventListener {
     }
 
     @Override
-    public void onFrameEvent(FrameAnimation frameAnimation, FrameEvent frameEvent) {
-        this.target.frameRate = this.source.framerate;
-        this.target.onKindChanged(this.source.delay);
+    public void onFrameEvent(FrameAnimation frameAnimation, garteto.animation.FrameEvent frameEvent) {
+        this.target.setFrameDuration(1f / this.source.framerate);
+        this.target.setDelay(this.source.delay);
         if (this.source.events != null) {
-            for (KeyframeAction next : this.source.events) {
+            for (FrameEvent next : this.source.events) {
                 switch (next.action) {
                     case 1:
                         this.target.stopAnimation();

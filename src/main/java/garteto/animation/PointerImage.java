@@ -3,10 +3,10 @@ package garteto.animation;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.screens.GameScreen;
-import garteto.stage.GameStage;
-import garteto.tween.Tween;
+import garteto.data.GameStage;
+import aurelienribon.tweenengine.Tween;
 
 public class PointerImage extends Image {
 
@@ -38,7 +38,7 @@ public class PointerImage extends Image {
 	public void show() {
 		GameStage.instance.decorGroup.addActor(this);
 		getColor().a = 0.01f;
-		Tween.to(this, 4, 0.5f).fadeTo(1).ease(Easing.EASE_IN_OUT).start(BirdlandGame.getInstance().analytics);
+		Tween.to(this, 4, 0.5f).target(1).ease(Quad.INOUT).start(BirdlandGame.getInstance().analytics);
 
 		following = true;
 	}

@@ -1,9 +1,9 @@
 package garteto.animation;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ReleaseAndResetListener implements TweenListener {
+class ReleaseAndResetListener implements TweenCallback {
     final PetActor owner;
 
     ReleaseAndResetListener(final PetActor owner) {
@@ -11,7 +11,7 @@ class ReleaseAndResetListener implements TweenListener {
     }
 
     @Override
-    public void onEvent(final int n, final Action<?> action) {
+    public void onEvent(final int n, final BaseTween<?> action) {
         this.owner.animator.release();
         this.owner.updateActions();
     }

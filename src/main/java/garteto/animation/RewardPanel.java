@@ -6,16 +6,16 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.utils.Array;
 
 import garteto.birdland.BirdlandApi;
-import garteto.assets.GameAssets;
+import garteto.screens.GameScreen;
 import garteto.reward.BreedDataManager;
 import garteto.reward.CollectionsBoard;
-import garteto.managers.CommonUtils;
+import garteto.reward.SoundManager;
 import garteto.reward.EffectApplier;
 import garteto.reward.UserDataManager;
-import garteto.model.BreedInfo;
+import garteto.model.LevelReward;
 import garteto.model.CageItem;
 import garteto.model.CollectibleInfo;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.Callback;
 
 /**
@@ -39,14 +39,14 @@ public class RewardPanel extends DraggableActor implements Callback {
 
     @Override
     public void activate() {
-        if (state == 1 && UserDataManager.getInstance().userData.settings.breedingEnabled) {
+        if (state == 1 && UserDataManager.getInstance().userData.config.breedingEnabled) {
 
             int newTrait = BreedDataManager.getInstance().rollRandomTrait();
             if (newTrait > 0) {
                 SparseArray<CollectibleInfo> arr = BreedDataManager.getInstance().copyTraitsFor(newTrait);
 
-                int level = arr.get(newTrait).levelId;
-                String name = ((BreedInfo) BreedDataManager.getInstance().getBreedData().get(level)).name;
+                int level = arr.get(newTrait).collectionId;
+                String name = ((LevelReward) BreedDataManager.getInstance().getBreedData().get(level)).name;
                 CollectionsBoard.getInstance().spawnCollectibles(getCenterX(), getCenterY(), arr, newTrait, name);
 
                 BreedDataManager.getInstance().runOnGame(newTrait, level);
@@ -68,7 +68,7 @@ public class RewardPanel extends DraggableActor implements Callback {
             float dy = y - this.touchY;
             float _x = getCenterX() + dx, _y = getCenterY() + dy;
 
-            GameStage.instance.moveItem(this, _x, _y);
+            GameStage.instance.updateItemPosition(this, _x, _y);
             touchX = x;
             touchY = y;
             onChildrenChanged();
@@ -98,7 +98,7 @@ public class RewardPanel extends DraggableActor implements Callback {
         if (this.state != state) {
             GameStage.instance.cageInfo.dirty = true;
             this.state = state;
-            CommonUtils.getInstance().playSound(GameAssets.instance.coinSound);
+            SoundManager.getInstance().playSound(GameScreen.instance.coinSound);
             EffectApplier.getInstance().applyEffect(8, null, getX() + 0.5f * getWidth(), getY());
             BirdlandApi.setOpenChest(GameStage.instance.cageInfo.cageId, null);
             if (state == 2) {
@@ -107,5 +107,13 @@ public class RewardPanel extends DraggableActor implements Callback {
                 setKind(0);
             }
         }
+    }
+
+    public float getCenterX() {
+        return getX() + getWidth() / 2f;
+    }
+
+    public float getCenterY() {
+        return getY() + getHeight() / 2f;
     }
 }

@@ -12,7 +12,7 @@ implements ResultCallback {
 
     @Override
     public void onResult(AnimatedActor animatedActor, ItemDef itemDef) {
-        SoundManager.getInstance().playSound(this.owner.data);
-        this.owner.setAnimationState(13, new SecondChainedResetHandler(this));
+        SoundManager.getInstance().playVoice(this.owner.data);
+        this.owner.setCallback(13, new SecondChainedResetHandler(this));
     }
 }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.data.GameStage;
 import garteto.reward.CollectionsBoard;
 
@@ -31,7 +31,7 @@ class ShowCollectionTask implements Runnable {
 
         ((TextureRegionDrawable) currentItem.getDrawable()).getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        ActionManager anim = ActionManager.parallel().add(Tween.to(currentItem, 8, 0.5f).target(CollectionsBoard.imageScale, CollectionsBoard.imageScale)).add(Tween.to(currentItem, 1, 0.5f).target(startX, startY).via(startX +50, startY-50)).setListener(new HolderAnimationListener(this, item));
+        Timeline anim = Timeline.createParallel().push(Tween.to(currentItem, 8, 0.5f).target(CollectionsBoard.imageScale, CollectionsBoard.imageScale)).push(Tween.to(currentItem, 1, 0.5f).target(startX, startY).waypoint(startX +50, startY-50)).setCallback(new HolderAnimationListener(this, item));
         anim.start(BirdlandGame.getInstance().analytics);
     }
 

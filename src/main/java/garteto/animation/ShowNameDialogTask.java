@@ -16,8 +16,8 @@ class ShowNameDialogTask implements Runnable
 	@Override
 	public void run()
 	{
-		((EditText) owner.nameDialog.findViewById(com.calnoria.uppetbirds.R.id.uppetbirds_input_name_dialog_name_edittext)).setText(UserDataManager.getInstance().getSelectedParrot().name);
-		((EditText) owner.nameDialog.findViewById(com.calnoria.uppetbirds.R.id.uppetbirds_input_name_dialog_name_edittext)).selectAll();
+		((EditText) owner.nameDialog.findViewById(com.calnoria.android.game.petgame.R.id.editText_parrot_name_edit)).setText(UserDataManager.getInstance().getSelectedParrot().name);
+		((EditText) owner.nameDialog.findViewById(com.calnoria.android.game.petgame.R.id.editText_parrot_name_edit)).selectAll();
 		owner.nameDialog.show();
 	}
 }

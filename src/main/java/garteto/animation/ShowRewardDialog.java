@@ -19,7 +19,7 @@ class ShowRewardDialog implements Runnable {
     @Override
     public void run() {
         CollectibleDialog dialog = new CollectibleDialog(BirdlandGame.getInstance().activity);
-        dialog.setCollectible((LevelReward) BreedDataManager.getInstance().getBreedData().get(item.itemMap.valueAt(0).breedId));
+        dialog.setCollectible((LevelReward) BreedDataManager.getInstance().getBreedData().get(item.itemMap.valueAt(0).collectionId));
         dialog.show();
     }
 }

@@ -13,7 +13,7 @@ import garteto.reward.EffectApplier;
 import garteto.reward.UserDataManager;
 import garteto.model.CageItem;
 import garteto.model.GameSettings;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.Paths;
 
 public class SlidingBar extends DraggableActor {
@@ -55,20 +55,20 @@ public class SlidingBar extends DraggableActor {
 
 		//definir el costo
 		if(Paths.mode == 1) {
-			cost = MathUtils.ceilPositive(settings.config.tapRateLow * (data.maxValue - data.currentValue));
+			cost = MathUtils.ceilPositive(settings.config.feederMoney * (data.maxValue - data.currentValue));
 		} else {
-			cost = MathUtils.ceilPositive(settings.config.tapRateHigh * (data.maxValue - data.currentValue));
+			cost = MathUtils.ceilPositive(settings.config.friendFeederMoney * (data.maxValue - data.currentValue));
 		}
 
-		if(cost > settings.maxAllowed) {
+		if(cost > settings.coins) {
 			BirdlandGame.getInstance().activity.runOnUiThread(new ToastRunnable(this));
 			return;
 		}
 
 		if(Paths.mode == 1) {
-			bonus = UserDataManager.getInstance().userData.config.tapCoinsLow;
+			bonus = UserDataManager.getInstance().userData.config.feederFillExp;
 		} else {
-			bonus = UserDataManager.getInstance().userData.config.tapCoinsHigh;
+			bonus = UserDataManager.getInstance().userData.config.friendFeederFillExp;
 		}
 
 		//el bonus se anula si solo falta 20% o menos para estar lleno

@@ -19,10 +19,10 @@ public class SlotTray extends DraggableActor {
     public SlotTray(CageItem itemData, Array<AtlasRegion> array) {
         super(itemData, array);
         if (this.startPos == null) {
-            this.startPos = new Vector2((float)this.region.offsetX, (float)this.region.packedHeight);
+            this.startPos = new Vector2((float)this.currentRegion.offsetX, (float)this.currentRegion.packedHeight);
         }
         if (this.endPos == null) {
-            this.endPos = new Vector2(this.startPos.x + this.region.packedWidth, this.startPos.y);
+            this.endPos = new Vector2(this.startPos.x + this.currentRegion.packedWidth, this.startPos.y);
         }
         // slots are 75 units apart
         this.slotCount = MathUtils.floor((this.endPos.x - this.startPos.x) / 75.0f);
@@ -31,8 +31,8 @@ public class SlotTray extends DraggableActor {
     @Override
     public void setFlipped(final boolean flipped) {
         if (flipped != this.flipped) {
-            this.startPos.x = this.region.offsetX + this.getWidth() - (this.startPos.x - this.region.offsetX);
-            this.endPos.x = this.region.offsetX + this.getWidth() - (this.endPos.x - this.region.offsetX);
+            this.startPos.x = this.currentRegion.offsetX + this.getWidth() - (this.startPos.x - this.currentRegion.offsetX);
+            this.endPos.x = this.currentRegion.offsetX + this.getWidth() - (this.endPos.x - this.currentRegion.offsetX);
             super.setFlipped(flipped);
         }
     }
@@ -58,7 +58,7 @@ public class SlotTray extends DraggableActor {
     @Override
     public void onChildrenChanged() {
         for (final Float n : this.slots.keySet()) {
-            this.slots.get(n).setAction(14);
+            this.slots.get(n).startAction(14);
         }
         this.slots.clear();
     }

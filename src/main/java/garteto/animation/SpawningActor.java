@@ -7,9 +7,9 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.model.CageItem;
 import garteto.screens.GameScreen;
-import garteto.stage.GameStage;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import garteto.data.GameStage;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.ui.Timer;
 
 public class SpawningActor extends DraggableActor {
@@ -37,12 +37,12 @@ public class SpawningActor extends DraggableActor {
 
 			sprite.setScaleX(0);
 			sprite.setScaleY(0);
-			ActionManager.newSequence()
-							.add(Tween.to(sprite, 8, 0.2f).scaleTo(scale, scale))
+			Timeline.createSequence()
+							.push(Tween.to(sprite, 8, 0.2f).target(scale, scale))
 						.start(BirdlandGame.getInstance().analytics);
 			sprite.launch(getX() + getWidth() / 2 + 20, getY() + getHeight() / 2, scale, MathUtils.random(0f, 80f));
 
-			GameStage.instance.feedBirds(this.scale * 2);
+			GameStage.instance.advanceHappiness(this.scale * 2);
 		}
 	}
 

@@ -64,6 +64,10 @@ public class TimedResourceActor extends PetActor {
 	protected void onTap() {
 	}
 
+	public void setSpeed(int speed) {
+		data.speed = speed;
+	}
+
 	@Override
 	public void disposeNeeds() {
 		super.disposeNeeds();
@@ -89,7 +93,7 @@ public class TimedResourceActor extends PetActor {
 	}
 	
 	@Override
-	public Actor hit(float x, float y) {
+	public Actor hit(float x, float y, boolean touchable) {
 		return super.hitTest(x, y);
 	}
 }

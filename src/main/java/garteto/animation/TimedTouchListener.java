@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import garteto.breed.BirdDialog;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class TimedTouchListener extends InputListener {
 

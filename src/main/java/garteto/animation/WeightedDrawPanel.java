@@ -7,18 +7,18 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 
 import java.util.Random;
 
-import garteto.assets.GameAssets;
+import garteto.screens.GameScreen;
 import garteto.reward.UserDataManager;
 import garteto.model.CageItem;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.Paths;
 
 public class WeightedDrawPanel extends DraggableActor {
 
     public WeightedDrawPanel(CageItem data, Array<AtlasRegion> res) {
         super(data, res);
-        if (UserDataManager.getInstance().userData.settings.fishGuardEnabled && !GameAssets.instance.isItemListComplete()) {
-            if (Paths.buildMode == 2)
+        if (UserDataManager.getInstance().userData.config.enableChristmas && !GameScreen.instance.isItemListComplete()) {
+            if (Paths.mode == 2)
                 setKind(2);
             else
                 setKind(1);
@@ -36,7 +36,7 @@ public class WeightedDrawPanel extends DraggableActor {
     public int pickWeightedIndex() {
         Random rand = new Random();
         int index = 0;
-        int[] thrests = UserDataManager.getInstance().userData.settings.drawWeights;
+        int[] thrests = UserDataManager.getInstance().userData.config.christmasToysProbabilities;
         try {
             int total = 0;
             for (int i = 0; i < thrests.length; i++) total += thrests[i];
@@ -63,7 +63,7 @@ public class WeightedDrawPanel extends DraggableActor {
         touchY = y;
         if (!dragging) {
             if (GameStage.toolMode == 1) {
-                if (UserDataManager.getInstance().userData.settings.fishGuardEnabled && !GameAssets.instance.isItemListComplete())
+                if (UserDataManager.getInstance().userData.config.enableChristmas && !GameScreen.instance.isItemListComplete())
                     showDrawDialog();
             } else if (GameStage.toolMode == 3) {
                 super.pressAt(x, y, pointer, button);

@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import garteto.net.NetworkUtils;
+import garteto.net.HttpUtils;
 import garteto.data.GameStage;
 import garteto.reward.EffectApplier;
 import garteto.reward.GamePreferences;
@@ -56,7 +56,7 @@ public class BirdlandApi {
 		HttpConnectionParams.setTcpNoDelay(httpParams, true);
 	}
 
-	private static void logResponse(Object request, JSONObject response, String apiRequest) {
+	static void logResponse(Object request, JSONObject response, String apiRequest) {
 		SinLog.logInfoWithTag("birdland_api", "+++++++++++++++++++++++++++++++++++++");
 		
 		try {
@@ -65,7 +65,7 @@ public class BirdlandApi {
 				SinLog.logInfoWithTag("birdland_api", apiRequest + ":" + req.url);
 				// mode 1: parameters are sent as a form-encoded body
 				if (req.mode == 1) {
-					String logParams[] = NetworkUtils.readString(req.entity.getContent()).split("&");
+					String logParams[] = HttpUtils.readString(req.entity.getContent()).split("&");
 					for (int i = 0; i < logParams.length; i++) {
 						String rez[] = logParams[i].split("=");
 						SinLog.logInfoWithTag("birdland_api", rez[0]+ "=" + rez[1]);
@@ -91,7 +91,7 @@ public class BirdlandApi {
 
 		String params = "exp=" + exp + "&socialin_id=" + -1;
 
-		enqueueRequest("http://api-server.example/apps/main/api.php?" + "t=check_new_user&" + params, "check_new_user", false, listener, random);
+		enqueueRequest(HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=check_new_user&" + params, "check_new_user", false, listener, random);
 	}
 
 	public static void getResources(String size, String userCageId, String animQuality, ResponseListener listener) {
@@ -100,7 +100,7 @@ public class BirdlandApi {
 
 		String random = String.valueOf(MathUtils.random(1, 1000000));
 
-		enqueueRequest("http://api-server.example/apps/main/api.php?" + "t=get_resources&" + params, "get_resources", false, listener, random);
+		enqueueRequest(HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=get_resources&" + params, "get_resources", false, listener, random);
 	}
 
 	public static void getUserInfo(String uid, String socialinId, String updateSocialinId, int money, int feather,
@@ -114,7 +114,7 @@ public class BirdlandApi {
 
         String armando = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
 
-		String url = "http://api-server.example/apps/main/api.php?" + "t=get_user_info&money=" + money + "&exp=" + exp
+		String url = HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=get_user_info&money=" + money + "&exp=" + exp
 				+ "&feather=" + feather + "&width=" + resolution[1] + "&height=" + resolution[0] + "&lang="
 				+ selectedLanguage + "&armando=" + armando;
 
@@ -166,7 +166,7 @@ public class BirdlandApi {
 
 		String random = String.valueOf(MathUtils.random(1, 1000000));
 
-		enqueueRequest("http://api-server.example/apps/main/api.php?" + "t=get_cage_info" + params, "get_cage_info", false, listener, random);
+		enqueueRequest(HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=get_cage_info" + params, "get_cage_info", false, listener, random);
 	}
 
 	// social account connections
@@ -462,7 +462,7 @@ public class BirdlandApi {
         String params = "market=" + market + "&app=" + app + "&screen_width=" + resolution[1] + "&screen_height="
                 + resolution[0] + "&dev_id=" + did + "&device_model=" + dev;
 
-		sendApiRequest(params, "get_all_ads", "http://ads-server.example/appservice/api.php?", true, listener);
+		sendApiRequest(params, "get_all_ads", HttpUtils.route("http://ads-server.example/appservice/api.php?"), true, listener);
 	}
 
 	public static void getUserRouletteGoods(ResponseListener listener) {
@@ -505,7 +505,7 @@ public class BirdlandApi {
 			params.add(new BasicNameValuePair("instantGrow", String.valueOf(GameStage.instance.instantGrowCount)));
 		}
 		
-		if (UserDataManager.getInstance().userData.gameSettings.rouletteEnabled && InventoryManager.getInstance().version > 0) {
+		if (UserDataManager.getInstance().userData.config.showRoulette && InventoryManager.getInstance().version > 0) {
 			params.add(new BasicNameValuePair("rouletteSpin", String.valueOf(InventoryManager.getInstance().version)));
 		}
 		
@@ -536,7 +536,7 @@ public class BirdlandApi {
 
 		String random = String.valueOf(MathUtils.random(1, 1000000));
 
-		enqueueRequest("http://api-server.example/apps/main/api.php?" + "t=" + t + rnd, t, false, listener, random);
+		enqueueRequest(HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=" + t + rnd, t, false, listener, random);
 	}
 
 	private static void enqueueRequest(String url, String t, boolean jsonpRequst, ResponseListener listener,
@@ -565,7 +565,7 @@ public class BirdlandApi {
 		UrlEncodedFormEntity entity;
 
 		String random = String.valueOf(MathUtils.random(1, 1000000));
-		String url = "http://api-server.example/apps/main/api.php?" + "t=" + t;
+		String url = HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=" + t;
 
 		try {
 			entity = new UrlEncodedFormEntity(params);
@@ -596,7 +596,7 @@ public class BirdlandApi {
 
     public static void reportException(String message, Context context) {
         if (UserDataManager.getInstance() != null && UserDataManager.getInstance().userData != null
-                && UserDataManager.getInstance().userData.gameSettings.exceptionReportingEnabled
+                && UserDataManager.getInstance().userData.config.sendHandledErrors
                 || UserDataManager.getInstance() == null) {
             ExceptionReporter exceptionReporter = new ExceptionReporter(context, message);
             exceptionReporter.start();

@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import garteto.net.HttpUtils;
 import garteto.reward.GamePreferences;
 
 import org.apache.http.NameValuePair;
@@ -37,7 +38,7 @@ class ExceptionReporter extends Thread {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 
-            HttpPost httpPost = new HttpPost("http://reports-server.example/exception_handler/exception.php");
+            HttpPost httpPost = new HttpPost(HttpUtils.route("http://reports-server.example/exception_handler/exception.php"));
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("SECURITY_TOKEN", "YOUR_SECURITY_TOKEN"));

@@ -16,7 +16,7 @@ class AdClickListener
     @Override
     public void onClick(View v)
     {
-        if (com.tapjoy.e.a() != null)
-            com.tapjoy.e.a().b();
+        if (com.tapjoy.TapjoyConnect.a() != null)
+            com.tapjoy.TapjoyConnect.a().b();
     }
 }

@@ -30,7 +30,7 @@ class ApplyPetRunnable
             Tracker.trackGardenCageOpened();
         } else
         {
-            GameScreen.instance.openLevel(UserDataManager.getInstance().userData.location, pet.cageId);
+            GameScreen.instance.openLevel(UserDataManager.getInstance().userData.currentProfile, pet.cageId);
             Tracker.trackLocationCageOpened();
         }
     }

@@ -67,7 +67,7 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
         this.imageLayout = (RelativeLayout)this.findViewById(2131558792);
         this.backgroundView = (ImageView)this.findViewById(2131558795);
         if (DialogBackgroundLoader.backgroundLoaded) {
-            final Bitmap bitmap = CageDownloader.loadBitmap("http://assets.example/apps/petgame/dialog_backgrounds/" + UserDataManager.getInstance().userData.themeInfo.backgroundFile, "/Android/data/com.calnoria.android.game.petgame/.cache/.dialogbackgroundscache/");
+            final Bitmap bitmap = CageDownloader.loadBitmap("http://assets.example/apps/petgame/dialog_backgrounds/" + UserDataManager.getInstance().userData.config.packageBackground, "/Android/data/com.calnoria.android.game.petgame/.cache/.dialogbackgroundscache/");
             this.backgroundDrawable = new BitmapDrawable(this.activity.getResources(), bitmap);
             this.imageLayout.setVisibility(8);
             this.backgroundView.setVisibility(0);
@@ -75,7 +75,7 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
         }
         (this.confirmButton = (Button)this.findViewById(2131558797)).setOnClickListener(this);
         // the shown packages always come from the user's theme data, not from the argument
-        this.packages = UserDataManager.getInstance().userData.themeInfo.shopPackages;
+        this.packages = UserDataManager.getInstance().userData.config.packageItems;
         this.initGrid();
     }
     
@@ -184,12 +184,12 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
         final File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + string);
         final boolean equals = this.selectedPackage.getKey().equals("28");
         // re-add the affected bird species so their hidden state follows the new theme
-        for (int i = 0; i < GameStage.instance.cageInfo.birds.size(); ++i) {
-            if (GameStage.instance.cageInfo.birds.get(i).stage != 1 && (GameStage.instance.cageInfo.birds.get(i).species.equals("53") || GameStage.instance.cageInfo.birds.get(i).species.equals("73") || GameStage.instance.cageInfo.birds.get(i).species.equals("99"))) {
-                final TimedResourceActor actor = (TimedResourceActor)GameStage.instance.removeBirdById(GameStage.instance.cageInfo.birds.get(i).userParrotId);
-                GameStage.instance.cageInfo.birds.get(i).hidden = equals;
-                GameScreen.instance.addBird(GameStage.instance.cageInfo.birds.get(i));
-                actor.container.removeActor(actor);
+        for (int i = 0; i < GameStage.instance.cageInfo.parrots.size(); ++i) {
+            if (GameStage.instance.cageInfo.parrots.get(i).stage != 1 && (GameStage.instance.cageInfo.parrots.get(i).species.equals("53") || GameStage.instance.cageInfo.parrots.get(i).species.equals("73") || GameStage.instance.cageInfo.parrots.get(i).species.equals("99"))) {
+                final TimedResourceActor actor = (TimedResourceActor)GameStage.instance.removeBirdById(GameStage.instance.cageInfo.parrots.get(i).userParrotId);
+                GameStage.instance.cageInfo.parrots.get(i).hidden = equals;
+                GameScreen.instance.addBird(GameStage.instance.cageInfo.parrots.get(i));
+                actor.remove();
             }
         }
         if (file.exists()) {
@@ -214,37 +214,37 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
             }
             case 7: {
                 final GameDialog alertDialog = new GameDialog(this.activity);
-                alertDialog.setMessage(2131100214);
-                alertDialog.setHeader(packageItem2.getName());
+                alertDialog.setMessageRes(2131100214);
+                alertDialog.setCaption(packageItem2.getName());
                 alertDialog.setImage(dr);
-                alertDialog.setLeftButton(2131100156, new DismissClickListener3(this, alertDialog)).setRightButton(2131100213, new ApplyThemeClickListener(this, alertDialog, packageItem2));
+                alertDialog.setPositiveButton(2131100156, new DismissClickListener3(this, alertDialog)).setNegativeButton(2131100213, new ApplyThemeClickListener(this, alertDialog, packageItem2));
                 alertDialog.show();
                 break;
             }
             case 8: {
                 final GameDialog alertDialog2 = new GameDialog(this.activity);
                 alertDialog2.setTitle(2131100280);
-                alertDialog2.setMessage(2131100279);
-                alertDialog2.setLeftButton(2131100281, new DismissAndResetClickListener(this, alertDialog2));
-                alertDialog2.setRightButton(2131100282, new DismissOnlyClickListener(this, alertDialog2));
+                alertDialog2.setMessageRes(2131100279);
+                alertDialog2.setPositiveButton(2131100281, new DismissAndResetClickListener(this, alertDialog2));
+                alertDialog2.setNegativeButton(2131100282, new DismissOnlyClickListener(this, alertDialog2));
                 alertDialog2.show();
                 break;
             }
             case 5: {
                 final GameDialog alertDialog3 = new GameDialog(this.activity);
-                alertDialog3.setHeader(2131100153).setMessage(2131100168).setLeftButton(17039370, new RetryClickListener(this, alertDialog3));
+                alertDialog3.setHeadingRes(2131100153).setMessageRes(2131100168).setPositiveButton(17039370, new RetryClickListener(this, alertDialog3));
                 alertDialog3.show();
                 break;
             }
             case 4: {
                 final GameDialog alertDialog4 = new GameDialog(this.activity);
-                alertDialog4.setHeader(2131100153).setMessage(2131100169).setLeftButton(17039370, new BuyClickListener2(this, alertDialog4));
+                alertDialog4.setHeadingRes(2131100153).setMessageRes(2131100169).setPositiveButton(17039370, new BuyClickListener2(this, alertDialog4));
                 alertDialog4.show();
                 break;
             }
             case 3: {
                 final GameDialog alertDialog5 = new GameDialog(this.activity);
-                alertDialog5.setHeader(2131100153).setMessage(2131100167).setLeftButton(17039370, new ThemeSelectClickListener(this, alertDialog5));
+                alertDialog5.setHeadingRes(2131100153).setMessageRes(2131100167).setPositiveButton(17039370, new ThemeSelectClickListener(this, alertDialog5));
                 alertDialog5.show();
                 break;
             }
@@ -273,7 +273,7 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
             }
             case 1: {
                 final GameDialog alertDialog6 = new GameDialog(this.activity);
-                alertDialog6.setLeftButton(2131100156, new ItemSelectClickListener(this, alertDialog6)).setRightButton(2131100150, new ItemPurchaseClickListener(this, alertDialog6, packageItem2)).setImage(dr);
+                alertDialog6.setPositiveButton(2131100156, new ItemSelectClickListener(this, alertDialog6)).setNegativeButton(2131100150, new ItemPurchaseClickListener(this, alertDialog6, packageItem2)).setImage(dr);
                 String b2 = "";
                 final Resources resources = this.activity.getResources();
                 if (packageItem2.type.equals("item")) {

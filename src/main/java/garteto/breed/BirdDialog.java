@@ -17,14 +17,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.R;
 import com.socialin.android.SinLog;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.animation.BounceActor;
 import garteto.animation.ClickableImage;
 import garteto.animation.ClickableImageCallback;
 import garteto.animation.PetActor;
 import garteto.animation.TimedResourceActor;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.data.GameStage;
 import garteto.model.Bird2;
 import garteto.reward.FontProvider;
@@ -57,7 +57,7 @@ public class BirdDialog implements ClickableImageCallback{
 	private BirdDialog() {
 		BitmapFont smallFont = FontProvider.getInstance().getJandaSmallestFont();
 		BitmapFont nameFont = FontProvider.getInstance().getLuckySmallBrownFont();
-		atlas = GameStage.instance.atlas;
+		atlas = GameStage.instance.uiAtlas;
 		backgroundImage = new Image(atlas.findRegion("dialogueback"));
 		boyRegion = atlas.findRegion("boy");
 		girlRegion = atlas.findRegion("girl");
@@ -126,7 +126,7 @@ public class BirdDialog implements ClickableImageCallback{
 	}
 	
 	public void updateViews(boolean reversed){
-		if(Paths.viewerType == 2){
+		if(Paths.mode == 2){
 			float baseHeight = atlas.findRegion("dialoguebackFriend").packedHeight - atlas.findRegion("dialogueback").packedHeight;
 		}
 		
@@ -144,7 +144,7 @@ public class BirdDialog implements ClickableImageCallback{
 		positionLabel(timeLabel, atlas.findRegion("counterTextHint"), 0);
 		timeLabel.moveBy(-timeLabel.getPrefWidth()/2, -timeLabel.getPrefHeight()/2);
 		
-		if(Paths.viewerType == 1){
+		if(Paths.mode == 1){
 			ActorUtils.setRegion(backgroundImage, atlas.findRegion("dialogueback"));
 		} else {
 			ActorUtils.setRegion(backgroundImage, atlas.findRegion("dialoguebackFriend"));
@@ -187,9 +187,9 @@ public class BirdDialog implements ClickableImageCallback{
 				
 				updateBackground();
 					
-				if(lastStage != Paths.viewerType){
+				if(lastStage != Paths.mode){
 					updateViews(false);
-					lastStage = Paths.viewerType;
+					lastStage = Paths.mode;
 				}
 				  
 				nameLabel.setText(bird.data.name);
@@ -213,13 +213,13 @@ public class BirdDialog implements ClickableImageCallback{
 			activeGroup.setScaleX(0.3f);
 			activeGroup.setScaleY(0.3f);
 			activeGroup.setColor(1, 1, 1, 0);
-			ActionManager.getDefault()
-					.add(Tween.to(activeGroup,8,0.3f)
+			Timeline.createParallel()
+					.push(Tween.to(activeGroup,8,0.3f)
 								.target(1, 1)
-								.ease(Easing.easeOut)
+								.ease(Quad.OUT)
 								)	
-					.add(Tween.to(activeGroup, 4, 0.1f)
-								.delay(1)
+					.push(Tween.to(activeGroup, 4, 0.1f)
+								.target(1)
 								)			
 					.start(BirdlandGame.getInstance().analytics);		
 			
@@ -229,22 +229,22 @@ public class BirdDialog implements ClickableImageCallback{
 			userBirdId = bird.data.userParrotId;
 			setShown(true);
 			
-			updateButtons(Paths.viewerType, bird.data);	
+			updateButtons(Paths.mode, bird.data);	
 		}
 	}
 	
 	String userBirdId;
 	
 	private void updateBackground(){
-		if(Paths.viewerType == 1){
+		if(Paths.mode == 1){
 			ActorUtils.setRegion(backgroundImage, atlas.findRegion("dialogueback"));
 		} else {
 			ActorUtils.setRegion(backgroundImage, atlas.findRegion("dialoguebackFriend"));
 		}		
 		
-		if(Paths.viewerType == 1){
+		if(Paths.mode == 1){
 			backgroundImage.setDrawable(new TextureRegionDrawable(atlas.findRegion("dialogueback")));
-		} else if(Paths.viewerType == 2){
+		} else if(Paths.mode == 2){
 			backgroundImage.setDrawable(new TextureRegionDrawable(atlas.findRegion("dialoguebackFriend")));
 		}
 		backgroundImage.setWidth(((TextureRegionDrawable)backgroundImage.getDrawable()).getRegion().getRegionWidth());
@@ -252,7 +252,7 @@ public class BirdDialog implements ClickableImageCallback{
 	}
 	
 	private void updateTimeLabel(TimedResourceActor bird) {
-		if(bird.data.stage == 3 || Paths.viewerType == 2) {
+		if(bird.data.stage == 3 || Paths.mode == 2) {
 			timeLabel.getColor().a = 0;
 		} else if (bird.data.stage == 2) {
 			timeLabel.getColor().a = 1;			
@@ -425,9 +425,9 @@ public class BirdDialog implements ClickableImageCallback{
 		} else if (actor == breedButton) {
 			hide(true);				
 			
-			if(UserDataManager.getInstance().getSelectedParrot().birds.size()>20){
+			if(UserDataManager.getInstance().getSelectedParrot().parrots.size()>20){
 				BirdlandGame.getInstance().postToGameThread(new ShowFailToastTask(this));	
-			} else if (UserDataManager.getInstance().getSelectedParrot().birds.size()==20){					
+			} else if (UserDataManager.getInstance().getSelectedParrot().parrots.size()==20){					
 				BirdlandGame.getInstance().postToGameThread(new ShowLimitToastTask(this));	
 			} else {
 				final PetActor bird = GameStage.instance.findBirdById(userBirdId);			
@@ -437,8 +437,8 @@ public class BirdDialog implements ClickableImageCallback{
 									
 					int gender = bird.data.gender == 1 ? 0 : 1;					
 					
-					if(GameStage.instance.hasPage(gender, bird.data.species)) {
-						PetActor partner = GameStage.instance.loadPage(gender, bird.data.species);
+					if(GameStage.instance.hasAdultBird(gender, bird.data.species)) {
+						PetActor partner = GameStage.instance.findBirdBySpecies(gender, bird.data.species);
 										
 						if(partner!=null && bird.data.stage == 3) {
 							BirdlandGame.getInstance().postToGameThread(new ShowChoiceDialogTask(this, bird, partner));
@@ -456,7 +456,7 @@ public class BirdDialog implements ClickableImageCallback{
 			Bundle data = new Bundle();			
 			data.putString("user.bird.id", userBirdId);
 			
-			if(UserDataManager.getInstance().userData.coins>=UserDataManager.getInstance().userData.shop.instantGrowPrice) {
+			if(UserDataManager.getInstance().userData.coins>=UserDataManager.getInstance().userData.config.instantGrowFeather) {
 				BirdlandGame.getInstance().activity.runOnUiThread(new SendMessage18Task(this, data));
 			} else {	
 				BirdlandGame.getInstance().postToGameThread(new ShowDialogTask(this));					

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class BonePurchaseDialog extends Dialog implements View.OnClickListener {
 
-    private final static String paypalAppId = UserDataManager.getInstance().userData.config.apiKey == 1 ?
+    private final static String paypalAppId = UserDataManager.getInstance().userData.config.paypalApiKey == 1 ?
             "PAYPAL_APP_ID_PLACEHOLDER_1" : "PAYPAL_APP_ID_PLACEHOLDER_2";
 
     private static String[] productIds;
@@ -62,9 +62,9 @@ public class BonePurchaseDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dialog_buy_food);
 
-        priceTable = UserDataManager.getInstance().userData.config.bonePrices;
-        productIds = UserDataManager.getInstance().userData.config.boneProductIds;
-        priceTable = UserDataManager.getInstance().userData.config.bonePrices;
+        priceTable = UserDataManager.getInstance().userData.config.featherPackages;
+        productIds = UserDataManager.getInstance().userData.config.featherSkus;
+        priceTable = UserDataManager.getInstance().userData.config.featherPackages;
 
         if (MainActivity.buildVariant.equalsIgnoreCase("2") || MainActivity.buildVariant.equalsIgnoreCase("5")) {
             bindPriceLabels();
@@ -115,8 +115,8 @@ public class BonePurchaseDialog extends Dialog implements View.OnClickListener {
         ((TextView) findViewById(R.id.buy_food_3_current_price_text)).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.buy_food_4_current_price_text)).setVisibility(View.GONE);
 
-        showPriceLabels(UserDataManager.getInstance().userData.config.saleActive,
-                UserDataManager.getInstance().userData.config.offerActive);
+        showPriceLabels(UserDataManager.getInstance().userData.config.showDiscountOnFeatherPackage,
+                UserDataManager.getInstance().userData.config.showDiscountBadge);
     }
 
     public void showPriceLabels(boolean showPrice, boolean showOffer) {
@@ -147,7 +147,7 @@ public class BonePurchaseDialog extends Dialog implements View.OnClickListener {
             ((TextView) findViewById(R.id.buy_food_4_current_price_text)).setText("$" + String.valueOf(priceTable[3][2]));
 
             if (showOffer) {
-                setBadgeImage(UserDataManager.getInstance().userData.config.offerPercent);
+                setBadgeImage(UserDataManager.getInstance().userData.config.discountBadgeValue);
             }
         }
     }
@@ -174,7 +174,7 @@ public class BonePurchaseDialog extends Dialog implements View.OnClickListener {
                 ((ImageView) findViewById(R.id.buy_food_badge_img)).setBackgroundResource(R.drawable.s_dlg_sale);
                 break;
         }
-        if (UserDataManager.getInstance().userData.config.offerPercent == 0) {
+        if (UserDataManager.getInstance().userData.config.discountBadgeValue == 0) {
             ((ImageView) findViewById(R.id.buy_food_badge_img)).setVisibility(View.INVISIBLE);
         }
     }
@@ -310,7 +310,7 @@ public class BonePurchaseDialog extends Dialog implements View.OnClickListener {
             jsonObject.put("user_id", UserDataManager.getInstance().userData.userId);
             jsonObject.put("good_type", "feather");
             jsonObject.put("count", count);
-            jsonObject.put("api_key", UserDataManager.getInstance().userData.config.apiKey);
+            jsonObject.put("api_key", UserDataManager.getInstance().userData.config.paypalApiKey);
         } catch (JSONException e) {
             //ignored
         }

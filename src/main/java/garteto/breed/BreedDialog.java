@@ -1,5 +1,7 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -29,7 +31,7 @@ import garteto.model.Elixir;
 import garteto.reward.GoalManager;
 import garteto.reward.UserDataManager;
 import garteto.birdland.ResponseListener;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.FontLoader;
 
 public class BreedDialog extends Dialog implements android.view.View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -168,12 +170,12 @@ public class BreedDialog extends Dialog implements android.view.View.OnClickList
 
 	public void loadPets() {
 		
-		if (UserDataManager.getInstance().userData.breedTokens == 0) {
+		if (UserDataManager.getInstance().userData.crossBreedCountLeft == 0) {
 			countText.setVisibility(View.VISIBLE);
-			countText.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.breeding_use_coins), UserDataManager.getInstance().userData.wallet.coins));
+			countText.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.breeding_use_coins), UserDataManager.getInstance().userData.coins));
 		} else {
 			countText.setVisibility(View.VISIBLE);
-			countText.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.breeding_tokens_hint),UserDataManager.getInstance().userData.breedTokens));
+			countText.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.breeding_tokens_hint),UserDataManager.getInstance().userData.crossBreedCountLeft));
 		}//if
 		
 		catItems = new ArrayList<PetLabItem>();
@@ -381,16 +383,16 @@ public class BreedDialog extends Dialog implements android.view.View.OnClickList
     		dismissSafely();
     	} else if (v.getId() == R.id.catBreedButton) {
     			
-    		if (UserDataManager.getInstance().getSelectedParrot().birds.size() > 20) {
+    		if (UserDataManager.getInstance().getSelectedParrot().parrots.size() > 20) {
         		BirdlandGame.getInstance().postToUiThread(new ShowFirstLimitToastTask(this));
     			return;
-    		} else if (UserDataManager.getInstance().getSelectedParrot().birds.size() == 20) {
+    		} else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() == 20) {
     			BirdlandGame.getInstance().postToUiThread(new ShowSecondLimitToastTask(this));
     			return;
     		}//if
     		
     		if (canBreed) {
-    			if (UserDataManager.getInstance().userData.breedTokens > 0) {
+    			if (UserDataManager.getInstance().userData.crossBreedCountLeft > 0) {
     				if (bonusItem == null) {
 		    			if (parentOne != null && parentTwo != null) {
 		    				BirdLineage breedingPanel = new BirdLineage();
@@ -421,7 +423,7 @@ public class BreedDialog extends Dialog implements android.view.View.OnClickList
     			} else {
     				GameDialog dialog = new GameDialog(BirdlandGame.getInstance().activity);
             		dialog.setMessageRes(R.string.not_enough_elixirs);
-            		int price = UserDataManager.getInstance().userData.wallet.coins;
+            		int price = UserDataManager.getInstance().userData.coins;
             		if (bonusItem != null) {
             			price += bonusItem.price;
             		}//if
@@ -510,7 +512,7 @@ public class BreedDialog extends Dialog implements android.view.View.OnClickList
 		} else if (checkedId == R.id.logRadio) {
 			logHintText.setVisibility(View.VISIBLE);
 			if (!logLoaded) {
-				UserDataManager.getInstance().addListener(logListener);
+				UserDataManager.getInstance().addRequestCallback(logListener);
 			} else {
 				BirdlandGame.getInstance().postToUiThread(new ShowLogRunnable(this)); 
 			}//if

@@ -45,7 +45,7 @@ implements View.OnClickListener {
             breedLogItem.findViewById(2131558433).setVisibility(0);
             new Thread(new BindElixirTask(this, breedLogItem, logEntry)).start();
         }
-        ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().birds;
+        ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().parrots;
         // find the owned bird that this log entry produced
         Bird2 matchingBird = null;
         for (int i = 0; i < birds.size(); ++i) {

@@ -15,6 +15,6 @@ class BuyClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         OfferDialog.hideInstance();
-        BirdlandGame.getInstance().billing.purchase(this.owner.offer.reward.productId);
+        BirdlandGame.getInstance().billing.purchase(this.owner.offer.reward.sku);
     }
 }

@@ -13,6 +13,6 @@ class BuyClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.dismiss(entry);
+		owner.dismissSafely(entry);
 	}
 }

@@ -32,17 +32,17 @@ import org.json.JSONObject;
 
 public class CoinShopDialog extends Dialog implements View.OnClickListener
 {
-    private final static String paypalAppId = (UserDataManager.getInstance().userData.settings.apiKey == 1) ? "PAYPAL_APP_ID_1" : "PAYPAL_APP_ID_2";
+    private final static String paypalAppId = (UserDataManager.getInstance().userData.config.paypalApiKey == 1) ? "PAYPAL_APP_ID_1" : "PAYPAL_APP_ID_2";
     private static int[][] priceTiers = {{2500, 2}, {8000, 5}, {17500, 10}, {38000, 20}};
     private static String[] productIds;
     private Activity activity;
     private Typeface titleFont;
     private Typeface bodyFont;
 
-    private com.paypal.android.MEP.a payButton1;
-    private com.paypal.android.MEP.a payButton2;
-    private com.paypal.android.MEP.a payButton3;
-    private com.paypal.android.MEP.a payButton4;
+    private com.paypal.android.MEP.CheckoutButton payButton1;
+    private com.paypal.android.MEP.CheckoutButton payButton2;
+    private com.paypal.android.MEP.CheckoutButton payButton3;
+    private com.paypal.android.MEP.CheckoutButton payButton4;
 
     Handler handler = new PaymentHandler(this);
 
@@ -60,8 +60,8 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
         titleFont = FontLoader.getTitleFont((Activity)activity);
         bodyFont = FontLoader.getBodyFont((Activity)activity);
 
-        priceTiers = UserDataManager.getInstance().userData.settings.coinPriceTiers;
-        productIds = UserDataManager.getInstance().userData.settings.coinProductIds;
+        priceTiers = UserDataManager.getInstance().userData.config.coinPackages;
+        productIds = UserDataManager.getInstance().userData.config.coinSkus;
 
         if(MainActivity.buildVariant.equalsIgnoreCase("2") || MainActivity.buildVariant.equalsIgnoreCase("5"))
         {
@@ -80,7 +80,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
         findViewById(R.id.tBtnX).setOnClickListener(this);
 
         // Show TapJoy Offers if enabled
-        if (UserDataManager.getInstance().userData.settings.offersEnabled && MainActivity.buildVariant.equals("2"))
+        if (UserDataManager.getInstance().userData.config.offersEnabled && MainActivity.buildVariant.equals("2"))
         {
             findViewById(R.id.getCoins).setVisibility(View.INVISIBLE);
             findViewById(R.id.getCoinsFree).setOnClickListener(new OffersClickListener(this));
@@ -118,7 +118,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
         ((TextView)findViewById(R.id.tvCoinPriceOld2)).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.tvCoinPriceOld3)).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.tvCoinPriceOld4)).setVisibility(View.GONE);
-        showDiscounts(UserDataManager.getInstance().userData.settings.discountEnabled, UserDataManager.getInstance().userData.settings.coinBonusEnabled);
+        showDiscounts(UserDataManager.getInstance().userData.config.showDiscountOnCoinPackage, UserDataManager.getInstance().userData.config.showDiscountBadge);
     }
 
     public void showDiscounts(boolean isDiscount, boolean isCoinBonus)
@@ -158,7 +158,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
 
             if(isCoinBonus)
             {
-                setBonusIcon(UserDataManager.getInstance().userData.settings.coinBonusPercent);
+                setBonusIcon(UserDataManager.getInstance().userData.config.discountBadgeValue);
             }
 
         }
@@ -183,7 +183,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
             default: ((ImageView)findViewById(R.id.ivOfferIcon)).setBackgroundResource(R.drawable.percent0);
         }
 
-        if (UserDataManager.getInstance().userData.settings.coinBonusPercent == 0)
+        if (UserDataManager.getInstance().userData.config.discountBadgeValue == 0)
             ((ImageView)findViewById(R.id.ivOfferIcon)).setVisibility(View.INVISIBLE);
     }
 
@@ -224,7 +224,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
     {
         if(!activity.isFinishing())
         {
-            com.paypal.android.MEP.e paypal = com.paypal.android.MEP.e.a();
+            com.paypal.android.MEP.PayPal paypal = com.paypal.android.MEP.PayPal.a();
             this.payButton1 = paypal.a(activity, 0, 0);
             this.payButton1.setOnClickListener(this);
             layoutButton(payButton1);
@@ -261,7 +261,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    private void layoutButton(com.paypal.android.MEP.a payButton)
+    private void layoutButton(com.paypal.android.MEP.CheckoutButton payButton)
     {
         RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -272,12 +272,12 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
 
     final void initPayPal()
     {
-        com.paypal.android.MEP.e paypal = com.paypal.android.MEP.e.a();
+        com.paypal.android.MEP.PayPal paypal = com.paypal.android.MEP.PayPal.a();
         SinLog.logDebugWithTagValues("Paypal", new Object[]{"Init Library"});
         // Initialize the library only if no instance exists yet
         if (paypal == null)
         {
-            com.paypal.android.MEP.e pl = com.paypal.android.MEP.e.a(activity, paypalAppId, 1);
+            com.paypal.android.MEP.PayPal pl = com.paypal.android.MEP.PayPal.a(activity, paypalAppId, 1);
             pl.a("en_US");
             pl.a(0);
             pl.b(true);
@@ -285,15 +285,15 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    private com.paypal.android.MEP.k buildPayment(String price, int quantaty)
+    private com.paypal.android.MEP.PayPalPayment buildPayment(String price, int quantaty)
     {
-        com.paypal.android.MEP.k payment = new com.paypal.android.MEP.k();
+        com.paypal.android.MEP.PayPalPayment payment = new com.paypal.android.MEP.PayPalPayment();
         payment.a("USD");
         payment.b("payments@merchant.example");
         payment.a(new BigDecimal(price));
         payment.a(0);
-        com.paypal.android.MEP.i invoice = new com.paypal.android.MEP.i();
-        com.paypal.android.MEP.j item = new com.paypal.android.MEP.j();
+        com.paypal.android.MEP.PayPalInvoiceData invoice = new com.paypal.android.MEP.PayPalInvoiceData();
+        com.paypal.android.MEP.PayPalInvoiceItem item = new com.paypal.android.MEP.PayPalInvoiceItem();
         item.a("coin");
         item.b(UserDataManager.getInstance().userData.userId);
         item.a(new BigDecimal(price));
@@ -310,7 +310,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
             dic.put("user_id", UserDataManager.getInstance().userData.userId);
             dic.put("good_type", "coin");
             dic.put("count", quantaty);
-            dic.put("api_key", UserDataManager.getInstance().userData.settings.apiKey);
+            dic.put("api_key", UserDataManager.getInstance().userData.config.paypalApiKey);
         } catch (JSONException e) {}
         payment.f(dic.toString());
 
@@ -322,8 +322,8 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
     {
         if(button == findViewById(R.id.getCoinsFree))
         {
-            if (com.tapjoy.e.a() != null)
-                com.tapjoy.e.a().b();
+            if (com.tapjoy.TapjoyConnect.a() != null)
+                com.tapjoy.TapjoyConnect.a().b();
         }
         else if (button == findViewById(R.id.tBtnX))
         {
@@ -350,7 +350,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
         }
         else if(MainActivity.buildVariant.equalsIgnoreCase("5"))
         {
-            com.paypal.android.MEP.k payment = null ;
+            com.paypal.android.MEP.PayPalPayment payment = null ;
             if(button == payButton1)
                 payment = buildPayment(String.valueOf(priceTiers[0][1]), priceTiers[0][0]);
             else if (button == payButton2)
@@ -360,7 +360,7 @@ public class CoinShopDialog extends Dialog implements View.OnClickListener
             else if(button == payButton4)
                 payment = buildPayment(String.valueOf(priceTiers[3][1]), priceTiers[3][0]);
 
-            Intent paypalIntent = com.paypal.android.MEP.e.a().a(payment, activity, new PayResultCallback());
+            Intent paypalIntent = com.paypal.android.MEP.PayPal.a().a(payment, activity, new PayResultCallback());
             activity.startActivityForResult(paypalIntent, 3);
         }
     }

@@ -1,5 +1,7 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 
 import garteto.model.CollectionItem;
 import garteto.model.LevelReward;
-import garteto.manager.DataManager;
+import garteto.reward.BreedDataManager;
 
 public class CollectionAdapter extends BaseAdapter {
 	
@@ -83,7 +85,7 @@ public class CollectionAdapter extends BaseAdapter {
 		Button button = (Button) convertView.findViewById(R.id.claimButton);
 		button.setTag(item);
 		
-		if (DataManager.getInstance().isComplete(item.id)) {
+		if (BreedDataManager.getInstance().isComplete(item.id)) {
 			button.setVisibility(View.VISIBLE);
 		} else {
 			button.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import garteto.download.CageDownloader;
 import garteto.model.CollectionItem;
 import garteto.model.LevelReward;
 import garteto.reward.BreedDataManager;
+import garteto.reward.DialogListener;
 import garteto.ui.AppUtils;
 import garteto.ui.FontLoader;
 
@@ -31,9 +32,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-public class CollectionListDialog extends Dialog implements View.OnClickListener {
+public class CollectionListDialog extends Dialog implements View.OnClickListener, DialogListener {
 
-	BreedItemAdapter adapter = null;
+	CollectionAdapter adapter = null;
 
 	SparseArray<Bitmap> itemBitmaps = new SparseArray<Bitmap>();
 	SparseArray<Bitmap> rewardBitmaps = new SparseArray<Bitmap>();
@@ -61,7 +62,7 @@ public class CollectionListDialog extends Dialog implements View.OnClickListener
 		titleFont = FontLoader.getSmallFont(context);
 		bodyFont = FontLoader.getTitleFont(context);
 
-		adapter = new BreedItemAdapter(this, BirdlandGame.getInstance().activity, BreedDataManager.getInstance().getBreedDataMap());
+		adapter = new CollectionAdapter(this, BirdlandGame.getInstance().activity, BreedDataManager.getInstance().getBreedDataMap());
 
 		listView = ((ListView) findViewById(R.id.randomCollection));
 		listView.setAdapter(adapter);
@@ -193,7 +194,7 @@ public class CollectionListDialog extends Dialog implements View.OnClickListener
 			clearBitmaps();
 			break;
 
-		case R.id.purchase:
+		case R.id.claimButton:
 
 			LevelReward obj = null;
 			if (v.getTag() != null)
@@ -225,6 +226,15 @@ public class CollectionListDialog extends Dialog implements View.OnClickListener
 			clearBitmaps();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	public DialogListener getListener() {
+		return this;
+	}
+
+	// a collectible was taken: the open list shows its new count
+	public void selectItem(int itemId, int collectionId) {
+		adapter.notifyDataSetChanged();
 	}
 
 }

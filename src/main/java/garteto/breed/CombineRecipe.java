@@ -40,7 +40,7 @@ public class CombineRecipe extends Group {
 
       Image image;
       for(int i = 0; i < bonus.items.size(); ++i) {
-         RecipeIngredient ingredient = new RecipeIngredient(screen, atlas, "combine", (InventoryItem)screen.itemSlots.get(bonus.items.get(i).itemIndex), bonus.items.get(i).count);
+         RecipeIngredient ingredient = new RecipeIngredient(screen, atlas, "combine", (InventoryItem)screen.itemSlots.get(bonus.items.get(i).id), bonus.items.get(i).count);
          if(i == this.equalsIndex - 1) {
             image = new Image(atlas.findRegion("equals"));
          } else {
@@ -74,7 +74,7 @@ public class CombineRecipe extends Group {
          url = "http://static.shop.example/apps/game/items/" + bonus.id + ".png";
       }
 
-      String cachePath = "/Android/data/com.example.birdgame/.cache/.shopcache/" + AppUtils.getShortPath(url);
+      String cachePath = "/Android/data/com.calnoria.android.game.petgame/.cache/.shopcache/" + AppUtils.getShortPath(url);
 
       try {
          File file = CageDownloader.getCachedFile(url, cachePath, null);

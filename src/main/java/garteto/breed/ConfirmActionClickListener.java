@@ -30,7 +30,7 @@ implements View.OnClickListener {
             }
             this.screen.dismissSafely();
         } else {
-            new InsufficientFundsDialog(BirdlandGame.getInstance().activity, 2131165190).show();
+            new CoinShopDialog(BirdlandGame.getInstance().activity, 2131165190).show();
         }
     }
 }

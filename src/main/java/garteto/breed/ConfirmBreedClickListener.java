@@ -19,7 +19,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        if (UserDataManager.getInstance().userData.settings.breedCost <= UserDataManager.getInstance().userData.coins) {
+        if (UserDataManager.getInstance().userData.config.crossBreedingPrice <= UserDataManager.getInstance().userData.coins) {
             if (this.screen.parentOne != null && this.screen.parentTwo != null) {
                 UserDataManager.getInstance().breedingPanel = new BirdLineage();
                 UserDataManager.getInstance().breedingPanel.motherId = Integer.valueOf(this.screen.parentOne.parrotId);
@@ -34,7 +34,7 @@ implements View.OnClickListener {
             }
             this.screen.dismissSafely();
         } else {
-            new InsufficientFundsDialog(BirdlandGame.getInstance().activity, 2131165190).show();
+            new CoinShopDialog(BirdlandGame.getInstance().activity, 2131165190).show();
         }
     }
 }

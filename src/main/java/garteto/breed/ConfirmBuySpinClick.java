@@ -26,13 +26,13 @@ class ConfirmBuySpinClick implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		try {
-			if (UserDataManager.getInstance().userData.coins >= UserDataManager.getInstance().userData.rouletteConfig.spinCost) {
+			if (UserDataManager.getInstance().userData.coins >= UserDataManager.getInstance().userData.config.rouletteSpinFeather) {
 				EffectApplier.getInstance().applyEffect(16);
 				outer.outer.spin();
 				Tracker.trackBuySpin();
 				InventoryManager.getInstance().version++;
 			} else {
-                InsufficientFundsDialog dlg = new InsufficientFundsDialog(BirdlandGame.getInstance().currentActivity, R.style.timer_dialog);
+                CoinShopDialog dlg = new CoinShopDialog(BirdlandGame.getInstance().currentActivity, R.style.timer_dialog);
             	dlg.show();
 			}
 		} catch (Exception ex) {

@@ -26,18 +26,18 @@ class ConfirmClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if(shopDialog.owner.currencyType == 0)
+        if(shopDialog.owner.pendingCountA == 0)
         {
-            if(UserDataManager.getInstance().userData.premiumCurrency < shopDialog.owner.price)
+            if(UserDataManager.getInstance().userData.feathers < shopDialog.owner.pendingCountB)
             {
-                InsufficientFundsDialog coinShop = new InsufficientFundsDialog(BirdlandGame.getInstance().activity, R.style.Theme_Transparent);
+                CoinShopDialog coinShop = new CoinShopDialog(BirdlandGame.getInstance().activity, R.style.Theme_Transparent);
                 coinShop.show();
                 return;
             }
         }
         else
         {
-            if(UserDataManager.getInstance().userData.coins < shopDialog.owner.price)
+            if(UserDataManager.getInstance().userData.coins < shopDialog.owner.pendingCountB)
             {
                 CoinShopDialog coinShop = new CoinShopDialog(BirdlandGame.getInstance().activity, R.style.Theme_Transparent);
                 coinShop.show();
@@ -47,11 +47,11 @@ class ConfirmClickListener implements View.OnClickListener
 
 		confirmDialog.dismiss();
 
-        itemA.data.ready = false;
-        itemB.data.ready = false;
+        itemA.data.canBreed = false;
+        itemB.data.canBreed = false;
 
-		itemA.data.timeLeftMillis = itemA.data.durationSeconds * 1000;
-		itemB.data.timeLeftMillis = itemB.data.durationSeconds * 1000;
+		itemA.data.remainBreedMillis = itemA.data.breedPeriod * 1000;
+		itemB.data.remainBreedMillis = itemB.data.breedPeriod * 1000;
 
         BirdlandGame.getInstance().postToGameThread(new ConfirmRunnable(this, itemA, itemB));
     }

@@ -19,7 +19,7 @@ class ConfirmYesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        if (UserDataManager.getInstance().userData.balance - this.price >= 0) {
+        if (UserDataManager.getInstance().userData.feathers - this.price >= 0) {
             UserDataManager.getInstance().claimRouletteReward(this.owner.owner.owner.offer);
         } else {
             new BonePurchaseDialog(BirdlandGame.getInstance().activity, 2131165190).show();

@@ -21,7 +21,7 @@ class CrossBreedLogCallback extends JsonCallback {
 	}//constructor
 	
 	@Override
-	public void onResponse(JSONObject object) throws JSONException {
+	public void onSuccess(JSONObject object) throws JSONException {
 		JSONArray array = object.getJSONArray("cross_breed_log");
 		if (array.length() > 0 && UserDataManager.getInstance().userData.crossBreedLog == null) UserDataManager.getInstance().userData.crossBreedLog = new ArrayList<BirdLineage>();
 		int i = 0;

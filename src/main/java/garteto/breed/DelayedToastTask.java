@@ -11,6 +11,6 @@ class DelayedToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppUtils.scheduleRepeatingAlarm(this.owner.owner.owner.owner.activity, 3).show();
+		AppUtils.createDialog(this.owner.owner.owner.dialog.activity, 3).show();
 	}
 }

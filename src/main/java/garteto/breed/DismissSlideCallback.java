@@ -13,7 +13,7 @@ class DismissSlideCallback implements TimerListener
     }
     
     @Override
-    public void onTimerFinished(final Timer timer) {
+    public void onTick(final Timer timer) {
         GameStage.instance.openGoal();
     }
 }

@@ -57,7 +57,7 @@ class DownloadBirdRunnable
         }
       }
 
-      File colorsDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.cacheDirName + "/" + this.bird.colors);
+      File colorsDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + this.bird.colors);
       if (isInsideDir(cacheDir, colorsDir)) {
         CageDownloader.deleteRecursively(colorsDir);
       }

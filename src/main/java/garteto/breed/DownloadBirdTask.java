@@ -53,7 +53,7 @@ class DownloadBirdTask implements Runnable {
     		if (birdXml != null) {
 			    CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + birdXml));
     		}
-	        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdsDir + "/" + bird.colors));
+	        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + bird.colors));
 			BirdlandGame.getInstance().postToUiThread(new DelayedToastTask(this));
     	}
 	}

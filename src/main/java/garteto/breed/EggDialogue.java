@@ -6,12 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.calnoria.android.game.petgame.GameApp;
+import com.calnoria.android.game.petgame.BirdlandGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.animation.DraggableActor;
-import garteto.anim.TweenBuilder;
-import garteto.easing.Easing;
-import garteto.stage.GameStage;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
+import garteto.data.GameStage;
 import garteto.ui.AppUtils;
 import garteto.ui.Timer;
 
@@ -48,7 +49,7 @@ public class EggDialogue {
 	}
 
 	public void show(final DraggableActor actor) {
-		final String timeText = this.formatTime(actor.egg.secondsLeft);
+		final String timeText = this.formatTime(actor.data.claimTime);
 		this.dialogueGroup = this.group;
 		this.label.setText("" + timeText);
 		this.dialogueGroup.setX(actor.getLeft() + actor.getActorWidth() * 0.5f - this.background.getWidth() * 0.5f);
@@ -57,13 +58,13 @@ public class EggDialogue {
 		this.label.setY((this.background.getHeight() + 10f - this.label.getHeight()) * 0.5f);
 		this.dialogueGroup.setScaleX(0.5f);
 		this.dialogueGroup.setScaleY(0.5f);
-		TweenBuilder.create(this.dialogueGroup, 8, 0.2f).target(1.0f, 1.0f).ease(Easing.OUT).start(GameApp.getInstance().analytics);
+		Tween.to(this.dialogueGroup, 8, 0.2f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdlandGame.getInstance().analytics);
 		if (this.dialogueGroup.getParent() == null) {
 			GameStage.instance.sceneGroup.addActor(this.dialogueGroup);
 		}
 		this.visible = true;
 		this.timer = new Timer(1.0f, true, true, new EggDialogueTickCallback(this, actor));
-		GameApp.getInstance().addUpdateable(this.timer);
+		BirdlandGame.getInstance().addUpdateable(this.timer);
 	}
 
 	public Actor findActorAt(final float x, final float y) {

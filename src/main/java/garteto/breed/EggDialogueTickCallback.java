@@ -14,8 +14,8 @@ class EggDialogueTickCallback implements TimerListener {
 	}
 
 	@Override
-	public void onUpdate(Timer timer) {
-		final String timeText = this.owner.formatTime(this.item.egg.secondsLeft);
+	public void onTick(Timer timer) {
+		final String timeText = this.owner.formatTime(this.item.data.claimTime);
 		this.owner.label.setText("" + timeText);
 	}
 }

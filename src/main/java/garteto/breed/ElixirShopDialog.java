@@ -65,7 +65,7 @@ public class ElixirShopDialog extends Dialog implements View.OnClickListener{
 	public void refresh(){
 		tempItem =  null;	
 		owner.elixirs = new ArrayList<ElixirItem>();
-		items = UserDataManager.getInstance().userData.data.elixirs;
+		items = UserDataManager.getInstance().userData.config.elixirs;
 		for(int i = 0; i<items.size();i++){
 			LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			tempItem = (ElixirItem) infalInflater.inflate(R.layout.fling_item, null);
@@ -101,7 +101,7 @@ public class ElixirShopDialog extends Dialog implements View.OnClickListener{
 		if(v.getId() == R.id.confirm){
 			setClosed(false);
 			if(selectedItem!=null){
-				if(selectedItem.getElixir().price <= UserDataManager.getInstance().userData.balance){
+				if(selectedItem.getElixir().price <= UserDataManager.getInstance().userData.feathers){
 					owner.setBonusItem(selectedItem.getElixir());
 					owner.setSelectedElixir(selectedItem);
 					if(owner.getSelectedElixir() != null){
@@ -111,7 +111,7 @@ public class ElixirShopDialog extends Dialog implements View.OnClickListener{
 					closeSafely();	
 				}
 				else {
-					new InsufficientFundsDialog(BirdlandGame.getInstance().activity, R.style.Theme_RewardDialogBlackTheme).show();
+					new CoinShopDialog(BirdlandGame.getInstance().activity, R.style.Theme_RewardDialogBlackTheme).show();
 				}
 			
 				}

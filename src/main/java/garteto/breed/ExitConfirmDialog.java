@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.calnoria.android.game.petgame.GameApp;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.R;
 
 import garteto.reward.UserDataManager;
@@ -59,7 +59,7 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
 			this.dismiss();
 			break;
 		case R.id.exit_button:
-			GameApp.getInstance().currentActivity.finish();
+			BirdlandGame.getInstance().currentActivity.finish();
 			break;
 		}
 

@@ -4,10 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
-import garteto.easing.Easing;
-import garteto.easing.Interpolation;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.ui.Paths;
 
 public class FadeOverlay extends Group {
@@ -36,7 +35,7 @@ public class FadeOverlay extends Group {
         this.actionGroup.setOriginX(Paths.screenSize[1] / 2);
         this.actionGroup.setOriginY(Paths.screenSize[0] / 2);
         this.blackPixel.setColor(0.0f, 0.0f, 0.0f, 0.0f);
-        ActionManager.createSequence().push(Tween.to(this.blackPixel, 4, this.fadeDuration / 2.0f).targetValue(0.5f).ease(Easing.OUT)).push(Tween.to(this.actionGroup, 1, this.fadeDuration).targetPosition(0.0f, Paths.screenSize[0]).ease(Interpolation.OUT)).push(Tween.to(this.actionGroup, 4, this.fadeDuration).targetValue(1.0f).ease(Easing.OUT)).start(BirdlandGame.getInstance().analytics);
+        Timeline.createSequence().push(Tween.to(this.blackPixel, 4, this.fadeDuration / 2.0f).target(0.5f).ease(Quad.OUT)).push(Tween.to(this.actionGroup, 1, this.fadeDuration).target(0.0f, Paths.screenSize[0]).ease(Quad.OUT)).push(Tween.to(this.actionGroup, 4, this.fadeDuration).target(1.0f).ease(Quad.OUT)).start(BirdlandGame.getInstance().analytics);
     }
 
     public void close() {

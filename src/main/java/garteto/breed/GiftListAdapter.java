@@ -22,13 +22,13 @@ import java.util.List;
 
 class GiftListAdapter extends ArrayAdapter
 {
-  final GiftListPanel panel;
+  final GiftListDialog panel;
   private Context context;
   private int rowLayout;
   public List<Gift> items;
   private Runnable refresher;
 
-  public GiftListAdapter(GiftListPanel panel, Context context, int textViewResourceId, List items)
+  public GiftListAdapter(GiftListDialog panel, Context context, int textViewResourceId, List items)
   {
     super(context, textViewResourceId, items);
     this.panel = panel;

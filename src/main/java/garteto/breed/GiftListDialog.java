@@ -35,7 +35,7 @@ public class GiftListDialog extends Dialog
     public Gift selectedGift;
     public Bird2 selectedNeighbor;
     public CageItem selectedItem;
-    Timer gifts;
+    Timer refreshTimer;
     String numberLabels[];
     private boolean firstRun;
 
@@ -81,7 +81,7 @@ public class GiftListDialog extends Dialog
         String s2 = gift.type;
         selectedItem = null;
         selectedNeighbor = null;
-        BirdlandApi.openEasterGift(s, s1, s2, "dir:1,x:55,y:189", true, Paths.userId, Paths.sessionToken, cagePad, new GiftResponseHandler(this, gift));
+        BirdlandApi.openEasterGift(s, s1, s2, "dir:1,x:55,y:189", true, Paths.size, Paths.animQuality, cagePad, new GiftResponseHandler(this, gift));
     }
 
 
@@ -101,7 +101,7 @@ public class GiftListDialog extends Dialog
             dismiss();
             Gift gift1 = ((GiftItem) view.getParent()).getGift();
             selectedGift = gift1;
-            BirdlandGame.getInstance().activity.runOnUiThread(new ShowBirdDialogRunnable(this));
+            BirdlandGame.getInstance().activity.runOnUiThread(new ShowBirdDialogRunnable());
 
         } else if (view.getId() == 2131558746) {
             Tracker.trackGiftSenderSearch();
@@ -116,7 +116,7 @@ public class GiftListDialog extends Dialog
             Gift gift3 = ((GiftItem) view.getParent().getParent()).getGift();
             String s = gift3.message;
             String s1 = gift3.senderName;
-            BirdlandGame.getInstance().activity.runOnUiThread(new ShowGiftMessageRunnable(this, s, s1));
+            BirdlandGame.getInstance().activity.runOnUiThread(new ShowGiftMessageRunnable(s, s1));
 
         }
     }

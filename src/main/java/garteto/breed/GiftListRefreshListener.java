@@ -14,7 +14,7 @@ class GiftListRefreshListener
   }
 
   @Override
-  public void onEvent(Timer timer) {
+  public void onTick(Timer timer) {
     this.adapter.scheduleRefresh();
   }
 }

@@ -57,7 +57,7 @@ public class GiftPickerDialog extends Dialog
 
     Random random = new Random();
 
-    int[] weights = UserDataManager.getInstance().userData.inventory.weights;
+    int[] weights = UserDataManager.getInstance().userData.config.giftsProbability;
     int total = 0;
 
     // weighted random pick over the gift types
@@ -86,27 +86,27 @@ public class GiftPickerDialog extends Dialog
     switch (giftType)
     {
     case 0:
-      if (UserDataManager.getInstance().userData.inventory.parrotIds.length <= 0) break;
+      if (UserDataManager.getInstance().userData.config.easterBirds.length <= 0) break;
       return giftType;
     case 1:
-      if (UserDataManager.getInstance().userData.inventory.itemIds.length <= 0) break;
+      if (UserDataManager.getInstance().userData.config.easterItems.length <= 0) break;
       return giftType;
     case 2:
-      if (UserDataManager.getInstance().userData.inventory.coins <= 0) break;
+      if (UserDataManager.getInstance().userData.config.easterGiftCoin <= 0) break;
       return giftType;
     case 3:
-      if (UserDataManager.getInstance().userData.inventory.feathers <= 0) break;
+      if (UserDataManager.getInstance().userData.config.easterGiftFeather <= 0) break;
       return giftType;
     }
 
     // the picked type has nothing to give, fall back to the first available one
-    if (UserDataManager.getInstance().userData.inventory.parrotIds.length > 0)
+    if (UserDataManager.getInstance().userData.config.easterBirds.length > 0)
       giftType = 0;
-    else if (UserDataManager.getInstance().userData.inventory.itemIds.length > 0)
+    else if (UserDataManager.getInstance().userData.config.easterItems.length > 0)
       giftType = 1;
-    else if (UserDataManager.getInstance().userData.inventory.coins > 0)
+    else if (UserDataManager.getInstance().userData.config.easterGiftCoin > 0)
       giftType = 2;
-    else if (UserDataManager.getInstance().userData.inventory.feathers > 0) {
+    else if (UserDataManager.getInstance().userData.config.easterGiftFeather > 0) {
       giftType = 3;
     }
 
@@ -127,19 +127,19 @@ public class GiftPickerDialog extends Dialog
       String kind = "bird";
 
       switch (giftType) { case 0:
-        gift = UserDataManager.getInstance().userData.inventory.parrotIds[random.nextInt(UserDataManager.getInstance().userData.inventory.parrotIds.length)];
+        gift = UserDataManager.getInstance().userData.config.easterBirds[random.nextInt(UserDataManager.getInstance().userData.config.easterBirds.length)];
         kind = "bird";
         break;
       case 1:
-        gift = UserDataManager.getInstance().userData.inventory.itemIds[random.nextInt(UserDataManager.getInstance().userData.inventory.itemIds.length)];
+        gift = UserDataManager.getInstance().userData.config.easterItems[random.nextInt(UserDataManager.getInstance().userData.config.easterItems.length)];
         kind = "item";
         break;
       case 2:
-        gift = UserDataManager.getInstance().userData.inventory.coins;
+        gift = UserDataManager.getInstance().userData.config.easterGiftCoin;
         kind = "coin";
         break;
       case 3:
-        gift = UserDataManager.getInstance().userData.inventory.feathers;
+        gift = UserDataManager.getInstance().userData.config.easterGiftFeather;
         kind = "feather";
       }
 
@@ -147,7 +147,7 @@ public class GiftPickerDialog extends Dialog
 
       String s = ((EditText)findViewById(2131558889)).getText().toString();
 
-      BirdlandApi.addGiftForFriend(gift, kind, UserDataManager.getInstance().userData.profile.id, this.screen.data.id, s, new AddGiftCallback(this));
+      BirdlandApi.addGiftForFriend(gift, kind, UserDataManager.getInstance().userData.userId, this.screen.data.userItemId, s, new AddGiftCallback(this));
       Tracker.flush();
     }
   }

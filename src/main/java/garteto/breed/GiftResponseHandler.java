@@ -18,10 +18,10 @@ import org.json.JSONObject;
 
 class GiftResponseHandler implements ResponseListener
 {
-  final GiftListPanel panel;
+  final GiftListDialog panel;
   private final Gift entry;
 
-  GiftResponseHandler(GiftListPanel panel, Gift entry) {
+  GiftResponseHandler(GiftListDialog panel, Gift entry) {
     this.panel = panel;
     this.entry = entry;
   }
@@ -38,7 +38,7 @@ class GiftResponseHandler implements ResponseListener
         UserDataManager.getInstance().getSelectedParrot().items.add(item);
 
         // the item's atlas is already known, so it can be placed right away
-        if (UserDataManager.getInstance().getSelectedParrot().itemAssets.containsKey(item.packId)) {
+        if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
           BirdlandGame.getInstance().postToGameThread(new ShowItemRunnable(item));
           BirdlandGame.getInstance().activity.dismissLoading();
         } else {
@@ -56,7 +56,7 @@ class GiftResponseHandler implements ResponseListener
             String value = resourceData.getJSONArray("images").getString(0);
             resource.remotePath = value.substring(0, value.lastIndexOf("/"));
 
-            UserDataManager.getInstance().getSelectedParrot().itemAssets.put(item.packId, resource);
+            UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, resource);
 
             BirdlandGame.getInstance().postToGameThread(new LoadAtlasRunnable(resource, item));
             BirdlandGame.getInstance().activity.dismissLoading();
@@ -79,7 +79,7 @@ class GiftResponseHandler implements ResponseListener
         final Bird2 bird = new Bird2(jsonData.getJSONObject("parrot"));
         this.panel.selectedNeighbor = bird;
 
-        if ((GameStage.instance.cageInfo.level.equals("28")) && ((bird.species.equals("53")) || (bird.species.equals("99")))) {
+        if ((GameStage.instance.cageInfo.theme.equals("28")) && ((bird.species.equals("53")) || (bird.species.equals("99")))) {
           bird.hidden = true;
         }
 
@@ -106,7 +106,7 @@ class GiftResponseHandler implements ResponseListener
     for (int i = 0; i < this.panel.giftList.size(); i++) {
       if (((Gift)this.panel.giftList.get(i)).id == this.entry.id) {
         this.panel.giftList.remove(this.panel.giftList.get(i));
-        this.panel.callback.updateCount(-1);
+        this.panel.callback.onKindChanged(-1);
         break;
       }
     }

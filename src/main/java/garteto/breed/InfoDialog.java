@@ -1,5 +1,7 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -27,7 +27,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener
 	Activity activity = null;
 
 	private int adDelaySeconds = 5;
-	int dialogHeight = 180;
+	int timeout = 180;
 	Timer interstitialAd;
 
 	AdData adData;
@@ -75,7 +75,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener
 			intent.setData(Uri.parse(adData.url + "&"+ referralQuery));
 			try
 			{
-				GameStage.instance.hideAdBanner();
+				GameStage.instance.removeAdButton();
 				BirdlandGame.getInstance().activity.startActivity(intent);
 
 				interstitialAd = new Timer(adDelaySeconds, true, true, new PurchaseCheckListener(this));

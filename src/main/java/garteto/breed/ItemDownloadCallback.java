@@ -1,6 +1,6 @@
 package garteto.breed;
 
-import com.calnoria.android.game.petgame.GameApp;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.ResponseListener;
@@ -22,7 +22,7 @@ class ItemDownloadCallback implements ResponseListener {
 	@Override
 	public void onSuccess(JSONObject response) {
 		this.owner.owner.selectedPackage.setPurchased(true);
-		GameDatabase.getInstance().savePackage(this.owner.owner.selectedPackage);
+		GameDatabase.getInstance().insertTheme(this.owner.owner.selectedPackage);
 		final boolean fromEmbed = response.optInt("from_embed", 0) == 1;
 		this.owner.owner.loadThemeBackground(fromEmbed, item);
 		GoalManager.getInstance().postGoalValueEvent(24, this.item.getPrice());
@@ -32,6 +32,6 @@ class ItemDownloadCallback implements ResponseListener {
 	@Override
 	public void onError(String response, Exception e) {
 		DebugLog.logDebug("error in response get item e:" + e + " response: " + response);
-		GameApp.getInstance().postToUiThread(new NotifyDownloadErrorTask(this));
+		BirdlandGame.getInstance().postToUiThread(new NotifyDownloadErrorTask(this));
 	}
 }

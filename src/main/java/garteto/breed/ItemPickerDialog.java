@@ -72,8 +72,8 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
 		((TextView)findViewById(R.id.tv_prompt)).setTypeface(FontLoader.getHeaderTypeface(context));
 		
 		petInfo = UserDataManager.getInstance().userData;
-		((TextView)findViewById(R.id.tv_gold)).setText(petInfo.gold + "");
-		((TextView)findViewById(R.id.tv_bone)).setText(petInfo.bones + "");
+		((TextView)findViewById(R.id.tv_gold)).setText(petInfo.coins + "");
+		((TextView)findViewById(R.id.tv_bone)).setText(petInfo.feathers + "");
 		previewImage = (ImageView)findViewById(R.id.pet_preview);
 		
 		((RadioButton)findViewById(R.id.rb_move_single)).setTypeface(FontLoader.getDefaultTypeface(context));
@@ -144,7 +144,7 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
 	public void fillSlots(ArrayList<Cage> petCages, boolean incCage, int level, int currentCage)
 	{
     	TableLayout itemTable = (TableLayout)findViewById(R.id.layout_cage_table);
-    	ArrayList<CageSlot> slots = UserDataManager.getInstance().userData.config.cageSlots;
+    	ArrayList<CageSlot> slots = UserDataManager.getInstance().userData.config.cages;
     	int index = 0;
 		for (int r = 0; r < itemTable.getChildCount(); r++)
 		{
@@ -239,11 +239,11 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
         Object petInfoObject = v.getTag();
         
         if (petInfoObject instanceof Cage && 	
-        	(Paths.current == 1 || pendingSelect))
+        	(Paths.mode == 1 || pendingSelect))
         {
             Cage slot = (Cage)petInfoObject;
             
-            if (pickListener != null) pickListener.onPicked(slot.id);
+            if (pickListener != null) pickListener.onPicked(slot.cageId);
             
         	pendingSelect = false;
         	dismiss();
@@ -270,7 +270,7 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
 	}
 	
 	@Override
-	public void refreshInfo()
+	public void onUpdate()
 	{
 		BirdlandGame.getInstance().postToUiThread(new RefreshStatsTask(this));
 	}
@@ -283,11 +283,11 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
 			findViewById(R.id.panel).setVisibility(View.GONE);
 			findViewById(R.id.slot_scroller).setVisibility(View.VISIBLE);
 			
-			if (UserDataManager.getInstance().userData.availableCages != null && UserDataManager.getInstance().userData.availableCages.size() > 0)
+			if (UserDataManager.getInstance().userData.cages != null && UserDataManager.getInstance().userData.cages.size() > 0)
 			{
-				String petId = UserDataManager.getInstance().userData.availableCages.get(0).id;
+				String petId = UserDataManager.getInstance().userData.cages.get(0).cageId;
 				
-				if (petId == GameStage.instance.cageInfo.id)
+				if (petId == GameStage.instance.cageInfo.cageId)
 				{
 					dismiss();
 				}

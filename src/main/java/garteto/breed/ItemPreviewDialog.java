@@ -51,11 +51,11 @@ public class ItemPreviewDialog extends Dialog implements View.OnClickListener {
 			findViewById(R.id.purchase_collection).setVisibility(View.VISIBLE);
 		}
 		SparseArray<CollectionItem>traits = BreedDataManager.getInstance().getTraits(1);
-		((TextView) findViewById(R.id.trait1)).setText(traits.valueAt(0).collected+"/"+traits.valueAt(0).required);
-		((TextView) findViewById(R.id.trait2)).setText(traits.valueAt(1).collected+"/"+traits.valueAt(1).required);
-		((TextView) findViewById(R.id.trait3)).setText(traits.valueAt(2).collected+"/"+traits.valueAt(2).required);
-		((TextView) findViewById(R.id.trait4)).setText(traits.valueAt(3).collected+"/"+traits.valueAt(3).required);
-		((TextView) findViewById(R.id.trait5)).setText(traits.valueAt(4).collected+"/"+traits.valueAt(4).required);
+		((TextView) findViewById(R.id.trait1)).setText(traits.valueAt(0).count+"/"+traits.valueAt(0).maxCount);
+		((TextView) findViewById(R.id.trait2)).setText(traits.valueAt(1).count+"/"+traits.valueAt(1).maxCount);
+		((TextView) findViewById(R.id.trait3)).setText(traits.valueAt(2).count+"/"+traits.valueAt(2).maxCount);
+		((TextView) findViewById(R.id.trait4)).setText(traits.valueAt(3).count+"/"+traits.valueAt(3).maxCount);
+		((TextView) findViewById(R.id.trait5)).setText(traits.valueAt(4).count+"/"+traits.valueAt(4).maxCount);
 		loaderThread = new ItemImageLoader(this);
 		loaderThread.start();	
 	
@@ -74,17 +74,17 @@ public class ItemPreviewDialog extends Dialog implements View.OnClickListener {
 				int rewardCursor = GamePreferences.getInstance().getSpecialCollectionRewardCursor();
 				BreedDataManager.getInstance().requestBreed(2,false);
 				if(GameScreen.instance.isBirdListComplete()){
-					UserDataManager.getInstance().userData.data.rewardPending = false;
+					UserDataManager.getInstance().userData.rewardPending = false;
 				}
 				else{ 
 					rewardCursor++;
 					GamePreferences.getInstance().setSpecialCollectionRewardCursor(rewardCursor);
 					RewardBundle rb = BreedDataManager.getInstance().getGeneInfo(2);
-					if(rewardCursor >= UserDataManager.getInstance().userData.data.rewardBundles.size()){
-						rewardCursor = UserDataManager.getInstance().userData.data.rewardBundles.size()-1;
-						callback.setCount(0);
+					if(rewardCursor >= UserDataManager.getInstance().userData.config.easterMissionRewards.size()){
+						rewardCursor = UserDataManager.getInstance().userData.config.easterMissionRewards.size()-1;
+						callback.setKind(0);
 					}
-					rb.item = UserDataManager.getInstance().userData.data.rewardBundles.get(rewardCursor).item;	
+					rb.item = UserDataManager.getInstance().userData.config.easterMissionRewards.get(rewardCursor).item;	
 				}
 			}
 			dismiss();

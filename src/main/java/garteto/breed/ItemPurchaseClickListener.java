@@ -2,9 +2,9 @@ package garteto.breed;
 
 import android.view.View;
 
-import com.calnoria.android.game.petgame.GameApp;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.api.CageBirdApi;
+import garteto.birdland.BirdlandApi;
 import garteto.model.PackageItem2;
 import garteto.ui.Paths;
 
@@ -21,20 +21,20 @@ class ItemPurchaseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		this.owner.dismiss(entry);
-		GameApp.getInstance().progress.show("");
+		this.owner.dismissSafely(entry);
+		BirdlandGame.getInstance().activity.showLoading("");
 		if (this.owner.selectedPackage.getCategory().equalsIgnoreCase("background")) {
-			CageBirdApi.buyTheme(
-				this.model.getProductId(),
+			BirdlandApi.buyTheme(
+				this.model.getId(),
 				"itemtype",
-				Paths.apiPath,
+				Paths.size,
 				new ItemDownloadCallback(this, this.model)
 			);
 		} else {
-			CageBirdApi.buyItem(
-				this.model.getProductId(),
+			BirdlandApi.buyItem(
+				this.model.getId(),
 				"dir:1,x:55,y:189",
-				false, Paths.apiPath,
+				false, Paths.size,
 				new ItemResponseCallback(this, entry)
 			);
 		}

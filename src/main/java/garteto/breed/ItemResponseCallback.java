@@ -1,6 +1,6 @@
 package garteto.breed;
 
-import com.calnoria.android.game.petgame.GameApp;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.ResponseListener;
@@ -26,46 +26,46 @@ class ItemResponseCallback implements ResponseListener {
 	public void onSuccess(JSONObject response) {
 		try {
 			CageItem item = new CageItem(response.getJSONObject("item"));
-			GoalManager.getInstance().postGoalEvent(2, item.category, Integer.parseInt(item.price));
-			GoalManager.getInstance().postGoalValueEvent(12, item.category);
-			GoalManager.getInstance().postGoalEvent(4, item.category, Integer.parseInt(item.price));
-			GoalManager.getInstance().postGoalValueEvent(18, item.category);
+			GoalManager.getInstance().postGoalEvent(2, item.price, Integer.parseInt(item.itemId));
+			GoalManager.getInstance().postGoalValueEvent(12, item.price);
+			GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
+			GoalManager.getInstance().postGoalValueEvent(18, item.price);
 			UserDataManager.getInstance().getSelectedParrot().items.add(item);
-			if (UserDataManager.getInstance().getSelectedParrot().itemAssets.containsKey(item.packName)) {
-				GameApp.getInstance().postToRenderThread(new ShowItemTask(this, item));
-				GameApp.getInstance().progress.hide();
-				this.owner.owner.dismiss(this.entry);
-				this.owner.owner.dismiss(this.owner.owner);
+			if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
+				BirdlandGame.getInstance().postToGameThread(new ShowItemTask(this, item));
+				BirdlandGame.getInstance().activity.hideLoading();
+				this.owner.owner.dismissSafely(this.entry);
+				this.owner.owner.dismissSafely(this.owner.owner);
 			} else {
 				try {
 					ItemAsset itemAsset = new ItemAsset();
 					final JSONObject itemJson = response.getJSONObject("resources").getJSONObject("item");
-					itemAsset.fromEmbed = itemJson.optInt("from_embed", 0) == 1;
-					if (!itemAsset.fromEmbed) {
+					itemAsset.loaded = itemJson.optInt("from_embed", 0) == 1;
+					if (!itemAsset.loaded) {
 						CageDownloader.downloadItemImages(response.getJSONObject("resources"));
 					}
-					itemAsset.packName = item.packName;
+					itemAsset.localPath = item.packId;
 					String imagePath = itemJson.getJSONArray("images").getString(0);
-					itemAsset.folder = imagePath.substring(0, imagePath.lastIndexOf("/"));
-					UserDataManager.getInstance().getSelectedParrot().itemAssets.put(item.packName, itemAsset);
-					GameApp.getInstance().postToRenderThread(new LoadItemAtlasTask(this, itemAsset, item));
-					GameApp.getInstance().progress.hide();
-					this.owner.owner.dismiss(this.entry);
-					this.owner.owner.dismiss(this.owner.owner);
+					itemAsset.remotePath = imagePath.substring(0, imagePath.lastIndexOf("/"));
+					UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, itemAsset);
+					BirdlandGame.getInstance().postToGameThread(new LoadItemAtlasTask(this, itemAsset, item));
+					BirdlandGame.getInstance().activity.hideLoading();
+					this.owner.owner.dismissSafely(this.entry);
+					this.owner.owner.dismissSafely(this.owner.owner);
 				} catch (Exception e) {
 					e.printStackTrace();
-					GameApp.getInstance().postToUiThread(new ResponseErrorToastTask(this));
+					BirdlandGame.getInstance().postToUiThread(new ResponseErrorToastTask(this));
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			GameApp.getInstance().postToUiThread(new ParseErrorToastTask(this));
+			BirdlandGame.getInstance().postToUiThread(new ParseErrorToastTask(this));
 		}
 	}
 
 	@Override
 	public void onError(String response, Exception e) {
 		DebugLog.logDebug("error in response get item e:" + e + " response: " + response);
-		GameApp.getInstance().postToUiThread(new NetworkErrorToastTask(this));
+		BirdlandGame.getInstance().postToUiThread(new NetworkErrorToastTask(this));
 	}
 }

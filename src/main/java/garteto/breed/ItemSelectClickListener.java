@@ -13,6 +13,6 @@ class ItemSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		this.owner.dismiss(this.entry);
+		this.owner.dismissSafely(this.entry);
 	}
 }

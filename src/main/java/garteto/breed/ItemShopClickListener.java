@@ -2,7 +2,7 @@ package garteto.breed;
 
 import android.view.View;
 
-import com.calnoria.android.game.petgame.GameApp;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 class ItemShopClickListener implements View.OnClickListener {
 	final BackgroundPickerDialog owner;
@@ -15,7 +15,7 @@ class ItemShopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		GameApp.getInstance().progress.hide();
-		this.owner.dismiss(item);
+		BirdlandGame.getInstance().activity.hideLoading();
+		this.owner.dismissSafely(item);
 	}
 }

@@ -19,17 +19,17 @@ class ItemSwapTask implements Runnable {
 
     public void run() {
 	PetActor pet = GameStage.instance.findBirdById(
-		this.owner.outer.activeGroup.dialog.userBirdId);
+		this.owner.outer.outer.outer.userBirdId);
 	if (pet != null) {
 		Bird2 bird = pet.data;
 		int species = Integer.parseInt(bird.species);
 		int nameInd = Integer.parseInt(bird.parrotId);
 		Cage cage = UserDataManager.getInstance().userData
-			.getCage(this.key);
+			.getCageById(this.key);
 		cage.addBird(pet.data);
 		GameStage.instance.removeBird(pet);
 		GameStage.instance
-			.removeParrotDef(this.owner.outer.activeGroup.dialog.userBirdId);
+			.removeParrotDef(this.owner.outer.outer.outer.userBirdId);
 
 		// Update species goal
 		int spCount = cage.countBirdsBySpecies(species);

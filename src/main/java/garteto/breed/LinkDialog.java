@@ -35,7 +35,7 @@ public class LinkDialog extends Dialog implements android.view.View.OnClickListe
 		
 		TextView badge = (TextView)findViewById(R.id.tv_title);
 		badge.setTypeface(typeface);
-		badge.setText(UserDataManager.getInstance().userData.config.linkText);
+		badge.setText(UserDataManager.getInstance().userData.config.updateDialogText);
 		
 		((TextView)findViewById(2131558462)).setTypeface(FontLoader.getPromptTypeface(context));
 	}
@@ -47,7 +47,7 @@ public class LinkDialog extends Dialog implements android.view.View.OnClickListe
 		{
 			case R.id.btn_open : 
 				Intent openStartSite = new Intent(Intent.ACTION_VIEW);
-				openStartSite.setData(Uri.parse(UserDataManager.getInstance().userData.config.linkUrl));
+				openStartSite.setData(Uri.parse(UserDataManager.getInstance().userData.config.updateDialogUrl));
 				try{ 
 					BirdlandGame.getInstance().activity.startActivity(openStartSite); 
 				} 

@@ -27,8 +27,8 @@ class LoadAtlasRunnable
     // embedded packs live in the assets, downloaded ones in the external cache
     if (this.resource.loaded)
     {
-      SinLog.logDebug("path: " + Paths.assetsPath + this.resource.remotePath + "/pack");
-      ta = new TextureAtlas(Gdx.files.internal(Paths.assetsPath + this.resource.remotePath + "/pack"));
+      SinLog.logDebug("path: " + Paths.assetRoot + this.resource.remotePath + "/pack");
+      ta = new TextureAtlas(Gdx.files.internal(Paths.assetRoot + this.resource.remotePath + "/pack"));
     }
     else ta = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + this.resource.remotePath + "/pack"));
 

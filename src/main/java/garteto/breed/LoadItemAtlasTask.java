@@ -7,7 +7,7 @@ import com.socialin.android.DebugLog;
 import garteto.model.CageItem;
 import garteto.model.ItemAsset;
 import garteto.screens.GameScreen;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.Paths;
 
 class LoadItemAtlasTask implements Runnable {
@@ -24,18 +24,18 @@ class LoadItemAtlasTask implements Runnable {
 	@Override
 	public void run() {
 		TextureAtlas itemAtlas;
-		if (download.fromEmbed) {
-			DebugLog.logDebug("path: " + Paths.embeddedPath + download.folder + "/pack");
+		if (download.loaded) {
+			DebugLog.logDebug("path: " + Paths.assetRoot + download.remotePath + "/pack");
 			itemAtlas = new TextureAtlas(
-				Gdx.files.internal(Paths.embeddedPath + download.folder + "/pack")
+				Gdx.files.internal(Paths.assetRoot + download.remotePath + "/pack")
 			);
 		} else {
 			itemAtlas = new TextureAtlas(
-				Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + download.folder + "/pack")
+				Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + download.remotePath + "/pack")
 			);
 		}
-		GameScreen.instance.packAtlases.put(download.packName, itemAtlas);
-		GameStage.instance.addItemFromDef(item, GameScreen.instance.packAtlases.get(item.packName), true);
+		GameScreen.instance.packAtlases.put(download.localPath, itemAtlas);
+		GameStage.instance.addItemFromDef(item, GameScreen.instance.packAtlases.get(item.packId), true);
 		GameStage.instance.relayoutItems();
 	}
 }

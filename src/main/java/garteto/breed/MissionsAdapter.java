@@ -48,11 +48,11 @@ public class MissionsAdapter extends BaseAdapter
         final TextView missionDetails = (TextView) itemView.findViewById(R.id.reward_details);
         final Button claimButton = (Button)itemView.findViewById(R.id.reward_claim);
 
-        if (mission.status != 1 && mission.targetCount != 0)
+        if (mission.status != 1 && mission.count != 0)
         {
             claimButton.setVisibility(View.INVISIBLE);
             missionDetails.setVisibility(View.VISIBLE);
-            missionDetails.setText(mission.progress + " / " + mission.targetCount);
+            missionDetails.setText(mission.progress + " / " + mission.count);
         }
         else
         {

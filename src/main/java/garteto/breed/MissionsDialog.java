@@ -23,6 +23,7 @@ import garteto.database.GameDatabase;
 import garteto.image.IconLoader;
 import garteto.model.Goal;
 import garteto.reward.GoalManager;
+import garteto.reward.ShopManager;
 import garteto.reward.UserDataManager;
 import garteto.ui.AppUtils;
 import garteto.ui.FontManager;
@@ -174,81 +175,81 @@ public class MissionsDialog extends Dialog implements DialogInterface.OnDismissL
                     flipper.showNext();
                     selectedMission = (Goal)v.getTag();
                     textView = (TextView)findViewById(R.id.goal_detail_title);
-                    textView.setText("" + selectedMission.formatText(names[selectedMission.type - 1]));
+                    textView.setText("" + selectedMission.formatText(names[selectedMission.goalType - 1]));
                     textView = (TextView)findViewById(R.id.goal_detail_description);
-                    if (selectedMission.giftReceiver != null && !selectedMission.giftReceiver.equalsIgnoreCase("null"))
+                    if (selectedMission.hint != null && !selectedMission.hint.equalsIgnoreCase("null"))
                     {
                         textView.setVisibility(View.VISIBLE);
-                        textView.setText(context.getText(R.string.goals_send_gift_text) + " " + selectedMission.giftReceiver);
+                        textView.setText(context.getText(R.string.goals_send_gift_text) + " " + selectedMission.hint);
                     } else
                     {
                         textView.setVisibility(View.GONE);
 
                     }
                     textView = (TextView)findViewById(R.id.goal_detail_supplementary);
-                    if (selectedMission.targetCount != 0)
+                    if (selectedMission.count != 0)
                     {
                         textView.setVisibility(View.VISIBLE);
-                        textView.setText(selectedMission.progress + " / " + selectedMission.targetCount);
+                        textView.setText(selectedMission.progress + " / " + selectedMission.count);
                     }
-                    if (selectedMission.reward.eggs > 0)
+                    if (selectedMission.reward.feather > 0)
                     {
                         findViewById(R.id.egg_holder).setVisibility(View.VISIBLE);
                         textView = (TextView)findViewById(R.id.goal_egg_number);
-                        textView.setText("" + selectedMission.reward.eggs);
+                        textView.setText("" + selectedMission.reward.feather);
                     } else
                     {
                         findViewById(R.id.egg_holder).setVisibility(View.GONE);
                     }
-                    if (selectedMission.reward.coins > 0)
+                    if (selectedMission.reward.coin > 0)
                     {
                         findViewById(R.id.coin_holder).setVisibility(View.VISIBLE);
                         textView = (TextView)findViewById(R.id.goal_coin_number);
-                        textView.setText("" + selectedMission.reward.coins);
+                        textView.setText("" + selectedMission.reward.coin);
                     } else
                     {
                         findViewById(R.id.coin_holder).setVisibility(View.GONE);
                     }
-                    if (selectedMission.reward.xp > 0)
+                    if (selectedMission.reward.exp > 0)
                     {
                         findViewById(R.id.xp_holder).setVisibility(View.VISIBLE);
                         textView = (TextView)findViewById(R.id.goal_xp_number);
-                        textView.setText("" + selectedMission.reward.xp);
+                        textView.setText("" + selectedMission.reward.exp);
                     } else
                     {
                         findViewById(R.id.xp_holder).setVisibility(View.GONE);
                     }
-                    if (selectedMission.reward.gadgetId.equals("") || selectedMission.reward.gadgetId == null)
+                    if (selectedMission.reward.item.equals("") || selectedMission.reward.item == null)
                     {
                         findViewById(R.id.gadget_holder).setVisibility(View.GONE);
                     } else
                     {
                         textView = (TextView)findViewById(R.id.goal_gadget_number);
-                        textView.setText(UserDataManager.getInstance().userData.catalog.itemNames.get(Integer.parseInt(selectedMission.reward.gadgetId)));
+                        textView.setText(ShopManager.getInstance().findItem(selectedMission.reward.item).getName());
                     }
-                    if (selectedMission.reward.rareCreatureId.equals("") || selectedMission.reward.rareCreatureId == null)
+                    if (selectedMission.reward.bird.equals("") || selectedMission.reward.bird == null)
                     {
                         findViewById(R.id.rarecreature_holder).setVisibility(View.GONE);
                     } else
                     {
                         textView = (TextView)findViewById(R.id.rarecreature_number);
-                        textView.setText(UserDataManager.getInstance().userData.catalog.itemNames.get(Integer.parseInt(selectedMission.reward.rareCreatureId)));
+                        textView.setText(ShopManager.getInstance().findBird(selectedMission.reward.bird).getName());
                     }
-                    if (selectedMission.reward.foodId.equals("") || selectedMission.reward.foodId == null)
+                    if (selectedMission.reward.unlockItem.equals("") || selectedMission.reward.unlockItem == null)
                     {
                         findViewById(R.id.food_holder).setVisibility(View.GONE);
                     } else
                     {
                         textView = (TextView)findViewById(R.id.goal_trophy_number);
-                        textView.setText(UserDataManager.getInstance().userData.catalog.itemNames.get(Integer.parseInt(selectedMission.reward.foodId)));
+                        textView.setText(ShopManager.getInstance().findItem(selectedMission.reward.unlockItem).getName());
                     }
-                    if (selectedMission.reward.megapackId.equals("") || selectedMission.reward.megapackId == null)
+                    if (selectedMission.reward.unlockBird.equals("") || selectedMission.reward.unlockBird == null)
                     {
                         findViewById(R.id.megapack_holder).setVisibility(View.GONE);
                     } else
                     {
                         textView = (TextView)findViewById(R.id.goal_megapack_number);
-                        textView.setText(UserDataManager.getInstance().userData.catalog.itemNames.get(Integer.parseInt(selectedMission.reward.megapackId)));
+                        textView.setText(ShopManager.getInstance().findBird(selectedMission.reward.unlockBird).getName());
                     }
 
                     missionImage = (ImageView)findViewById(R.id.mission_details_icon);

@@ -21,7 +21,7 @@ class NameCheckCallback extends JsonCallback {
 	public void onSuccess(JSONObject response) throws JSONException {
 		BirdlandGame.getInstance().activity.hideLoading();
 		final String name = response.getString("name");
-		if (name.equals(UserDataManager.getInstance().userData.nickname)) {
+		if (name.equals(UserDataManager.getInstance().userData.userName)) {
 			BirdlandGame.getInstance().postToUiThread(new ShowSameNameToast(this));
 			if (outer.parent.listener != null) {
 				outer.parent.listener.onError(outer.parent.context.getString(R.string.renaming_same_name_error));

@@ -35,7 +35,7 @@ class NeighborClickTask implements Runnable
                 GameScreen.instance.openLevel(((UserProfile)target), null);
             } else
             {
-                GameScreen.instance.openLevel(((UserProfile)target), ((UserProfile)target).cages.get(0).id);
+                GameScreen.instance.openLevel(((UserProfile)target), ((UserProfile)target).cages.get(0).cageId);
             }
             try
             {
@@ -50,7 +50,7 @@ class NeighborClickTask implements Runnable
         if (target instanceof UserEntry)
         {
             UserEntry userentry = (UserEntry)view.getTag();
-            UserProfile userprofile = UserDataManager.getInstance().userData.findNeighbor(userentry.userId);
+            UserProfile userprofile = UserDataManager.getInstance().userData.findUser(userentry.userId);
             if (!userprofile.uid.equals(UserDataManager.getInstance().userData.userId))
             {
                 userprofile.loaded = true;
@@ -60,7 +60,7 @@ class NeighborClickTask implements Runnable
                 GameScreen.instance.openLevel(userprofile, null);
             } else
             {
-                GameScreen.instance.openLevel(userprofile, userprofile.cages.get(0).id);
+                GameScreen.instance.openLevel(userprofile, userprofile.cages.get(0).cageId);
             }
             try
             {

@@ -54,7 +54,7 @@ public class NeighborListAdapter extends BaseAdapter
     @Override
     public View getView(int i, View view1, ViewGroup viewgroup)
     {
-        filterId = GameStage.instance.cageInfo.userCageId;
+        filterId = GameStage.instance.cageInfo.cageId;
         UserProfile item = getNeighbor(i);
         if (view1 == null)
         {

@@ -12,7 +12,7 @@ class NotifyDownloadErrorTask implements Runnable {
 	@Override
 	public void run() {
 		if (!this.owner.owner.owner.isActivityFinishing()) {
-			AppUtils.scheduleRepeatingAlarm(this.owner.owner.owner.activity, 0).show();
+			AppUtils.createDialog(this.owner.owner.owner.activity, 0).show();
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class OfferDialog extends FadeOverlay {
 		mainTable.setFillParent(true);
 		mainTable.setBackground(bgDrawable);
 
-		if(Paths.values[0]==Callback.valueTable[0][0]){
+		if(Paths.screenSize[0]==Callback.resolutions[0][0]){
 			fontScale = 0.6f;
 		}
 
@@ -139,10 +139,10 @@ public class OfferDialog extends FadeOverlay {
 		rewardTable = new Table(BirdlandGame.getInstance().skin);
 		{
 
-			if (this.offer.reward.diamonds > 0) {
+			if (this.offer.reward.featherAmount > 0) {
 
 				Label label = new Label(new StringBuilder().append(
-						this.offer.reward.diamonds).toString(),
+						this.offer.reward.featherAmount).toString(),
 						new Label.LabelStyle(FontProvider.getInstance()
 								.getJandaSmallestFont(), Color.WHITE));
 				label.setFontScale(fontScale);
@@ -156,10 +156,10 @@ public class OfferDialog extends FadeOverlay {
 				icons.add(image);
 
 			}
-			if (this.offer.reward.coins > 0) {
+			if (this.offer.reward.coinAmount > 0) {
 
 				Label label = new Label(new StringBuilder().append(
-						this.offer.reward.coins).toString(),
+						this.offer.reward.coinAmount).toString(),
 						new Label.LabelStyle(FontProvider.getInstance()
 								.getJandaSmallestFont(), Color.WHITE));
 				label.setFontScale(fontScale);
@@ -173,9 +173,9 @@ public class OfferDialog extends FadeOverlay {
 				icons.add(image);
 
 			}
-			if (!this.offer.reward.birdKey.equals("0")) {
+			if (!this.offer.reward.creatureId.equals("0")) {
 				Bird bird = ShopManager.getInstance().findBirdByKey(
-						this.offer.reward.birdKey);
+						this.offer.reward.creatureId);
 				if (bird != null)
 					bonusText = bird.getName();
 				else
@@ -228,7 +228,7 @@ public class OfferDialog extends FadeOverlay {
 
 				Cell bonusCell = rewardTable.add().size(imageSize);
 
-				loadImage(bonusCell, this.offer.reward.birdKey);
+				loadImage(bonusCell, this.offer.reward.creatureId);
 
 			}
 
@@ -254,7 +254,7 @@ public class OfferDialog extends FadeOverlay {
 		int discountPercent = 0;
 		{
 			discountPercent = (int) (100 - Double.parseDouble(offer.reward.price)
-					* 100 / Double.parseDouble(offer.reward.originalPrice));
+					* 100 / Double.parseDouble(offer.reward.price));
 
 		}
 		Label discount = new Label(new StringBuilder().append(discountPercent)
@@ -300,7 +300,7 @@ public class OfferDialog extends FadeOverlay {
 
 		if (this.offer.reward.currency.equals("dollar")) {
 
-			Label origP = new Label("$" + this.offer.reward.originalPrice,
+			Label origP = new Label("$" + this.offer.reward.price,
 					new Label.LabelStyle(FontProvider.getInstance()
 							.getJandaSmallestFont(), Color.WHITE));
 			origP.setFontScale(fontScale);
@@ -322,7 +322,7 @@ public class OfferDialog extends FadeOverlay {
 
 		} else {
 
-			Label origP = new Label(this.offer.reward.originalPrice,
+			Label origP = new Label(this.offer.reward.price,
 					new Label.LabelStyle(FontProvider.getInstance()
 							.getJandaSmallestFont(), Color.WHITE));
 			origP.setFontScale(fontScale);
@@ -479,7 +479,7 @@ public class OfferDialog extends FadeOverlay {
 		File f = null;
 		try {
 
-			String fileRelativePath = "/Android/data/com.example.android.game.birdapp/.cache/.shopcache/"
+			String fileRelativePath = "/Android/data/com.calnoria.android.game.petgame/.cache/.shopcache/"
 					+ AppUtils.getShortPath(imgUrl);
 
 			Log.d("index", "fileRelativePath = " + fileRelativePath);

@@ -14,7 +14,7 @@ class OffersClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if(com.tapjoy.e.a() != null)
-            com.tapjoy.e.a().b();
+        if(com.tapjoy.TapjoyConnect.a() != null)
+            com.tapjoy.TapjoyConnect.a().b();
     }
 }

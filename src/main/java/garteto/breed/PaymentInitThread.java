@@ -15,7 +15,7 @@ class PaymentInitThread extends Thread
     public void run()
     {
         dialog.initPayPal();
-        if (com.paypal.android.MEP.e.a().c())
+        if (com.paypal.android.MEP.PayPal.a().c())
         {
             Tracker.logPayPalInitialized();
             dialog.handler.sendEmptyMessage(0);

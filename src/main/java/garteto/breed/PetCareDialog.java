@@ -102,14 +102,14 @@ public class PetCareDialog extends Dialog implements View.OnClickListener {
 		int cursor = GamePreferences.getInstance().getChristmasCollectionRewardCursor();
 		RewardBundle b = BreedDataManager.getInstance().getGeneInfo(2);
 
-		if (cursor >= UserDataManager.getInstance().userData.details.rewardList.size()) {
-			cursor = UserDataManager.getInstance().userData.details.rewardList.size() - 1;
+		if (cursor >= UserDataManager.getInstance().userData.config.christmasMissionRewards.size()) {
+			cursor = UserDataManager.getInstance().userData.config.christmasMissionRewards.size() - 1;
 
 		}
 
-		b.item = UserDataManager.getInstance().userData.details.rewardList.get(cursor).item;
+		b.item = UserDataManager.getInstance().userData.config.christmasMissionRewards.get(cursor).item;
 
-		int cost = ShopManager.getInstance().findItem(String.valueOf(b.item)).getCost();
+		int cost = ShopManager.getInstance().findItem(String.valueOf(b.item)).getCoinPrice();
 		int max = 0;
 
 		for (int i = 0; i < 5; i++) {
@@ -132,7 +132,7 @@ public class PetCareDialog extends Dialog implements View.OnClickListener {
 				EffectApplier.getInstance().applyEffect(20, -price, false);
 				updateState(true);
 			} else {
-				InsufficientFundsDialog dialog = new InsufficientFundsDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme);
+				CoinShopDialog dialog = new CoinShopDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme);
 				dialog.show();
 			}
 		}
@@ -145,7 +145,7 @@ public class PetCareDialog extends Dialog implements View.OnClickListener {
 
 		if (GameScreen.instance.isItemListComplete()) {
 
-			UserDataManager.getInstance().userData.details.breedPending = false;
+			UserDataManager.getInstance().userData.rewardPending = false;
 
 		} else {
 
@@ -154,12 +154,12 @@ public class PetCareDialog extends Dialog implements View.OnClickListener {
 
 			RewardBundle b = BreedDataManager.getInstance().getGeneInfo(2);
 
-			if (c >= UserDataManager.getInstance().userData.details.rewardList.size()) {
-				c = UserDataManager.getInstance().userData.details.rewardList.size() - 1;
-				item.setIndex(0);
+			if (c >= UserDataManager.getInstance().userData.config.christmasMissionRewards.size()) {
+				c = UserDataManager.getInstance().userData.config.christmasMissionRewards.size() - 1;
+				item.setKind(0);
 			}
 
-			b.item = UserDataManager.getInstance().userData.details.rewardList.get(c).item;
+			b.item = UserDataManager.getInstance().userData.config.christmasMissionRewards.get(c).item;
 		}
 	}
 }

@@ -42,8 +42,8 @@ class PlacementCallback
             BirdlandGame.getInstance().activity.runOnUiThread(new ShowPurchasedToastRunnable(this));
         } else
         {
-            UserDataManager.getInstance().userData.gardenCages.add(new Cage(result.getJSONObject("user_cage"), slotIndex));
-            String cage = UserDataManager.getInstance().userData.gardenCages.get(0).cageId;
+            UserDataManager.getInstance().userData.extraCages.add(new Cage(result.getJSONObject("user_cage"), slotIndex));
+            String cage = UserDataManager.getInstance().userData.extraCages.get(0).cageId;
             BirdlandGame.getInstance().postToGameThread(new SetCageRunnable(this, cage));
             dialog.dismiss();
         }

@@ -21,6 +21,6 @@ class PlantPetRunnable
     public void run()
     {
         GameStage.instance.removeFlaggedItems();
-        GameScreen.instance.openLevel(UserDataManager.getInstance().userData.location, petName);
+        GameScreen.instance.openLevel(UserDataManager.getInstance().userData.currentProfile, petName);
     }
 }

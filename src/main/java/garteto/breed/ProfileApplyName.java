@@ -19,8 +19,8 @@ class ProfileApplyName implements Runnable {
 
 	@Override
 	public void run() {
-		UserDataManager.getInstance().userData.nickname = this.name;
-		UserDataManager.getInstance().userData.profile.name = this.name;
+		UserDataManager.getInstance().userData.userName = this.name;
+		UserDataManager.getInstance().userData.userName = this.name;
 		AppUtils.showToast(
 				BirdlandGame.getInstance().activity
 						.getApplicationContext(),

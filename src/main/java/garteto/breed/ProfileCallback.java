@@ -2,7 +2,7 @@ package garteto.breed;
 
 import android.widget.TextView;
 
-import garteto.model.UserData;
+import garteto.model.GameSettings;
 import garteto.reward.GamePreferences;
 import garteto.reward.GoalManager;
 import garteto.reward.UserDataManager;
@@ -27,11 +27,11 @@ class ProfileCallback
     public void onRenamed(String s)
     {
         GamePreferences.getInstance().setHasName(true);
-        UserData userdata = UserDataManager.getInstance().userData;
+        GameSettings userdata = UserDataManager.getInstance().userData;
         TextView textview = (TextView)owner.findViewById(2131558464);
         textview.setTypeface(owner.typeface);
-        textview.setText(userdata.name);
-        ((TextView)owner.findViewById(2131558718)).setText(UserDataManager.getInstance().userData.name);
+        textview.setText(userdata.userName);
+        ((TextView)owner.findViewById(2131558718)).setText(UserDataManager.getInstance().userData.userName);
         GoalManager.getInstance().postSimpleGoal(26);
     }
 }

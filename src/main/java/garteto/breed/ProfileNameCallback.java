@@ -22,7 +22,7 @@ class ProfileNameCallback extends JsonCallback {
 	public void onSuccess(JSONObject response) throws JSONException {
 		BirdlandGame.getInstance().activity.hideLoading();
 		final String name = response.getString("name");
-		if (name.equals(UserDataManager.getInstance().userData.nickname)) {
+		if (name.equals(UserDataManager.getInstance().userData.userName)) {
 			BirdlandGame.getInstance().postToUiThread(new ProfileSameNameToast(this));
 			if (outer.listener != null) {
 				outer.listener.onError(outer.context.getString(R.string.renaming_same_name_error));

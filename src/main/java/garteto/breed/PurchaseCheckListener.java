@@ -19,18 +19,18 @@ class PurchaseCheckListener
     }
 
     @Override
-    public void onUpdate(Timer time)
+    public void onTick(Timer time)
     {
-        boolean appInstalled = BirdlandGame.getInstance().activity.isPackageInstalled(owner.promoAsset.packageName);
-        boolean awardGranted = AdRewardManager.getInstance().containsAdId(owner.promoAsset.id);
-        if (!owner.promoAsset.action.equals("none") && appInstalled && !awardGranted && Paths.mode == 1)
+        boolean appInstalled = BirdlandGame.getInstance().activity.isPackageInstalled(owner.adData.packageName);
+        boolean awardGranted = AdRewardManager.getInstance().containsAdId(owner.adData.id);
+        if (!owner.adData.rewardType.equals("none") && appInstalled && !awardGranted && Paths.mode == 1)
         {
-            AdRewardManager.getInstance().showAd(owner.promoAsset);
-            BirdlandGame.getInstance().postToUiThread(owner.update);
+            AdRewardManager.getInstance().showAd(owner.adData);
+            BirdlandGame.getInstance().postToUiThread(owner.interstitialAd);
         }
         if (time.getElapsed() > owner.timeout)
         {
-            BirdlandGame.getInstance().postToUiThread(owner.update);
+            BirdlandGame.getInstance().postToUiThread(owner.interstitialAd);
         }
     }
 }

@@ -27,7 +27,7 @@ class PurchaseClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int price = inputDialog.getPrice();
+		int price = inputDialog.getAmount();
 		dialog.dismissSafely(inputDialog);
 		BirdlandGame.getInstance().activity.showLoading("");
 		String name = ((EditText)inputDialog.findViewById(R.id.inputName)).getText().toString();
@@ -36,8 +36,8 @@ class PurchaseClickListener implements View.OnClickListener {
 		    name,
 		    price,
 		    2,
-		    Paths.source,
-		    Paths.platform,
+		    Paths.size,
+		    Paths.animQuality,
 		    "0",
 		    new PurchaseResponseCallback(this, inputDialog, item, drawable));
 	}

@@ -68,6 +68,6 @@ class PurchaseResponseCallback implements ResponseListener
     public void onError(String errorMsg, Exception e)
     {
         SinLog.logDebug("on error buy bird response: " + errorMsg + " e: " + e);
-        BirdlandGame.getInstance().postToUiThread(new PurchaseErrorTask(this));
+        BirdlandGame.getInstance().postToUiThread(new ShowToastIfNotPausedTask(this));
     }
 }

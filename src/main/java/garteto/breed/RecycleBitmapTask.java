@@ -17,7 +17,7 @@ class RecycleBitmapTask implements Runnable{
 				if(owner.image != null && !owner.image.isRecycled()) {
 					owner.image.recycle();
 					owner.image = null;
-					((ImageView) owner.findViewById(R.id.shareImageWallView)).setImageBitmap(null);
+					((ImageView) owner.findViewById(R.id.image_share_image_preview)).setImageBitmap(null);
 				}			
 			} catch(Exception e) {}			
 		}

@@ -17,8 +17,8 @@ class RefreshStatsTask implements Runnable
     public void run() {
         try {
             this.outer.petInfo = UserDataManager.getInstance().userData;
-            ((TextView)this.outer.findViewById(R.id.tv_gold)).setText(new StringBuilder().append(this.outer.petInfo.gold).toString());
-            ((TextView)this.outer.findViewById(R.id.tv_bone)).setText(new StringBuilder().append(this.outer.petInfo.bones).toString());
+            ((TextView)this.outer.findViewById(R.id.tv_gold)).setText(new StringBuilder().append(this.outer.petInfo.coins).toString());
+            ((TextView)this.outer.findViewById(R.id.tv_bone)).setText(new StringBuilder().append(this.outer.petInfo.feathers).toString());
         }
         catch (Exception ex) {}
     }

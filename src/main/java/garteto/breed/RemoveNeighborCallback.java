@@ -30,7 +30,7 @@ class RemoveNeighborCallback implements ResponseListener
     public void onSuccess(JSONObject jsonobject)
     {
         BirdlandGame.getInstance().activity.hideProgress();
-        UserDataManager.getInstance().userData.v.remove(neighbor);
+        UserDataManager.getInstance().userData.users.remove(neighbor);
         BirdlandGame.getInstance().postToUiThread(new RemoveNeighborTask(this));
     }
 }

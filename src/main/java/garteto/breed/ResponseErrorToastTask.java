@@ -12,7 +12,7 @@ class ResponseErrorToastTask implements Runnable {
 	@Override
 	public void run() {
 		if (!owner.owner.owner.isActivityFinishing()) {
-			AppUtils.scheduleRepeatingAlarm(owner.owner.owner.activity, 0).show();
+			AppUtils.createDialog(owner.owner.owner.activity, 0).show();
 		}
 	}
 }

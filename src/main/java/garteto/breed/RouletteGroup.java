@@ -17,10 +17,10 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 import java.util.ArrayList;
 import garteto.animation.ClickableImage;
 import garteto.animation.ClickableImageCallback;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
-import garteto.easing.Easing;
-import garteto.easing.Easings;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Bounce;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.birdland.BirdlandApi;
 import garteto.data.GameStage;
 import garteto.database.GameDatabase;
@@ -64,10 +64,10 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 	private Label spinsLabel;
 	
 	public void refresh() {
-		totalSpins = UserDataManager.getInstance().userData.rouletteConfig.spins;
+		totalSpins = UserDataManager.getInstance().userData.config.rouletteFreeSpins;
 		itemSlots = InventoryManager.getInstance().getItems();
-		bonuses = UserDataManager.getInstance().userData.rouletteConfig.bonuses;
-		wheelOrder = UserDataManager.getInstance().userData.rouletteConfig.wheelOrder;
+		bonuses = UserDataManager.getInstance().userData.config.rouletteCombinations;
+		wheelOrder = UserDataManager.getInstance().userData.config.rouletteStaffs;
 		
 		boolean needLayout = true;
 		if (itemSlots == null || itemSlots.size() == 0) {
@@ -212,7 +212,7 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 			int spins = GamePreferences.getInstance().getRouletteSpinsCount();
 			if (spins < totalSpins) {
 				GamePreferences.getInstance().setRouletteSpinsCount(spins + 1);
-				GameStage.instance.rouletteCountLabel.setText(""+(UserDataManager.getInstance().userData.rouletteConfig.spins - GamePreferences.getInstance().getRouletteSpinsCount()));
+				GameStage.instance.rouletteCountLabel.setText(""+(UserDataManager.getInstance().userData.config.rouletteFreeSpins - GamePreferences.getInstance().getRouletteSpinsCount()));
 				this.spin();	
 				Tracker.trackSpin();
 			} else {
@@ -249,12 +249,12 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 		resultImage.setX(sectorGroups.get(0).findActor("c").getX());
 		resultImage.setY(sectorGroups.get(0).findActor("c").getY());
 		
-		ActionManager sequence = ActionManager.newSequence();
+		Timeline sequence = Timeline.createSequence();
 		float time = 2;
 		float finalRotation = this.wheelGroup.getRotation() - 360f * 2;
-		Tween spin = Tween.to(this.wheelGroup, 2, time).ease(Easing.SMOOTH);
+		Tween spin = Tween.to(this.wheelGroup, 2, time).ease(Quad.INOUT);
 		finalRotation -= 360f * 2;
-		ActionManager spinFinished = sequence.add(spin.target(finalRotation));
+		Timeline spinFinished = sequence.push(spin.target(finalRotation));
 
 		while (remainingTurns > 0) {
 			float progress = 1 - this.remainingTurns
@@ -262,12 +262,12 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 			if (this.remainingTurns == 1){ 
 				Tween stopAction = (Tween) Tween.to(this.wheelGroup, 2, progress).delay(progress * 0.2f);
 				finalRotation -= 30f;
-				spinFinished.add(stopAction.target(finalRotation));
+				spinFinished.push(stopAction.target(finalRotation));
 			} else {
 				Tween subtractFrames = (Tween) Tween.to(this.wheelGroup,
 						2, progress).delay(progress * 0.2f);
 				finalRotation -= 30f;
-				spinFinished.add(subtractFrames.target(finalRotation));
+				spinFinished.push(subtractFrames.target(finalRotation));
 			}
 			remainingTurns--;
 		}
@@ -289,16 +289,16 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 		targetY = this.inventoryItems.get(wonInventoryKey - 1)
 				.getY() + targetY0;
 	
-		spinFinished.parallel()
-				.add(Tween.to(resultImage, 4, 0.20f).target(1.0f))
-				.add(Tween.to(resultImage, 2, 0.60f).target(0.0f))
-				.add((Tween) ((Tween) Tween.to(resultImage, 1, 0.60f).target(targetX, targetY).target(1.0f, 300.0f, 120.0f)
-						.ease(Easings.BOUNCE_OUT).setCallback(new SpinStartListener(this))).repeat(2))
+		spinFinished.beginParallel()
+				.push(Tween.to(resultImage, 4, 0.20f).target(1.0f))
+				.push(Tween.to(resultImage, 2, 0.60f).target(0.0f))
+				.push((Tween) ((Tween) Tween.to(resultImage, 1, 0.60f).target(targetX, targetY).target(1.0f, 300.0f, 120.0f)
+						.ease(Bounce.OUT).setCallback(new SpinStartListener(this))).repeat(2, 0))
 				.end();
-		spinFinished.add(Tween
+		spinFinished.push(Tween
 				.to(resultImage, 4, 0.30f).target(0.0f));
-		spinFinished.add(BirdlandGame.getInstance().analytics);
-		spinFinished.add(new SpinFinishListener(this, wonInventoryKey));
+		spinFinished.start(BirdlandGame.getInstance().analytics);
+		spinFinished.setCallback(new SpinFinishListener(this, wonInventoryKey));
 		
 		for (int i = 0; i < sectorGroups.size(); i++) {
 			Group group = sectorGroups.get(i);
@@ -346,8 +346,8 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 	public void claimBonus(final Bonus bonus)
 	{
 		boolean availible = true;
-		for (int i = 0; i < bonus.requirements.size(); i++)
-			if (itemSlots.get(bonus.requirements.get(i).itemId).count < bonus.requirements.get(i).count)
+		for (int i = 0; i < bonus.items.size(); i++)
+			if (itemSlots.get(bonus.items.get(i).id).count < bonus.items.get(i).count)
 			{
 				availible = false;
 				break;
@@ -355,11 +355,11 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 		
 		if (availible)
 		{
-			for (int i = 0; i < bonus.requirements.size(); i++)
+			for (int i = 0; i < bonus.items.size(); i++)
 			{
-				itemSlots.get(bonus.requirements.get(i).itemId).count -= bonus.requirements.get(i).count;
-				this.updateBonusItems(bonus.requirements.get(i).itemId);
-				this.updateInventoryItems(bonus.requirements.get(i).itemId);
+				itemSlots.get(bonus.items.get(i).id).count -= bonus.items.get(i).count;
+				this.updateBonusItems(bonus.items.get(i).id);
+				this.updateInventoryItems(bonus.items.get(i).id);
 			}
 			BirdlandGame.getInstance().postToUiThread(new ReportBonusClaim(this, bonus));
 		}

@@ -57,7 +57,7 @@ public class ShopItemAdapter extends ArrayAdapter<PackageItem2> {
 		} else {
 			itemView = (PackageItem) convertView;
 		}
-		itemView.bind(this.currentItem);
+		itemView.setPackageData(this.currentItem);
 
 		TextView title = ((TextView) itemView.findViewById(R.id.title));
 		title.setTypeface(owner.titleFont);
@@ -70,7 +70,7 @@ public class ShopItemAdapter extends ArrayAdapter<PackageItem2> {
 		if (this.currentItem.type.equalsIgnoreCase("item")) {
 			for (int i = 0; i < ShopManager.getInstance().foodItems.size(); i++) {
 				String id = this.currentItem.id + "";
-				model = ShopManager.getInstance().foodItems.get(i);
+				model = (ShopEntry) ShopManager.getInstance().foodItems.get(i);
 
 				if (id.equalsIgnoreCase(model.getId())) {
 					matchFound = true;
@@ -90,7 +90,7 @@ public class ShopItemAdapter extends ArrayAdapter<PackageItem2> {
 				model = null;
 				for (int i = 0; i < ShopManager.getInstance().decorativeItems.size(); i++) {
 					String id = this.currentItem.id + "";
-					model = ShopManager.getInstance().decorativeItems.get(i);
+					model = (ShopEntry) ShopManager.getInstance().decorativeItems.get(i);
 
 					if (id.equalsIgnoreCase(model.getId())) {
 						this.currentItem.setTitle(model.getTitle());
@@ -110,7 +110,7 @@ public class ShopItemAdapter extends ArrayAdapter<PackageItem2> {
 		} else if (this.currentItem.type.equalsIgnoreCase("bird")) {
 			for (int i = 0; i < ShopManager.getInstance().birds.size(); i++) {
 				String id = this.currentItem.id + "";
-				Bird model2 = ShopManager.getInstance().birds.get(i);
+				Bird model2 = (Bird) ShopManager.getInstance().birds.get(i);
 
 				if (id.equalsIgnoreCase(model2.getId())) {
 					this.currentItem.setTitle(model2.getTitle());
@@ -130,7 +130,7 @@ public class ShopItemAdapter extends ArrayAdapter<PackageItem2> {
 			if (!matchFound) {
 				for (int i = 0; i < ShopManager.getInstance().backgrounds.size(); i++) {
 					String id = this.currentItem.id + "";
-					model = ShopManager.getInstance().backgrounds.get(i);
+					model = (ShopEntry) ShopManager.getInstance().backgrounds.get(i);
 
 					if (id.equalsIgnoreCase(model.getId())) {
 						this.currentItem.setTitle(model.getTitle());
@@ -174,7 +174,7 @@ public class ShopItemAdapter extends ArrayAdapter<PackageItem2> {
 		if (this.currentItem.type.equals("theme")) {
 			for (int i = 0; i < ShopManager.getInstance().backgrounds.size(); i++) {
 				String id = this.currentItem.id + "";
-				model = ShopManager.getInstance().backgrounds.get(i);
+				model = (ShopEntry) ShopManager.getInstance().backgrounds.get(i);
 
 				if (id.equals(model.getId()))
 					break;
@@ -186,7 +186,7 @@ public class ShopItemAdapter extends ArrayAdapter<PackageItem2> {
 				buttonText = (String) owner.activity.getText(R.string.get);
 
 				//check if current background
-				if (UserDataManager.getInstance().userData.currentBackgroundId.equalsIgnoreCase(currentItem.id + ""))
+				if (UserDataManager.getInstance().userData.currentTheme.equalsIgnoreCase(currentItem.id + ""))
 					buttonText = (String) owner.activity.getText(R.string.activated);
 			} else {
 				buttonText = this.currentItem.getPrice() + "";

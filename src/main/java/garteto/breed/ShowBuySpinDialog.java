@@ -23,7 +23,7 @@ class ShowBuySpinDialog implements Runnable {
     		dialog.dismiss();
     	dialog.setNegativeButton(android.R.string.yes, new ConfirmBuySpinClick(this, dialog))
 				.setPositiveButton(android.R.string.no, new CancelBuySpinClick(this, dialog))
-				.setSubheading(String.format(BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.buy_spin_question), UserDataManager.getInstance().userData.rouletteConfig.spinCost))
+				.setSubheading(String.format(BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.buy_spin_question), UserDataManager.getInstance().userData.config.rouletteSpinFeather))
 				.setOnCancelListener(new DismissOnCancel(this, dialog));
 		dialog.show();
 	

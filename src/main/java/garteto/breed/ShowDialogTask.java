@@ -11,7 +11,7 @@ class ShowDialogTask implements Runnable {
     }
 
     public void run() {
-	new InsufficientFundsDialog(
+	new CoinShopDialog(
 		BirdlandGame.getInstance().activity,
 		2131165190).show();
     }

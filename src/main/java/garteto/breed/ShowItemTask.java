@@ -2,7 +2,7 @@ package garteto.breed;
 
 import garteto.model.CageItem;
 import garteto.screens.GameScreen;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class ShowItemTask implements Runnable {
 	final ItemResponseCallback owner;
@@ -15,7 +15,7 @@ class ShowItemTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameStage.instance.addItemFromDef(item, GameScreen.instance.packAtlases.get(item.packName), true);
+		GameStage.instance.addItemFromDef(item, GameScreen.instance.packAtlases.get(item.packId), true);
 		GameStage.instance.relayoutItems();
 	}
 }

@@ -27,7 +27,7 @@ class ShowRarityToastTask implements Runnable {
 			.getInstance().activity.getResources().getString(
 				R.string.toast_breeding_rarity),
 		Bird2.genderName(this.index),
-		UserDataManager.getInstance().userData.speciesInfo.rarityNames
+		UserDataManager.getInstance().userData.config.species
 			.get(Integer.parseInt(this.pet.data.species))), 0);
     }
 }

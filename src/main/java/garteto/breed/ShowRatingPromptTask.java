@@ -22,7 +22,7 @@ class ShowRatingPromptTask implements Runnable {
 	public void run() {
 
 		try {
-            if (UserDataManager.getInstance().getSelectedParrot().getLevel() >= 7 && GamePreferences.getInstance().shouldShowTooManyBirdTypesDialog()) {
+            if (UserDataManager.getInstance().userData.level >= 7 && GamePreferences.getInstance().shouldShowTooManyBirdTypesDialog()) {
             	owner.owner.dialog.showPurchaseDialog(item, drawable, 8);
             }
 		}

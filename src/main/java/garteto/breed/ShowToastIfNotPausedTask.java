@@ -11,8 +11,8 @@ class ShowToastIfNotPausedTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!owner.owner.owner.isActivityFinishing()) {
-			AppUtils.scheduleRepeatingAlarm(owner.owner.owner.activity, 0).show();
+		if (!owner.owner.dialog.isActivityFinishing()) {
+			AppUtils.createDialog(owner.owner.dialog.activity, 0).show();
 		}
 	}
 }

@@ -11,6 +11,6 @@ class ShowToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppUtils.scheduleRepeatingAlarm(this.owner.owner.owner.owner.activity, 0).show();
+		AppUtils.createDialog(this.owner.owner.owner.dialog.activity, 0).show();
 	}
 }

@@ -92,7 +92,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
         textview.setText((new StringBuilder()).append("").append(gameSnapshot.coins).toString());
         textview.setTypeface(FontLoader.getLabelFont(context));
         TextView textview1 = (TextView)findViewById(2131558449);
-        textview1.setText((new StringBuilder()).append("").append(gameSnapshot.bones).toString());
+        textview1.setText((new StringBuilder()).append("").append(gameSnapshot.feathers).toString());
         textview1.setTypeface(FontLoader.getLabelFont(context));
     }
 
@@ -126,7 +126,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     public void bindSlots(ArrayList<Cage> cageList, boolean isGarden, int purchaseGardenStep, int cageClick)
     {
         slotTable = (TableLayout)findViewById(2131558441);
-        ArrayList<CageSlot> slotList = UserDataManager.getInstance().userData.config.cageSlots;
+        ArrayList<CageSlot> slotList = UserDataManager.getInstance().userData.config.cages;
         ViewGroup view = null;
         ImageView background = null;
         CageSlot slot = null;
@@ -151,7 +151,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                     Cage theCage = cageList.get(left);
                     view.setTag(theCage);
                     count.setText(String.valueOf(theCage.getBirdCount()));
-                    if (left == cageClick && !GameStage.instance.cageInfo.closed)
+                    if (left == cageClick && !GameStage.instance.cageInfo.isGarden)
                     {
                         background.getDrawable().setLevel(3);
                     } else
@@ -186,7 +186,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                 {
                     view.setOnClickListener(this);
                 } else
-                if (GameStage.instance.cageInfo.closed)
+                if (GameStage.instance.cageInfo.isGarden)
                     view.setOnClickListener(this);
                 left++;
             }
@@ -222,7 +222,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
             {
                 int currentLevel = UserDataManager.getInstance().userData.level;
                 int currentCoins = UserDataManager.getInstance().userData.coins;
-                int currentBones = UserDataManager.getInstance().userData.bones;
+                int currentBones = UserDataManager.getInstance().userData.feathers;
                 CageSlot slot = (CageSlot)tag;
                 if (currentLevel < slot.level)
                 {
@@ -235,7 +235,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                 } else
                 if (currentLevel >= slot.level)
                 {
-                    CageSlot cageSlot = UserDataManager.getInstance().userData.config.nextCageSlot();
+                    CageSlot cageSlot = UserDataManager.getInstance().userData.config.findAvailableCage();
                     if (cageSlot.getType() == 1 && cageSlot.price < currentCoins)
                     {
                         showConfirm(cageSlot.price, getContext().getResources().getString(2131100218), cageSlot.index, true);
@@ -287,14 +287,14 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     }
 
     @Override
-    public void refreshData()
+    public void onUpdate()
     {
         gameSnapshot = UserDataManager.getInstance().userData;
         TextView textview = (TextView)findViewById(2131558447);
         textview.setText((new StringBuilder()).append("").append(gameSnapshot.coins).toString());
         textview.setTypeface(FontLoader.getLabelFont(context));
         TextView textview1 = (TextView)findViewById(2131558449);
-        textview1.setText((new StringBuilder()).append("").append(gameSnapshot.bones).toString());
+        textview1.setText((new StringBuilder()).append("").append(gameSnapshot.feathers).toString());
         textview1.setTypeface(FontLoader.getLabelFont(context));
     }
 
@@ -304,7 +304,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
         ((RadioButton)findViewById(2131558453)).setChecked(false);
         findViewById(2131558438).setVisibility(0);
         gameSnapshot = UserDataManager.getInstance().userData;
-        refreshData();
+        onUpdate();
     }
 
     @Override
@@ -319,24 +319,24 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                 {
                     dismiss();
                 } else
-                if (UserDataManager.getInstance().userData.gardenCages.size() < UserDataManager.getInstance().userData.config.gardenSlots.size())
+                if (UserDataManager.getInstance().userData.extraCages.size() < UserDataManager.getInstance().userData.config.gardens.size())
                 {
-                    requestPlacement("garden", true, 0, UserDataManager.getInstance().userData.config.gardenSlots.get(0).slotId);
+                    requestPlacement("garden", true, 0, UserDataManager.getInstance().userData.config.gardens.get(0).index);
                 } else
                 {
-                    String cage = UserDataManager.getInstance().userData.gardenCages.get(0).cageId;
+                    String cage = UserDataManager.getInstance().userData.extraCages.get(0).cageId;
                     BirdlandGame.getInstance().postToGameThread(new SelectGardenRunnable(this, cage));
                     dismiss();
                 }
             } else
-            if (UserDataManager.getInstance().userData.location.cages.size() > 0)
+            if (UserDataManager.getInstance().userData.currentProfile.gardens.size() > 0)
             {
-                if (UserDataManager.getInstance().userData.location.stage == 0 && UserDataManager.getInstance().userData.location.blocked)
+                if (UserDataManager.getInstance().userData.gardenStage == 0 && UserDataManager.getInstance().userData.gardenBlocked)
                 {
                     dismiss();
                 } else
                 {
-                    String cage = UserDataManager.getInstance().userData.location.cages.get(0).cageId;
+                    String cage = UserDataManager.getInstance().userData.currentProfile.gardens.get(0).cageId;
                     BirdlandGame.getInstance().postToGameThread(new PlantPetRunnable(this, cage));
                     dismiss();
                 }

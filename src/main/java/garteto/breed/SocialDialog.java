@@ -110,7 +110,7 @@ public class SocialDialog extends Dialog implements View.OnClickListener,
 		((RadioButton)findViewById(R.id.button_search)).setTypeface(typeface);
 		((RadioButton)findViewById(R.id.button_recomended)).setTypeface(typeface);
 		
-		if(UserDataManager.getInstance().userData.data.googlePlusEnabled && MainActivity.buildVariant.equals("2")){
+		if(UserDataManager.getInstance().userData.config.googlePlusEnabled && MainActivity.buildVariant.equals("2")){
 			findViewById(R.id.txt_facebook_connect).setVisibility(View.INVISIBLE);
 			findViewById(R.id.share_status).setOnClickListener(this);
 		}
@@ -135,7 +135,7 @@ public class SocialDialog extends Dialog implements View.OnClickListener,
 		((TextView)findViewById(R.id.my_name)).setText(userData.userName);
 		
 		friendsAdapter = new NeighborListAdapter(this,
-				context, UserDataManager.getInstance().userData.friends,
+				context, UserDataManager.getInstance().userData.users,
 				UserDataManager.getInstance().indexOfCurrentUser());
 		friendsAdapter.setFilterId(query);
 
@@ -187,7 +187,7 @@ public class SocialDialog extends Dialog implements View.OnClickListener,
 			((EditText)findViewById(R.id.query)).setText(query);
 			((EditText)findViewById(R.id.query)).setCursorVisible(false);
 			friendsAdapter = new NeighborListAdapter(this,
-					context, UserDataManager.getInstance().userData.friends,
+					context, UserDataManager.getInstance().userData.users,
 					UserDataManager.getInstance().indexOfCurrentUser());
 			friendsAdapter.setFilterId(this.query);
 
@@ -250,8 +250,8 @@ public class SocialDialog extends Dialog implements View.OnClickListener,
 			((RadioButton)findViewById(R.id.button_search)).setChecked(true);
 			break;
 		case R.id.share_status:
-			if(com.tapjoy.e.a() != null){
-				com.tapjoy.e.a().b(); 
+			if(com.tapjoy.TapjoyConnect.a() != null){
+				com.tapjoy.TapjoyConnect.a().b(); 
 			}
 			break;
 		case R.id.close:
@@ -290,7 +290,7 @@ public class SocialDialog extends Dialog implements View.OnClickListener,
 
 			break;
 		case R.id.add_button:
-			if(UserDataManager.getInstance().userData.friends.size()>= 50){
+			if(UserDataManager.getInstance().userData.users.size()>= 50){
 				AppUtils.showToast(this.getContext(), String.format(context.getResources().getString(R.string.neigbour_limit_dialog),50), Toast.LENGTH_LONG);	
 				break;
 			}

@@ -1,10 +1,10 @@
 package garteto.breed;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class SpinFinishListener implements TweenListener {
+class SpinFinishListener implements TweenCallback {
 	final RouletteGroup outer;
 	private final int sectorIndex;
 	
@@ -18,7 +18,7 @@ class SpinFinishListener implements TweenListener {
 
 
 	@Override
-	public void onEvent(int type, Action<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		outer.spinButton.setVisible(true);
 		outer.spinButton.setTouchable(Touchable.enabled);
 		outer.resultImage.remove();

@@ -1,9 +1,9 @@
 package garteto.breed;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class SpinStartListener implements TweenListener {
+class SpinStartListener implements TweenCallback {
 	final RouletteGroup outer;
 	
 	
@@ -15,7 +15,7 @@ class SpinStartListener implements TweenListener {
 
 
 	@Override
-	public void onEvent(int type, Action<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		outer.resultImage.setVisible(true);
 		outer.resultImage.getColor().a = 0;
 		outer.resultImage.setRotation((int) (Math.random() * 360) + 360);

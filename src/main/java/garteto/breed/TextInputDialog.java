@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calnoria.android.game.petgame.GameApp;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.R;
 
-import garteto.api.CageBirdApi;
+import garteto.birdland.BirdlandApi;
 import garteto.ui.FontLoader;
 
 public class TextInputDialog extends Dialog implements View.OnClickListener {
@@ -57,8 +57,8 @@ public class TextInputDialog extends Dialog implements View.OnClickListener {
 			this.dismiss();
 		}
 		if (v.getId() == R.id.save_button) {
-			GameApp.getInstance().progress.show("");
-			CageBirdApi.renameUserName(inputField.getText().toString(), new ProfileNameCallback(this));
+			BirdlandGame.getInstance().activity.showLoading("");
+			BirdlandApi.renameUserName(inputField.getText().toString(), new ProfileNameCallback(this));
 		}
 	}
 }

@@ -35,7 +35,7 @@ class ThemeDownloadCallback implements ResponseListener
         	boolean fromEmbed = (result.optInt("from_embed", 0) != 0);
         	SinLog.logDebug("set theme from embed: " + fromEmbed);
         	if (!fromEmbed) {
-                CageDownloader.getCachedFile(Paths.cacheRoot + themeFilePath, themeFilePath, null);
+                CageDownloader.getCachedFile(Paths.url + themeFilePath, "/Android/data/com.calnoria.android.game.petgame/.cache/" + themeFilePath, null);
         	}
 
         	BirdlandGame.getInstance().postToGameThread(new ApplyDownloadedThemeTask(this, fromEmbed, item));

@@ -21,19 +21,19 @@ class TransferPetTask implements Runnable
     public void run()  {
         BirdlandGame.getInstance().activity.hideProgress();
          DraggableActor pet = GameStage.instance.findItemById(this.outer.outer.sourcePetId);
-        if (GameStage.instance != null && pet != null && (pet.data.subcategory || pet.data.hidden || pet.data.available)) {
+        if (GameStage.instance != null && pet != null && (pet.data.food || pet.data.standable || pet.data.birdhouse)) {
             pet.onChildrenChanged();
         }
         if (pet != null) {
-            if (pet.data.breedPeriod || pet.data.held) {
+            if (pet.data.bubbler || pet.data.grammophon) {
                 pet.onRelease();
             }
              Cage newCage = UserDataManager.getInstance().userData.getCageById(this.targetPetId);
-            newCage.addBird(pet.data);
+            newCage.addItem(pet.data);
             GameStage.instance.removeItem(pet);
             GameStage.instance.cageInfo.items.remove(pet.data);
              Cage oldCage = UserDataManager.getInstance().getSelectedParrot();
-            final int itemId = Integer.parseInt(pet.data.parrotId);
+            final int itemId = Integer.parseInt(pet.data.itemId);
             final int itemCount = oldCage.countItemsOfType(itemId);
             final int itemCountTotal = oldCage.getItemCount();
             GoalManager.getInstance().postProgressEvent(2, itemCount, itemId, oldCage.index + 1, null);

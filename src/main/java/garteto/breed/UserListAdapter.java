@@ -30,7 +30,7 @@ public class UserListAdapter extends ArrayAdapter<UserEntry>
         }
         ((Button)view.findViewById(2131558727)).setTypeface(owner.typeface);
         ((Button)view.findViewById(2131558817)).setTypeface(owner.typeface);
-        if (UserDataManager.getInstance().userData.findNeighbor(item.userId) != null)
+        if (UserDataManager.getInstance().userData.findUser(item.userId) != null)
         {
             view.findViewById(2131558817).setVisibility(8);
             view.findViewById(2131558817).setClickable(false);

@@ -2,7 +2,7 @@ package garteto.data;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import garteto.tween.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 public class ActorAccessor implements TweenAccessor<Actor> {
 	

@@ -1,10 +1,10 @@
 package garteto.data;
 
 import garteto.animation.DraggableActor;
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ActorLayerCallback implements TweenListener {
+class ActorLayerCallback implements TweenCallback {
 	final GameStage screen;
 	private final DraggableActor actor;
 
@@ -14,21 +14,21 @@ class ActorLayerCallback implements TweenListener {
 	}
 
 	@Override
-	public void onEvent(int type, Action<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.actor.remove();
-		if(this.actor.kind == 1) {
-			if(this.actor.data.layer == 0) {
+		if(this.actor.placement == 1) {
+			if(this.actor.data.zIndex == 0) {
 				this.screen.floorItemGroup.addActor(this.actor);
 			} else {
 				this.screen.birdGroup.addActor(this.actor);
 			}
 		}
 
-		if(this.actor.kind == 2) {
+		if(this.actor.placement == 2) {
 			this.screen.wallItemGroup.addActor(this.actor);
 		}
 
-		if(this.actor.kind == 3) {
+		if(this.actor.placement == 3) {
 			this.screen.wallItemGroup.addActor(this.actor);
 		}
 

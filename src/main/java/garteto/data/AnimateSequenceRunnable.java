@@ -1,9 +1,9 @@
 package garteto.data;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.easing.Easing;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 class AnimateSequenceRunnable implements Runnable {
 
@@ -18,17 +18,17 @@ class AnimateSequenceRunnable implements Runnable {
 		stage.resetGoalButton();
 		
 		// Bounce with shrinking height and duration
-        ActionManager.sequence()
-    	.add(Tween.to(stage.goalButton, 1, 0.25f).moveBy(0, 35 / 0.7f).ease(Easing.RISE))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f).moveBy(0, -35 / 0.7f).ease(Easing.FALL))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 1.2f).moveBy(0, 35 / 1.2f).ease(Easing.RISE))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 1.2f).moveBy(0, -35 / 1.2f).ease(Easing.FALL))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 2.0f).moveBy(0, 35 / 2.0f).ease(Easing.RISE))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 2.0f).moveBy(0, -35 / 2.0f).ease(Easing.FALL))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 3.0f).moveBy(0, 35 / 3.0f).ease(Easing.RISE))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 3.0f).moveBy(0, -35 / 3.0f).ease(Easing.FALL))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 4.0f).moveBy(0, 35 / 4.0f).ease(Easing.RISE))
-    	.add(Tween.to(stage.goalButton, 1, 0.25f / 4.0f).moveBy(0, -35 / 4.0f).ease(Easing.FALL))
+        Timeline.createSequence()
+    	.push(Tween.to(stage.goalButton, 1, 0.25f).targetRelative(0, 35 / 0.7f).ease(Quad.OUT))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f).targetRelative(0, -35 / 0.7f).ease(Quad.IN))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 1.2f).targetRelative(0, 35 / 1.2f).ease(Quad.OUT))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 1.2f).targetRelative(0, -35 / 1.2f).ease(Quad.IN))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 2.0f).targetRelative(0, 35 / 2.0f).ease(Quad.OUT))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 2.0f).targetRelative(0, -35 / 2.0f).ease(Quad.IN))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 3.0f).targetRelative(0, 35 / 3.0f).ease(Quad.OUT))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 3.0f).targetRelative(0, -35 / 3.0f).ease(Quad.IN))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 4.0f).targetRelative(0, 35 / 4.0f).ease(Quad.OUT))
+    	.push(Tween.to(stage.goalButton, 1, 0.25f / 4.0f).targetRelative(0, -35 / 4.0f).ease(Quad.IN))
 		.start(BirdlandGame.getInstance().analytics);
 	}
 

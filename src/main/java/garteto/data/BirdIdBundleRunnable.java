@@ -18,7 +18,7 @@ class BirdIdBundleRunnable implements Runnable {
 	@Override
 	public void run() {
 		Bundle bundle = new Bundle();
-		bundle.putString("user.bird.id", this.bird.data.id);
+		bundle.putString("user.bird.userParrotId", this.bird.data.userParrotId);
 		BirdlandGame.getInstance().activity.showBirdInfo(bundle);
 	}
 }

@@ -26,7 +26,7 @@ class CagePositionSaver implements TimerListener {
 	@Override
 	public void onTick(Timer timer) {
 		try {
-			if(this.screen.cageInfo != null && Paths.gameMode != 2 && (UserDataManager.getInstance().userData.primaryCages.contains(this.screen.cageInfo) || UserDataManager.getInstance().userData.secondaryCages.contains(this.screen.cageInfo))) {
+			if(this.screen.cageInfo != null && Paths.mode != 2 && (UserDataManager.getInstance().userData.cages.contains(this.screen.cageInfo) || UserDataManager.getInstance().userData.extraCages.contains(this.screen.cageInfo))) {
 				JSONArray array = new JSONArray();
 
 				for(int i = 0; i < this.screen.items.size(); ++i) {
@@ -34,15 +34,15 @@ class CagePositionSaver implements TimerListener {
 					if(actor.hasMoved && !(actor instanceof RewardPanel)) {
 						actor.hasMoved = false;
 						JSONObject object = this.jsonPool.obtain();
-						int[] scale = Callback.referenceSizes[1];
+						int[] scale = Callback.resolutions[1];
 						float x = actor.getX();
 						float y = actor.getY();
 						// convert screen position into reference coordinates
 						float scaledX = x / Paths.screenSize[1] * scale[1];
 						float scaledY = y / Paths.screenSize[0] * scale[0];
-						object.put("position", new StringBuilder().append("dir:").append(actor.isFacingRight()?1:0).append(",x:").append(scaledX).append(",y:").append(scaledY).append(",onOff:").append(actor.data.onOff));
+						object.put("position", new StringBuilder().append("dir:").append(actor.isFacingRight()?1:0).append(",x:").append(scaledX).append(",y:").append(scaledY).append(",onOff:").append(actor.data.hasOnOff ? (actor.data.on ? 1 : 0) : -1));
 						object.put("user_item_id", actor.data.itemId);
-						object.put("user_cage_id", actor.data.cageId);
+						object.put("user_cage_id", actor.data.userCageId);
 						array.put(object);
 					}
 				}

@@ -17,6 +17,6 @@ class DepthOrderComparator implements Comparator {
 	}
 
 	public int comparePriority(DraggableActor first, DraggableActor second) {
-		return first.kind == 3 && second.kind != 3?-1:(second.kind == 3 && first.kind != 3?1:(first.kind == 3 && second.kind == 3?0:(second.offset == first.offset?0:(second.offset - first.offset > 0.0F?1:-1))));
+		return first.placement == 3 && second.placement != 3?-1:(second.placement == 3 && first.placement != 3?1:(first.placement == 3 && second.placement == 3?0:(second.depth == first.depth?0:(second.depth - first.depth > 0.0F?1:-1))));
 	}
 }

@@ -1,9 +1,9 @@
 package garteto.data;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class DisableTouchListener implements TweenListener {
+class DisableTouchListener implements TweenCallback {
 
 	final GameStage stage;
 	
@@ -12,9 +12,9 @@ class DisableTouchListener implements TweenListener {
 	}
 	
 	@Override
-	public void onEvent(int event, Action<?> action) {
-		stage.touchEnabled = false;
-		stage.touchPending = false;
+	public void onEvent(int event, BaseTween<?> action) {
+		stage.panelOpen = false;
+		stage.transitionRunning = false;
 	}
 
 }

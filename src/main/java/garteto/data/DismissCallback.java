@@ -1,9 +1,9 @@
 package garteto.data;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class DismissCallback implements TweenListener {
+class DismissCallback implements TweenCallback {
 	final GameStage screen;
 
 	DismissCallback(GameStage screen) {
@@ -11,7 +11,7 @@ class DismissCallback implements TweenListener {
 	}
 
 	@Override
-	public void onEvent(int type, Action<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.screen.langGroup.remove();
 	}
 }

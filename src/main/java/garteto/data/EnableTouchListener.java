@@ -2,10 +2,10 @@ package garteto.data;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class EnableTouchListener implements TweenListener {
+class EnableTouchListener implements TweenCallback {
 	
 	final GameStage stage;
 	
@@ -14,9 +14,9 @@ class EnableTouchListener implements TweenListener {
 	}
 	
 	@Override
-	public void onEvent(int event, Action<?> action) {
-		stage.touchEnabled = true;
-		stage.touchPending = false;
+	public void onEvent(int event, BaseTween<?> action) {
+		stage.panelOpen = true;
+		stage.transitionRunning = false;
 		stage.scrollSlider.setTouchable(Touchable.enabled);
 	}
 

@@ -60,9 +60,10 @@ import garteto.breed.BirdDialog;
 import garteto.breed.EggDialogue;
 import garteto.breed.OfferDialog;
 import garteto.breed.PanelController;
+import garteto.breed.RouletteGroup;
 import garteto.download.CageDownloader;
-import garteto.easing.DropEasing;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Bounce;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.model.AdData;
 import garteto.model.Bird2;
 import garteto.model.Cage;
@@ -86,8 +87,8 @@ import garteto.reward.ShopManager;
 import garteto.reward.SoundManager;
 import garteto.reward.UserDataManager;
 import garteto.screens.GameScreen;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.ui.ActorUtils;
 import garteto.ui.AppUtils;
 import garteto.ui.Callback;
@@ -233,6 +234,10 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public TrackParser cageSpec;
     public Group overlayGroup;
     private ParticleEffect shineEffect;
+    RouletteGroup pageSource;
+    int syncRetries;
+    public int instantGrowCount;
+    private Timer expiredThemeTimer;
     
     public GameStage(final float width, final float height, final TrackParser trackParser, final boolean flag) {
         super(new StretchViewport(width, height));
@@ -249,7 +254,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.inputLocked = false;
         this.textYOffset = -this.getHeight() * 0.016f;
         this.cageListener = new ActionCallback(this);
-        this.feedTimer = new Timer(10.0f, true, true, new FeedTimerListener(this));
+        this.feedTimer = new Timer(10.0f, true, true, new CagePositionSaver(this));
         this.themeId = "";
         this.hungerTimer = new Timer(5.0f, true, true, new LayoutUpdateListener(this));
         this.happinessTimer = new Timer(60.0f, true, true, new PeriodicRefreshListener(this));
@@ -347,7 +352,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         if (userData.level < 1) {
             userData.level = 1;
         }
-        this.updateExpBar(userData.experience, userData.config.levelThresholds[userData.level], userData.config.levelThresholds[userData.level - 1], userData.level);
+        this.updateExpBar(userData.experience, userData.config.levelingTable[userData.level], userData.config.levelingTable[userData.level - 1], userData.level);
         this.coinHintLabel.setText(String.valueOf(userData.coins));
         this.featherHintLabel.setText(String.valueOf(userData.feathers));
         this.buildBounds();
@@ -357,17 +362,17 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.shineEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/shine", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         this.shineEffect.start();
         Log.e("language", "gamestage:  DEVICE_LOCALE: " + SocialinApplication.deviceLocale);
-        Log.e("language", "gamestage: preference lang before setting: " + GamePreferences.getInstance().getLanguage());
+        Log.e("language", "gamestage: preference lang before setting: " + GamePreferences.getInstance().getLanguageNewVersion());
         for (int i = 0; i < Callback.LANGUAGES.length; ++i) {
             if (SocialinApplication.deviceLocale.equals(Callback.LANGUAGES[i])) {
                 languageSupported = true;
                 break;
             }
         }
-        if (languageSupported && !SocialinApplication.deviceLocale.equals(GamePreferences.getInstance().getLanguage()) && !UserDataManager.debugEnabled && GamePreferences.getInstance().isLanguagePromptEnabled()) {
+        if (languageSupported && !SocialinApplication.deviceLocale.equals(GamePreferences.getInstance().getLanguageNewVersion()) && !UserDataManager.debugEnabled && GamePreferences.getInstance().isLanguageToast()) {
             this.showLanguagePopup(SocialinApplication.deviceLocale);
         }
-        Log.e("language", "gamestage: preference lang after setting: " + GamePreferences.getInstance().getLanguage());
+        Log.e("language", "gamestage: preference lang after setting: " + GamePreferences.getInstance().getLanguageNewVersion());
     }
     
     public Timer getBreedTimer() {
@@ -381,13 +386,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.addActor(this.blackOverlay);
         this.blackOverlay.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         this.blackOverlay.setTouchable(Touchable.disabled);
-        if (BirdlandGame.getInstance().tweenManager.containsTarget(this.blackOverlay)) {
-            BirdlandGame.getInstance().tweenManager.killTarget(this.blackOverlay);
+        if (BirdlandGame.getInstance().analytics.containsTarget(this.blackOverlay)) {
+            BirdlandGame.getInstance().analytics.killTarget(this.blackOverlay);
         }
         this.disposeThemeMusic();
         this.themeMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/shortbreed.ogg", Files.FileType.Internal));
         this.playMusic(this.themeMusic, true);
-        ((ActionManager) ActionManager.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).targetValue(0.43f).ease(Easing.OUT)).pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).targetValue(0.0f).ease(Easing.IN)).pushPause(3.0f).setCallback(new ReloadCallback(this))).start(BirdlandGame.getInstance().tweenManager);
+        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT)).pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new ReloadCallback(this))).start(BirdlandGame.getInstance().analytics);
         this.bubbleEffect = new ParticleEffect();
         this.bubbleEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         this.bubbleEffect.start();
@@ -402,7 +407,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         if (this.themeMusic != null) {
             this.themeMusic.dispose();
         }
-        this.updateThemeMusic("", this.getCage().themeId);
+        this.updateThemeMusic("", this.getCage().theme);
         GameScreen.instance.removeEffect(this.bubbleEffect);
     }
     
@@ -484,18 +489,18 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public void addItem(final DraggableActor draggableActor, final boolean animate) {
         this.items.add(draggableActor);
-        if (animate && !this.cageInfo.scrollable) {
+        if (animate && !this.cageInfo.isGarden) {
             this.addActor(draggableActor);
             this.updateItemPosition(draggableActor, draggableActor.getItemX(), draggableActor.getItemY());
             this.assignItemBounds(draggableActor);
             final float x = draggableActor.getX();
             final float y = draggableActor.getY();
             draggableActor.setY(1000.0f);
-            ((Tween) Tween.to(draggableActor, 1, 1.0f).target(x, y).ease(DropEasing.OUT).setCallback(new ActorLayerCallback(this, draggableActor))).start(BirdlandGame.getInstance().tweenManager);
+            ((Tween) Tween.to(draggableActor, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ActorLayerCallback(this, draggableActor))).start(BirdlandGame.getInstance().analytics);
         }
         else {
             if (draggableActor.placement == 1) {
-                if (draggableActor.item.layer == 0) {
+                if (draggableActor.item.zIndex == 0) {
                     this.floorItemGroup.addActor(draggableActor);
                 }
                 else {
@@ -511,7 +516,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             this.updateItemPosition(draggableActor, draggableActor.getItemX(), draggableActor.getItemY());
             this.assignItemBounds(draggableActor);
         }
-        if (draggableActor.item.consumable) {
+        if (draggableActor.item.food) {
             this.itemDefs.add(draggableActor.item.copy());
         }
     }
@@ -525,7 +530,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             final Image image2 = new Image(this.uiAtlas.findRegion(regionName));
             final ClickableImage clickableImage = new ClickableImage(this.uiAtlas.findRegion("langBtn"), this.uiAtlas.findRegion("langBtnPressed"));
             final ClickableImage clickableImage2 = new ClickableImage(this.uiAtlas.findRegion("langCloseBtn"), this.uiAtlas.findRegion("langCloseBtnPressed"));
-            final Label labelWithRegion = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLanguageFont(), this.uiAtlas.findRegion("langHint"), 1);
+            final Label labelWithRegion = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaConturFont(), this.uiAtlas.findRegion("langHint"), 1);
             labelWithRegion.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100452, Languages.toEnglishName(SocialinApplication.deviceLocale))));
             labelWithRegion.moveBy(0.0f, this.textYOffset);
             ActorUtils.place(image, this.uiAtlas.findRegion("langBg"));
@@ -547,7 +552,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             clickableImage.setY(clickableImage.getY() - 250.0f);
             clickableImage2.setY(clickableImage2.getY() - 250.0f);
             labelWithRegion.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-            ActionManager.createSequence().pushPause(15.0f).beginParallel().push(Tween.to(image, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Easing.OUT)).push(Tween.to(image, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Easing.OUT)).push(Tween.to(image2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Easing.OUT)).push(Tween.to(image2, 2, 0.5f).targetValue(0.0f).ease(Easing.OUT)).push(Tween.to(clickableImage, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Easing.OUT)).push(Tween.to(clickableImage2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Easing.OUT)).push(Tween.to(labelWithRegion, 4, 0.5f).targetValue(1.0f).ease(Easing.OUT)).end().start(BirdlandGame.getInstance().tweenManager);
+            Timeline.createSequence().pushPause(15.0f).beginParallel().push(Tween.to(image, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT)).push(Tween.to(image, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 2, 0.5f).target(0.0f).ease(Quad.OUT)).push(Tween.to(clickableImage, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(clickableImage2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(labelWithRegion, 4, 0.5f).target(1.0f).ease(Quad.OUT)).end().start(BirdlandGame.getInstance().analytics);
             this.slideLangPopup(15.0f + 23.0f);
             clickableImage.addListener(new ItemSelectListener(this, language));
             clickableImage2.addListener(new ToastClickListener(this));
@@ -555,16 +560,16 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     private void slideLangPopup(final float delay) {
-        ((Tween) ((Tween) Tween.to(this.langGroup, 4, 0.2f).targetValue(0.0f).setCallback(new DismissCallback(this))).delay(delay)).start(BirdlandGame.getInstance().tweenManager);
+        ((Tween) ((Tween) Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new DismissCallback(this))).delay(delay)).start(BirdlandGame.getInstance().analytics);
     }
     
     public void addItemFromDef(final CageItem cageItem, final TextureAtlas atlas, final boolean animate) {
         cageItem.atlas = atlas;
-        this.addItem(ActorFactory.createActor(cageItem, atlas.findRegions(cageItem.regionName)), animate);
+        this.addItem(ActorFactory.createActor(cageItem, atlas.findRegions(cageItem.itemId)), animate);
     }
     
     public void placeItemFromDef(final CageItem cageItem, final TextureAtlas atlas, final boolean animate) {
-        this.placeItem(ActorFactory.createActor(cageItem, atlas.findRegions(cageItem.regionName)), animate);
+        this.placeItem(ActorFactory.createActor(cageItem, atlas.findRegions(cageItem.itemId)), animate);
     }
     
     public void placeItem(final DraggableActor draggableActor, final boolean animate) {
@@ -834,7 +839,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         }
         for (int i = 0; i < this.birds.size(); ++i) {
             final PetActor petActor = this.birds.get(i);
-            if (petActor.bird.happiness < petActor.bird.maxHappiness * 0.9f) {
+            if (petActor.bird.happiness < petActor.bird.maxValue * 0.9f) {
                 final int age = petActor.bird.age;
             }
         }
@@ -846,7 +851,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         }
         for (int i = 0; i < this.birds.size(); ++i) {
             final PetActor petActor = this.birds.get(i);
-            if (petActor.bird.happiness < petActor.bird.maxHappiness * 0.9f) {
+            if (petActor.bird.happiness < petActor.bird.maxValue * 0.9f) {
                 petActor.bird.happiness += amount;
             }
         }
@@ -861,9 +866,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         }
     }
     
-    public void removeAnimatingItems() {
+    public void removeFlaggedItems() {
         for (int i = 0; i < this.items.size(); ++i) {
-            if (this.items.get(i).item.animated || this.items.get(i).item.particle) {
+            if (this.items.get(i).item.animated || this.items.get(i).item.bubbler) {
                 this.items.get(i).stopAnimation();
             }
         }
@@ -936,7 +941,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         int readyCount = 0;
         for (int i = 0; i < this.items.size(); ++i) {
             final DraggableActor draggableActor = this.items.get(i);
-            if (draggableActor.item.interactive && draggableActor.isReady()) {
+            if (draggableActor.item.producer && draggableActor.isReady()) {
                 ++readyCount;
                 lastReady = draggableActor;
             }
@@ -950,7 +955,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 int index = 0;
                 for (int j = 0; j < this.items.size(); ++j) {
                     final DraggableActor draggableActor = this.items.get(j);
-                    if (draggableActor.item.interactive && draggableActor.isReady()) {
+                    if (draggableActor.item.producer && draggableActor.isReady()) {
                         if (index == random) {
                             return draggableActor;
                         }
@@ -966,7 +971,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         DraggableActor lastMatch = null;
         int count = 0;
         for (final DraggableActor actor : this.items) {
-            if (actor.item.consumable && actor.item.position.equalsIgnoreCase("bottom") && actor.item.value > 0.0f && actor.getOccupants().size() < 4) {
+            if (actor.item.food && actor.item.positionType.equalsIgnoreCase("bottom") && actor.item.currentValue > 0.0f && actor.getOccupants().size() < 4) {
                 lastMatch = actor;
                 ++count;
             }
@@ -980,7 +985,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         final int random = MathUtils.random(0, count - 1);
         int index = 0;
         for (final DraggableActor actor2 : this.items) {
-            if (actor2.item.consumable && actor2.item.position.equalsIgnoreCase("bottom") && actor2.item.value > 0.0f && actor2.getOccupants().size() < 4) {
+            if (actor2.item.food && actor2.item.positionType.equalsIgnoreCase("bottom") && actor2.item.currentValue > 0.0f && actor2.getOccupants().size() < 4) {
                 if (index == random) {
                     return actor2;
                 }
@@ -1012,17 +1017,17 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public void removeItem(final DraggableActor draggableActor) {
         this.items.remove(draggableActor);
         draggableActor.remove();
-        if (draggableActor.item.consumable) {
+        if (draggableActor.item.food) {
             for (int i = 0; i < this.itemDefs.size(); ++i) {
                 final CageItem cageItem = this.itemDefs.get(i);
-                if (cageItem.id.equals(draggableActor.item.id)) {
+                if (cageItem.userItemId.equals(draggableActor.item.userItemId)) {
                     this.itemDefs.remove(cageItem);
                     break;
                 }
             }
         }
-        if (draggableActor.item.hasEffect) {
-            draggableActor.onRemoved();
+        if (draggableActor.item.bubbler) {
+            draggableActor.onRelease();
         }
     }
     
@@ -1035,15 +1040,15 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void addEggBird(final BounceActor bounceActor) {
-        if (this.spawnHelper.eggPosition != null) {
-            bounceActor.setX(this.spawnHelper.eggPosition.x);
-            bounceActor.setY(this.spawnHelper.eggPosition.y);
+        if (this.spawnHelper.position != null) {
+            bounceActor.setX(this.spawnHelper.position.x);
+            bounceActor.setY(this.spawnHelper.position.y);
         }
         else {
             bounceActor.setX(MathUtils.random(this.cageBottomLeft.x + 50.0f, this.cageBottomRight.x - 50.0f));
             bounceActor.setY(MathUtils.random(this.cageBottomLeft.y + 50.0f, this.cageTopLeft.y - 50.0f));
         }
-        bounceActor.setX(bounceActor.getX() - bounceActor.data.region.packedWidth / 2);
+        bounceActor.setX(bounceActor.getX() - bounceActor.animator.firstRegion.packedWidth / 2);
         this.addBird((PetActor) bounceActor);
     }
     
@@ -1057,12 +1062,12 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public void removeBird(final PetActor petActor) {
         this.birds.remove(petActor);
         petActor.remove();
-        petActor.onRemoved();
+        petActor.disposeNeeds();
         this.updateBirdCountLabel();
         final Bird2 bird = petActor.bird;
         for (int i = 0; i < this.parrotDefs.size(); ++i) {
             final Bird2 bird2 = this.parrotDefs.get(i);
-            if (bird2.id.equals(bird.id)) {
+            if (bird2.userParrotId.equals(bird.userParrotId)) {
                 this.parrotDefs.remove(bird2);
             }
         }
@@ -1070,7 +1075,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public PetActor removeBirdById(final String id) {
         for (final PetActor petActor : this.birds) {
-            if (petActor.bird.id.equals(id)) {
+            if (petActor.bird.userParrotId.equals(id)) {
                 this.removeBird(petActor);
                 return petActor;
             }
@@ -1081,7 +1086,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public void removeParrotDef(final String id) {
         final int size = this.cageInfo.parrots.size();
         for (int i = 0; i < size; ++i) {
-            if (this.cageInfo.parrots.get(i).id.equals(id)) {
+            if (this.cageInfo.parrots.get(i).userParrotId.equals(id)) {
                 this.cageInfo.parrots.remove(i);
                 break;
             }
@@ -1090,7 +1095,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public DraggableActor removeItemById(final String id) {
         for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.item.id.equals(id)) {
+            if (draggableActor.item.userItemId.equals(id)) {
                 this.removeItem(draggableActor);
                 return draggableActor;
             }
@@ -1100,7 +1105,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public DraggableActor findItemById(final String id) {
         for (final DraggableActor draggableActor : this.items) {
-            if (draggableActor.item.id.equals(id)) {
+            if (draggableActor.item.userItemId.equals(id)) {
                 return draggableActor;
             }
         }
@@ -1109,7 +1114,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public PetActor findBirdById(final String id) {
         for (final PetActor petActor : this.birds) {
-            if (petActor.bird.id.equals(id)) {
+            if (petActor.bird.userParrotId.equals(id)) {
                 return petActor;
             }
         }
@@ -1119,7 +1124,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public PetActor findBirdBySpecies(final int speciesId, final String variant) {
         PetActor petActor = null;
         for (final PetActor petActor2 : this.birds) {
-            if (petActor2.bird.speciesId != speciesId || petActor2.bird.age != 3 || !petActor2.bird.variant.equals(variant) || !petActor2.bird.canBreed) {
+            if (Integer.parseInt(petActor2.bird.species) != speciesId || petActor2.bird.age != 3 || !petActor2.bird.colors.equals(variant) || !petActor2.bird.canBreed) {
                 continue;
             }
             if (MathUtils.random(0, 2) == 1) {
@@ -1132,7 +1137,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public boolean hasAdultBird(final int speciesId, final String variant) {
         for (final PetActor petActor : this.birds) {
-            if (petActor.bird.speciesId == speciesId && petActor.bird.age == 3 && petActor.bird.variant.equals(variant)) {
+            if (Integer.parseInt(petActor.bird.species) == speciesId && petActor.bird.age == 3 && petActor.bird.colors.equals(variant)) {
                 return true;
             }
         }
@@ -1153,30 +1158,30 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         SinLog.debug(new StringBuilder().append("changeBirdAge  oldAge:").append(petActor.bird.age).append(" newAge:").append(newAge));
         if (petActor.bird.age == 1 && newAge != 1) {
             petActor.bird.age = newAge;
-            BirdDialog.getInstance().close(false);
+            BirdDialog.getInstance().hide(false);
             this.removeBird(petActor);
             final Bird2 copy = petActor.bird.copy();
-            if (!GameScreen.instance.spawnBird(copy)) {
+            if (!GameScreen.instance.addBird(copy)) {
                 return false;
             }
-            copy.growSeconds = (int) (petActor.bird.growDuration / 1000L);
+            copy.growSeconds = (int) (petActor.bird.teenPeriodMillis / 1000L);
             if (copy.growSeconds <= 0) {
                 copy.growSeconds = 1;
             }
-            final PetActor birdById = this.findBirdById(copy.id);
+            final PetActor birdById = this.findBirdById(copy.userParrotId);
             birdById.setX(petActor.getX());
             birdById.setY(petActor.getY());
             birdById.resetBehavior();
             final BirdIdBundleRunnable birdIdBundleRunnable = new BirdIdBundleRunnable(this, petActor);
-            BirdlandGame.getInstance().runOnUiThread(birdIdBundleRunnable);
+            BirdlandGame.getInstance().postToUiThread(birdIdBundleRunnable);
         }
         else if (petActor.bird.age == 2 && newAge != 2) {
             petActor.bird.age = newAge;
             petActor.bird.canBreed = true;
-            petActor.setScale(petActor.baseScale);
+            petActor.setScale(petActor.scaleBig);
             petActor.resetBehavior();
-            if (BirdDialog.getInstance().isShowing()) {
-                BirdDialog.getInstance().refresh(petActor);
+            if (BirdDialog.getInstance().isShown()) {
+                BirdDialog.getInstance().refreshIfCurrent(petActor);
             }
         }
         return true;
@@ -1194,8 +1199,8 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 this.cageInfo.themeEmbedded = embedded;
                 Texture texture;
                 if (embedded) {
-                    SinLog.debug(new StringBuilder().append("theme from embed: path: ").append(Paths.embedPath).append(this.cageInfo.themeFile));
-                    texture = new Texture(Gdx.files.internal(new StringBuilder(String.valueOf(Paths.embedPath)).append(this.cageInfo.themeFile).toString()));
+                    SinLog.debug(new StringBuilder().append("theme from embed: path: ").append(Paths.assetRoot).append(this.cageInfo.themeFile));
+                    texture = new Texture(Gdx.files.internal(new StringBuilder(String.valueOf(Paths.assetRoot)).append(this.cageInfo.themeFile).toString()));
                 }
                 else {
                     texture = new Texture(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + this.cageInfo.themeFile));
@@ -1224,7 +1229,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 ++attempt;
                 new File(Environment.getExternalStorageDirectory() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + this.cageInfo.themeFile).delete();
                 if (attempt == 2) {
-                    BirdlandGame.getInstance().runOnUiThread(new ErrorReportRunnable(this, ex));
+                    BirdlandGame.getInstance().postToUiThread(new ErrorReportRunnable(this, ex));
                 }
             }
         }
@@ -1254,7 +1259,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 SinLog.info("music is null");
             }
             else {
-                this.playMusic(GameScreen.instance.bgMusic, GamePreferences.getInstance().musicEnabled);
+                this.playMusic(GameScreen.instance.bgMusic, GamePreferences.getInstance().musicOn);
             }
         }
     }
@@ -1267,7 +1272,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public void resumeThemeMusic() {
         if (GameScreen.instance.bgMusic != null) {
-            this.playMusic(GameScreen.instance.bgMusic, GamePreferences.getInstance().musicEnabled);
+            this.playMusic(GameScreen.instance.bgMusic, GamePreferences.getInstance().musicOn);
         }
     }
     
@@ -1318,7 +1323,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     private void updateToolbarVisibility() {
         this.sceneGroup.setX(0.0f);
-        if (!this.cageInfo.scrollable) {
+        if (!this.cageInfo.isGarden) {
             this.leftArrow.setVisible(false);
             this.leftArrow.setTouchable(Touchable.disabled);
             this.rightArrow.setVisible(false);
@@ -1356,9 +1361,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             }
             if (this.activeTool == this.itemEditButton) {
                 GameStage.toolMode = 1;
-                this.activeTool.selected = false;
+                this.activeTool.toggled = false;
                 this.activeTool = this.handButton;
-                this.handButton.selected = true;
+                this.handButton.toggled = true;
             }
         }
         else {
@@ -1373,13 +1378,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 this.uiGroup.addActor(this.shopButton);
             }
         }
-        BirdlandApi.cageOwnerId = this.cageInfo.ownerId;
-        BirdlandApi.syncUserCageId = this.cageInfo.id;
+        BirdlandApi.cageOwnerId = this.cageInfo.userId;
+        BirdlandApi.syncUserCageId = this.cageInfo.cageId;
         this.showCageName(cage.name);
-        UserDataManager.getInstance().userData.currentThemeId = cage.themeId;
+        UserDataManager.getInstance().userData.currentTheme = cage.theme;
         if (Paths.mode == 2) {
             this.friendHintLabel.getColor().a = 1.0f;
-            this.friendHintLabel.setText(TextUtils.ellipsize(UserDataManager.getInstance().userData.friend.name, (Paths.screenSize[1] == 800) ? 10 : 8, "..."));
+            this.friendHintLabel.setText(TextUtils.ellipsize(UserDataManager.getInstance().userData.currentProfile.firstName, (Paths.screenSize[1] == 800) ? 10 : 8, "..."));
         }
         else {
             this.friendHintLabel.getColor().a = 0.0f;
@@ -1389,7 +1394,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void updateLabButton() {
-        if (this.labButton != null && Paths.mode != 2 && UserDataManager.getInstance().userData.config.labEnabled == 1 && UserDataManager.getInstance().userData.level >= 5) {
+        if (this.labButton != null && Paths.mode != 2 && UserDataManager.getInstance().userData.config.enableCrossBreeding == 1 && UserDataManager.getInstance().userData.level >= 5) {
             this.labButton.setVisible(true);
             this.labButton.setTouchable(Touchable.enabled);
         }
@@ -1412,28 +1417,28 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void animateUiToggle(final String command) {
-        if (BirdlandGame.getInstance().tweenManager.containsTarget(this.uiGroup)) {
+        if (BirdlandGame.getInstance().analytics.containsTarget(this.uiGroup)) {
             return;
         }
         if (command.equals("ui_toggle")) {
             if (!this.uiHidden) {
-                Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Easing.IN).start(BirdlandGame.getInstance().tweenManager);
-                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight() / 2.0f).ease(Easing.IN_OUT).start(BirdlandGame.getInstance().tweenManager);
+                Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdlandGame.getInstance().analytics);
+                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight() / 2.0f).ease(Quad.INOUT).start(BirdlandGame.getInstance().analytics);
                 this.uiHidden = true;
             }
             else {
-                Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Easing.OUT).start(BirdlandGame.getInstance().tweenManager);
-                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight() / 2.0f).ease(Easing.IN_OUT).start(BirdlandGame.getInstance().tweenManager);
+                Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdlandGame.getInstance().analytics);
+                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight() / 2.0f).ease(Quad.INOUT).start(BirdlandGame.getInstance().analytics);
                 this.uiHidden = false;
             }
         }
         else if (command.equals("ui_visible")) {
-            ActionManager.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Easing.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight()).ease(Easing.IN_OUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).targetValue(1.0f).ease(Easing.IN_OUT)).start(BirdlandGame.getInstance().tweenManager);
+            Timeline.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight()).ease(Quad.INOUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdlandGame.getInstance().analytics);
             this.uiHidden = false;
             this.toolbarGroup.setTouchable(Touchable.enabled);
         }
         else if (command.equals("ui_invisible")) {
-            ActionManager.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Easing.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight()).ease(Easing.IN_OUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).targetValue(0.0f).ease(Easing.IN_OUT)).start(BirdlandGame.getInstance().tweenManager);
+            Timeline.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight()).ease(Quad.INOUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdlandGame.getInstance().analytics);
             this.uiHidden = true;
             this.toolbarGroup.setTouchable(Touchable.disabled);
         }
@@ -1460,7 +1465,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         }
         BitmapFont bitmapFont;
         if (Paths.screenSize[0] == 752) {
-            bitmapFont = FontProvider.getInstance().getLargeFont();
+            bitmapFont = FontProvider.getInstance().getJandaUltraSmallFont();
         }
         else {
             bitmapFont = FontProvider.getInstance().getDefaultFont();
@@ -1495,11 +1500,11 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.expBarBg.setTouchable(Touchable.disabled);
         ActorUtils.place(this.expBarBg, expBarBgRegion);
         if (Paths.screenSize[0] == 752) {
-            this.levelHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLevelFontLarge(), this.uiAtlas.findRegion("levelHint"), 1);
+            this.levelHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLuckyFont(), this.uiAtlas.findRegion("levelHint"), 1);
             this.levelHintLabel.moveBy(0.0f, -4.0f + this.textYOffset);
         }
         else {
-            this.levelHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLevelFont(), this.uiAtlas.findRegion("levelHint"), 1);
+            this.levelHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLuckySmallBrownFont(), this.uiAtlas.findRegion("levelHint"), 1);
             this.levelHintLabel.moveBy(0.0f, this.textYOffset);
         }
         final AtlasRegion featherRegion = this.uiAtlas.findRegion("featherBg");
@@ -1507,11 +1512,11 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         ActorUtils.place(featherButton, featherRegion);
         featherButton.callback = new ShowInfoDialogCallback(this);
         if (Paths.screenSize[0] == 752) {
-            this.featherHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLargeFont(), this.uiAtlas.findRegion("featherHint"), 1);
+            this.featherHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaUltraSmallFont(), this.uiAtlas.findRegion("featherHint"), 1);
             this.featherHintLabel.moveBy(0.0f, this.textYOffset);
         }
         else {
-            this.featherHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getSmallFont(), this.uiAtlas.findRegion("featherHint"), 1);
+            this.featherHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaSmallestFont(), this.uiAtlas.findRegion("featherHint"), 1);
             this.featherHintLabel.moveBy(0.0f, this.textYOffset);
         }
         final AtlasRegion coinRegion = this.uiAtlas.findRegion("coinBg");
@@ -1519,26 +1524,26 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         ActorUtils.place(coinButton, coinRegion);
         coinButton.callback = new ShowWarningDialogCallback(this);
         if (Paths.screenSize[0] == 752) {
-            this.coinHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLargeFont(), this.uiAtlas.findRegion("coinHint"), 1);
+            this.coinHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaUltraSmallFont(), this.uiAtlas.findRegion("coinHint"), 1);
             this.coinHintLabel.moveBy(0.0f, this.textYOffset);
         }
         else {
-            this.coinHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getSmallFont(), this.uiAtlas.findRegion("coinHint"), 1);
+            this.coinHintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaSmallestFont(), this.uiAtlas.findRegion("coinHint"), 1);
             this.coinHintLabel.moveBy(0.0f, this.textYOffset);
         }
         final AtlasRegion cageNameRegion = this.uiAtlas.findRegion("cageNameHint");
         this.cageNameBg = new NameImage(cageNameRegion);
         ActorUtils.place(this.cageNameBg, cageNameRegion);
-        this.cageNameLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getNameFont(), cageNameRegion, 1);
+        this.cageNameLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLuckySmallDarkBrownFont(), cageNameRegion, 1);
         this.cageNameLabel.moveBy(0.0f, this.textYOffset);
         this.cageNameBg.setWidth(cageNameRegion.packedWidth);
         this.cageNameBg.setHeight(this.cageNameLabel.getHeight());
         if (Paths.screenSize[0] == 752) {
-            this.cageNumberLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getLargeFont(), this.uiAtlas.findRegion("CageNumberHint"), 1);
+            this.cageNumberLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaUltraSmallFont(), this.uiAtlas.findRegion("CageNumberHint"), 1);
             this.cageNumberLabel.moveBy(0.0f, this.textYOffset);
         }
         else {
-            this.cageNumberLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getSmallFont(), this.uiAtlas.findRegion("CageNumberHint"), 1);
+            this.cageNumberLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaSmallestFont(), this.uiAtlas.findRegion("CageNumberHint"), 1);
             this.cageNumberLabel.moveBy(0.0f, this.textYOffset);
         }
         this.fullscreenButton = new ClickableImage(this.uiAtlas.findRegion("fullscreenBtn"), this.uiAtlas.findRegion("fullscreenBtnPressed"));
@@ -1581,47 +1586,47 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         final AtlasRegion handRegion = this.uiAtlas.findRegion("handBtn");
         this.handButton = new ToggleRegionActor("interactionButton", handRegion, this.uiAtlas.findRegion("handBtnPressed"));
         ActorUtils.place(this.handButton, handRegion);
-        this.handButton.listener = new ToggleListenerHand(this);
+        this.handButton.listener = new TabOneSelectListener(this);
         final AtlasRegion rouletteRegion = this.uiAtlas.findRegion("rouletteBtn");
         this.rouletteButton = new ClickableImage(rouletteRegion, this.uiAtlas.findRegion("rouletteBtnPressed"));
-        if (UserDataManager.getInstance().userData.config.rouletteEnabled) {
+        if (UserDataManager.getInstance().userData.config.showRoulette) {
             this.rouletteCountLabel = new Label("5", new Label.LabelStyle(this.labelFont, Color.WHITE));
             rouletteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             ActorUtils.place(this.rouletteButton, rouletteRegion);
-            this.rouletteButton.callback = new ShowRouletteCallback(this);
-            final String lastDate = GamePreferences.getInstance().getRouletteDate();
+            this.rouletteButton.callback = new ShowTutorialListener(this);
+            final String lastDate = GamePreferences.getInstance().getRouletteSpinDate();
             final Time time = new Time();
             time.setToNow();
             final String today = new StringBuilder(String.valueOf(time.year)).append("-").append(time.month).append("-").append(time.monthDay).toString();
             if (AppUtils.compareDates(lastDate, today) == 1) {
-                GamePreferences.getInstance().setRouletteDate(today);
-                GamePreferences.getInstance().setRouletteSpins(0);
+                GamePreferences.getInstance().setRouletteSpinDate(today);
+                GamePreferences.getInstance().setRouletteSpinsCount(0);
             }
             this.rouletteCountLabel.setX(this.rouletteButton.getX() + this.rouletteButton.pressedRegion.getRegionWidth() / 2 + this.rouletteButton.pressedRegion.getRegionWidth() / 17);
             this.rouletteCountLabel.setY(this.rouletteButton.getY() + this.rouletteButton.pressedRegion.getRegionHeight() / 2 - this.rouletteButton.pressedRegion.getRegionHeight() / 10);
             this.rouletteCountLabel.setAlignment(1);
-            this.rouletteCountLabel.setText(new StringBuilder(String.valueOf(UserDataManager.getInstance().userData.config.dailySpins - GamePreferences.getInstance().getRouletteSpins())).toString());
+            this.rouletteCountLabel.setText(new StringBuilder(String.valueOf(UserDataManager.getInstance().userData.config.rouletteFreeSpins - GamePreferences.getInstance().getRouletteSpinsCount())).toString());
         }
         final AtlasRegion birdRegion = this.uiAtlas.findRegion("birdBtn");
         this.birdEditButton = new ToggleRegionActor("birdEditButton", birdRegion, this.uiAtlas.findRegion("birdBtnPressed"));
         ActorUtils.place(this.birdEditButton, birdRegion);
-        this.birdEditButton.listener = new ToggleListenerBird(this);
+        this.birdEditButton.listener = new TabTwoSelectListener(this);
         final AtlasRegion itemRegion = this.uiAtlas.findRegion("itemBtn");
         this.itemEditButton = new ToggleRegionActor("itmEditButton", itemRegion, this.uiAtlas.findRegion("itemBtnPressed"));
         ActorUtils.place(this.itemEditButton, itemRegion);
-        this.itemEditButton.listener = new ToggleListenerItem(this);
+        this.itemEditButton.listener = new TabThreeSelectListener(this);
         final AtlasRegion cleanRegion = this.uiAtlas.findRegion("cleanBtn");
         this.cleanButton = new ToggleRegionActor("cleanCageButton", cleanRegion, this.uiAtlas.findRegion("cleanBtnPressed"));
         ActorUtils.place(this.cleanButton, cleanRegion);
-        this.cleanButton.listener = new ToggleListenerClean(this);
+        this.cleanButton.listener = new TabFourSelectListener(this);
         PackageInfo packageInfo = null;
-        if (UserDataManager.getInstance().userData.config.promoEnabled) {
+        if (UserDataManager.getInstance().userData.config.showNewgameAnimatedPlayButton) {
             try {
-                packageInfo = BirdlandGame.getInstance().activity.getApplication().getPackageManager().getPackageInfo(UserDataManager.getInstance().userData.config.promoPackage, 0);
+                packageInfo = BirdlandGame.getInstance().activity.getApplication().getPackageManager().getPackageInfo(UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPackage, 0);
             }
             catch (PackageManager.NameNotFoundException ex) {}
             if (packageInfo == null) {
-                new AsyncRequester().request("http://cdn.example/apps/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.promoIcon);
+                new AsyncRequester().request("http://cdn.example/apps/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon);
             }
         }
         if (GameConfig.enablePackageDialog && Paths.mode != 2) {
@@ -1631,7 +1636,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             if (!ShopManager.loaded) {
                 this.specialOfferButton.getColor().a = 0.5f;
             }
-            this.specialOfferButton.callback = new ShowDialog19CallbackSpecial(this);
+            this.specialOfferButton.callback = new AlphaCheckListener(this);
         }
         final AtlasRegion shopRegion = this.uiAtlas.findRegion("shopBtn");
         this.shopButton = new ClickableImage(shopRegion, this.uiAtlas.findRegion("shopBtnPressed"));
@@ -1639,28 +1644,28 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             this.shopButton.getColor().a = 0.5f;
         }
         ActorUtils.place(this.shopButton, shopRegion);
-        this.shopButton.callback = new ShopOpenCallback(this);
+        this.shopButton.callback = new ConfirmListener(this);
         final AtlasRegion homeRegion = this.uiAtlas.findRegion("homeBtn");
         this.homeButton = new ClickableImage(homeRegion, this.uiAtlas.findRegion("homeBtnPressed"));
         ActorUtils.place(this.homeButton, homeRegion);
-        this.homeButton.callback = new HomeCallback(this);
+        this.homeButton.callback = new StartLevelListener(this);
         final AtlasRegion cageRegion = this.uiAtlas.findRegion("cageBtn");
         this.cageButton = new ClickableImage(cageRegion, this.uiAtlas.findRegion("cageBtnPressed"));
         ActorUtils.place(this.cageButton, cageRegion);
-        this.cageButton.callback = new CageCallback(this);
+        this.cageButton.callback = new ShowDialog19Listener(this);
         final AtlasRegion labRegion = this.uiAtlas.findRegion("labBtn");
         this.labButton = new ClickableImage(labRegion, this.uiAtlas.findRegion("labBtnPressed"));
         ActorUtils.place(this.labButton, labRegion);
-        this.labButton.callback = new LabCallback(this);
+        this.labButton.callback = new ShowDialog26Listener(this);
         final AtlasRegion friendRegion = this.uiAtlas.findRegion("friendBtn");
         this.friendButton = new ClickableImage(friendRegion, this.uiAtlas.findRegion("friendBtnPressed"));
         ActorUtils.place(this.friendButton, friendRegion);
-        this.friendButton.callback = new FriendCallback(this);
-        if (UserDataManager.getInstance().userData.config.fishGuardEnabled) {
+        this.friendButton.callback = new ShowRatingDialogListener(this);
+        if (UserDataManager.getInstance().userData.config.enableChristmas) {
             final AtlasRegion fishGuardRegion = this.uiAtlas.findRegion("fishGuardBtn");
             this.fishGuardButton = new ClickableImage(fishGuardRegion, this.uiAtlas.findRegion("fishGuardBtnPressed"));
             ActorUtils.place(this.fishGuardButton, fishGuardRegion);
-            this.fishGuardButton.callback = new FishGuardCallback(this);
+            this.fishGuardButton.callback = new ShowDialog14Listener(this);
         }
         if (!GoalManager.getInstance().disabled) {
             final AtlasRegion goalRegion = this.uiAtlas.findRegion("goalBtn");
@@ -1668,13 +1673,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             this.goalButton = new ClickableImage(goalRegion, this.uiAtlas.findRegion("goalBtnPressed"));
             this.resetGoalButton();
             this.goalButtonHomeX = this.goalButton.getX();
-            this.goalButton.callback = new GoalCallback(this);
+            this.goalButton.callback = new ClearCacheListener(this);
         }
-        final int adIndex = AdRewardManager.getInstance().getAdIndex();
+        final int adIndex = AdRewardManager.getInstance().pickAdId();
         if (adIndex > 0) {
             this.adData = (AdData) AdRewardManager.getInstance().getAds().get(adIndex);
             if (UserDataManager.getInstance().userData.config.autoShowAd) {
-                AdRewardManager.getInstance().show(this.adData);
+                AdRewardManager.getInstance().showAd(this.adData);
             }
         }
         this.uiAtlas.findRegion("friendCageBg");
@@ -1717,10 +1722,10 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         }
         this.uiGroup.addActor(this.friendButton);
         this.uiGroup.addActor(this.friendHintLabel);
-        if (UserDataManager.getInstance().userData.config.fishGuardEnabled) {
+        if (UserDataManager.getInstance().userData.config.enableChristmas) {
             this.uiGroup.addActor(this.fishGuardButton);
         }
-        if (UserDataManager.getInstance().userData.config.rouletteEnabled) {
+        if (UserDataManager.getInstance().userData.config.showRoulette) {
             this.uiGroup.addActor(this.rouletteButton);
             this.uiGroup.addActor(this.rouletteCountLabel);
         }
@@ -1730,7 +1735,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.uiGroup.setX(0.0f);
         this.uiGroup.setY(0.0f);
         this.activeTool = this.handButton;
-        this.activeTool.selected = true;
+        this.activeTool.toggled = true;
         this.addActor(this.uiGroup);
     }
     
@@ -1742,9 +1747,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 final Vector2 vector2 = new Vector2();
                 vector2.x = this.getWidth() + 200.0f;
                 vector2.y = timedResourceActor.getY();
-                timedResourceActor.behavior = null;
-                timedResourceActor.walkTo(vector2);
-                timedResourceActor.setState(13);
+                timedResourceActor.currentAction = null;
+                timedResourceActor.setWalkTarget(vector2);
+                timedResourceActor.startAction(13);
             }
         }
     }
@@ -1756,26 +1761,26 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             if (petActor instanceof TimedResourceActor) {
                 final TimedResourceActor timedResourceActor = (TimedResourceActor) petActor;
                 timedResourceActor.setIdle(true);
-                timedResourceActor.stopWalking();
-                timedResourceActor.setState(15);
+                timedResourceActor.releaseTween();
+                timedResourceActor.startAction(15);
             }
         }
     }
     
     public void checkAdReached() {
         if (this.goalButton != null && !(this.goalButton.getX() < this.goalButtonHomeX)) {
-            BirdlandGame.getInstance().runOnGameThread(new MoveLeftRunnable(this));
+            BirdlandGame.getInstance().postToGameThread(new MoveLeftRunnable(this));
         }
     }
     
     public void checkAdLeft() {
         if (this.goalButton != null && !(this.goalButton.getX() >= 0.0f)) {
-            BirdlandGame.getInstance().runOnGameThread(new MoveToTargetRunnable(this));
+            BirdlandGame.getInstance().postToGameThread(new MoveToTargetRunnable(this));
         }
     }
     
-    public void updateBirdTimers(final float scale) {
-        Tween.to(this.happyBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().tweenManager);
+    public void animateHappyBar(final float scale) {
+        Tween.to(this.happyBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().analytics);
     }
     
     final void resetGoalButton() {
@@ -1787,16 +1792,16 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.goalButton.setRotation(0.0f);
         this.goalButton.setOriginX(this.goalButton.getWidth() / 2.0f);
         this.goalButton.setOriginY(this.goalButton.getHeight() / 2.0f);
-        if (BirdlandGame.getInstance().tweenManager.containsTarget(this.goalButton)) {
-            BirdlandGame.getInstance().tweenManager.killTarget(this.goalButton);
+        if (BirdlandGame.getInstance().analytics.containsTarget(this.goalButton)) {
+            BirdlandGame.getInstance().analytics.killTarget(this.goalButton);
         }
         ActorUtils.place(this.goalButton, this.uiAtlas.findRegion("goalBtn"));
     }
     
-    public void checkGoalReward() {
+    public void openGoal() {
         if (this.goalButton != null) {
             try {
-                BirdlandGame.getInstance().runOnGameThread(new OpenGoalRunnable(this));
+                BirdlandGame.getInstance().postToGameThread(new AnimateSequenceRunnable(this));
             }
             catch (Exception ex) {
                 BirdlandApi.reportException(AppUtils.getStackTraceText(ex), BirdlandGame.getInstance().activity);
@@ -1805,13 +1810,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void updateHungerBar(final float scale) {
-        Tween.to(this.hungerBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().tweenManager);
+        Tween.to(this.hungerBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().analytics);
         this.hungerBar.setScaleX(scale);
     }
     
     public void updateExpBar(final int experience, final int nextLevelExp, final int levelExp, final int level) {
         this.expHintLabel.setText(experience + "/" + nextLevelExp);
-        Tween.to(this.expBar, 8, 0.6f).target((float) (experience - levelExp) / (nextLevelExp - levelExp), 1.0f).start(BirdlandGame.getInstance().tweenManager);
+        Tween.to(this.expBar, 8, 0.6f).target((float) (experience - levelExp) / (nextLevelExp - levelExp), 1.0f).start(BirdlandGame.getInstance().analytics);
         this.levelHintLabel.setText(String.valueOf(level));
     }
     
@@ -1852,7 +1857,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     private void scrollBy(final float amount) {
-        if (this.cageInfo != null && this.cageInfo.scrollable && !this.dragging) {
+        if (this.cageInfo != null && this.cageInfo.isGarden && !this.dragging) {
             this.sceneGroup.moveBy(amount, 0.0f);
             this.clampScroll();
             this.idleTime = 0.0f;
@@ -1861,7 +1866,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     final void scrollTo(final float x) {
-        if (this.cageInfo != null && this.cageInfo.scrollable && this.dragging) {
+        if (this.cageInfo != null && this.cageInfo.isGarden && this.dragging) {
             this.sceneGroup.setX(x);
             this.clampScroll();
             this.idleTime = 0.0f;
@@ -1881,7 +1886,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     private void showArrows() {
         if (!this.transitionRunning && !this.panelOpen) {
-            ((ActionManager) ActionManager.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).targetValue(0.7f)).push(Tween.to(this.rightArrow, 4, 0.3f).targetValue(0.7f)).push(Tween.to(this.scrollSlider, 4, 0.3f).targetValue(1.0f)).setCallback(new EnableTouchListener(this))).start(BirdlandGame.getInstance().tweenManager);
+            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(1.0f)).setCallback(new EnableTouchListener(this))).start(BirdlandGame.getInstance().analytics);
             this.transitionRunning = true;
         }
     }
@@ -1889,7 +1894,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     private void hideArrows() {
         if (!this.transitionRunning && this.panelOpen && !(this.idleTime < 2.0f)) {
             this.idleTime = 0.0f;
-            ((ActionManager) ActionManager.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).targetValue(0.3f)).push(Tween.to(this.rightArrow, 4, 0.3f).targetValue(0.3f)).push(Tween.to(this.scrollSlider, 4, 0.3f).targetValue(0.0f)).setCallback(new DisableTouchListener(this))).start(BirdlandGame.getInstance().tweenManager);
+            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(0.0f)).setCallback(new DisableTouchListener(this))).start(BirdlandGame.getInstance().analytics);
             this.scrollSlider.setTouchable(Touchable.disabled);
             this.transitionRunning = true;
         }
@@ -1899,17 +1904,17 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public boolean touchDown(final int screenX, final int screenY, final int pointer, final int button) {
         int i = 0;
         if (!this.inputLocked) {
-            CollectionsBoard.getInstance().board.setSelection(null);
+            CollectionsBoard.getInstance().board.closeAnimated(null);
             this.screenToStageCoordinates(this.touchPoint.set(screenX, screenY));
             this.touchStartX = this.touchPoint.x;
             if (EggDialogue.getInstance().visible) {
-                if (EggDialogue.getInstance().hitTest(this.touchPoint.x, this.touchPoint.y) == null) {
+                if (EggDialogue.getInstance().findActorAt(this.touchPoint.x, this.touchPoint.y) == null) {
                     EggDialogue.getInstance().hide();
                 }
             }
-            else if (BirdDialog.getInstance().isShowing()) {
-                if (BirdDialog.getInstance().hitTest(this.touchPoint.x, this.touchPoint.y) == null) {
-                    BirdDialog.getInstance().close(true);
+            else if (BirdDialog.getInstance().isShown()) {
+                if (BirdDialog.getInstance().hitActor(this.touchPoint.x, this.touchPoint.y) == null) {
+                    BirdDialog.getInstance().hide(true);
                 }
             }
             else if (GameStage.toolMode == 4) {
@@ -1924,9 +1929,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                     if (petActor != null && petActor.isPettable()) {
                         this.draggedBird = petActor;
                         petActor.setLastTouch(System.currentTimeMillis());
-                        if (petActor.behavior.kind != 6) {
+                        if (petActor.currentAction.zOrder != 6) {
                             petActor.setWalking(false);
-                            petActor.playHappy();
+                            petActor.queueStandFinger();
                         }
                     }
                 }
@@ -2013,8 +2018,8 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 final PetActor petActor = (PetActor) this.birds.get(i).hitPet(this.touchPoint.x, this.touchPoint.y);
                 if (petActor != null && petActor.isPettable()) {
                     petActor.setLastTouch(System.currentTimeMillis());
-                    if (petActor.behavior.kind != 6 && petActor.isPettable()) {
-                        petActor.playHappy();
+                    if (petActor.currentAction.zOrder != 6 && petActor.isPettable()) {
+                        petActor.queueStandFinger();
                         petActor.setWalking(false);
                     }
                     return true;
@@ -2043,7 +2048,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                     for (int j = 0; j < this.collectibles.size(); ++j) {
                         final CollectibleImage hit = this.collectibles.get(j).hitAt(this.touchPoint.x, this.touchPoint.y);
                         if (hit != null) {
-                            hit.clean();
+                            hit.playIntro();
                         }
                     }
                 }
@@ -2085,9 +2090,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             EffectApplier.getInstance().applyEffect(9, true);
             this.collectibles = null;
             final Bundle bundle = new Bundle();
-            bundle.putString("user.cage.id", this.cageInfo.id);
+            bundle.putString("user.cage.cageId", this.cageInfo.cageId);
             this.cageInfo.dirty = false;
-            BirdlandGame.getInstance().runOnUiThread(new CleanCageRunnable(this, bundle));
+            BirdlandGame.getInstance().postToUiThread(new SendBundleRunnable(this, bundle));
         }
     }
     
@@ -2116,12 +2121,12 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             BirdlandGame.getInstance().removeUpdateable(this.happinessTimer);
             this.uiAtlas.dispose();
             Gdx.input.setInputProcessor(null);
-            BirdDialog.getInstance().release();
-            EggDialogue.getInstance().release();
+            BirdDialog.getInstance().dispose();
+            EggDialogue.getInstance().dispose();
             for (final PetActor petActor : this.birds) {
-                petActor.onRemoved();
+                petActor.disposeNeeds();
             }
-            CollectionsBoard.getInstance().release();
+            CollectionsBoard.getInstance().reset();
             super.dispose();
         }
         catch (Exception ex2) {
@@ -2203,7 +2208,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public void refreshPetsForItem(final DraggableActor draggableActor, final PetActor petActor) {
         for (final PetActor petActor2 : this.birds) {
-            if (petActor2.perch == draggableActor && petActor2.bird.id != petActor.bird.id) {
+            if (petActor2.targetPlatform == draggableActor && petActor2.bird != petActor.bird) {
                 petActor2.resetBehavior();
             }
         }
@@ -2217,11 +2222,11 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             for (int i = 0; i < this.items.size(); ++i) {
                 final JSONObject jsonObject = new JSONObject();
                 final CageItem item = this.items.get(i).item;
-                if (item.consumable) {
-                    final CageItem savedItem = this.findItemByUserId(item.id);
-                    if (savedItem != null && Math.abs(savedItem.value - item.value) > 5.0f) {
-                        jsonObject.put("user_item_id", savedItem.id);
-                        jsonObject.put("value", item.value);
+                if (item.food) {
+                    final CageItem savedItem = this.findItemByUserId(item.userItemId);
+                    if (savedItem != null && Math.abs(savedItem.currentValue - item.currentValue) > 5.0f) {
+                        jsonObject.put("user_item_id", savedItem.userItemId);
+                        jsonObject.put("value", item.currentValue);
                         if (itemChanges == null) {
                             itemChanges = new JSONArray();
                         }
@@ -2233,12 +2238,12 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             for (int j = 0; j < this.birds.size(); ++j) {
                 final JSONObject jsonObject2 = new JSONObject();
                 final Bird2 bird = this.birds.get(j).bird;
-                final Bird2 savedBird = this.findParrotDefByName(bird.id);
+                final Bird2 savedBird = this.findParrotDefByName(bird.userParrotId);
                 if (savedBird != null && (savedBird == null || savedBird.canBreed != bird.canBreed || !(Math.abs(savedBird.happiness - bird.happiness) < 5.0f) || !(Math.abs(savedBird.hunger - bird.hunger) < 5.0f) || bird.age != savedBird.age)) {
-                    jsonObject2.put("user_parrot_id", bird.id);
+                    jsonObject2.put("user_parrot_id", bird.userParrotId);
                     jsonObject2.put("happiness", bird.happiness);
                     jsonObject2.put("hunger", bird.hunger);
-                    jsonObject2.put("stage", bird.getStage());
+                    jsonObject2.put("stage", bird.getStageName());
                     jsonObject2.put("can_breed", bird.canBreed ? 1 : 0);
                     if (birdChanges == null) {
                         birdChanges = new JSONArray();
@@ -2263,14 +2268,14 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                     }
                 }
             }
-            if (itemChanges == null && birdChanges == null && EffectApplier.getInstance().cleanCount == 0 && EffectApplier.getInstance().playCount == 0 && EffectApplier.getInstance().feedCount == 0 && giftIds == null) {
+            if (itemChanges == null && birdChanges == null && EffectApplier.getInstance().secondDelta == 0 && EffectApplier.getInstance().thirdDelta == 0 && EffectApplier.getInstance().firstDelta == 0 && giftIds == null) {
                 return;
             }
-            BirdlandApi.syncCage(EffectApplier.getInstance().cleanCount, EffectApplier.getInstance().feedCount, EffectApplier.getInstance().playCount, itemChanges, birdChanges, giftIds, new SyncSuccessCallback(this));
+            BirdlandApi.syncCage(EffectApplier.getInstance().secondDelta, EffectApplier.getInstance().firstDelta, EffectApplier.getInstance().thirdDelta, itemChanges, birdChanges, giftIds, new SyncSuccessCallback(this));
             this.rebuildCageLists();
-            EffectApplier.getInstance().cleanCount = 0;
-            EffectApplier.getInstance().feedCount = 0;
-            EffectApplier.getInstance().playCount = 0;
+            EffectApplier.getInstance().secondDelta = 0;
+            EffectApplier.getInstance().firstDelta = 0;
+            EffectApplier.getInstance().thirdDelta = 0;
         }
         catch (JSONException ex) {
             ex.printStackTrace();
@@ -2280,7 +2285,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public CageItem findItemByUserId(final String id) {
         for (int i = 0; i < this.itemDefs.size(); ++i) {
             final CageItem cageItem = this.itemDefs.get(i);
-            if (cageItem.id.equals(id)) {
+            if (cageItem.userItemId.equals(id)) {
                 return cageItem;
             }
         }
@@ -2290,7 +2295,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public Bird2 findParrotDefByName(final String id) {
         for (int i = 0; i < this.parrotDefs.size(); ++i) {
             final Bird2 bird2 = this.parrotDefs.get(i);
-            if (bird2.id.equals(id)) {
+            if (bird2.userParrotId.equals(id)) {
                 return bird2;
             }
         }
@@ -2305,7 +2310,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         }
         for (int j = 0; j < this.items.size(); ++j) {
             final CageItem item = this.items.get(j).item;
-            if (item.consumable) {
+            if (item.food) {
                 this.itemDefs.add(item.copy());
             }
         }
@@ -2324,13 +2329,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             this.labelFont.getRegion().getTexture().bind();
             this.labelFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
-        GamePreferences.getInstance().setFontQuality(quality);
+        GamePreferences.getInstance().setTxtQuality(quality);
     }
     
     public void applyImageQuality(final int quality) {
         Texture.TextureFilter minFilter;
         Texture.TextureFilter magFilter;
-        GamePreferences.getInstance().setImageQuality(quality);
+        GamePreferences.getInstance().setImgQuality(quality);
         if (quality == 1) {
             SinLog.info("imgQuality == QUALITY_HIGH");
             minFilter = Texture.TextureFilter.Linear;
@@ -2355,9 +2360,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void swapWalkers(final TimedResourceActor first, final TimedResourceActor second) {
-        first.prepareForBreed();
-        second.prepareForBreed();
-        this.spawnHelper.setParents(first, second);
+        first.onPause();
+        second.onPause();
+        this.spawnHelper.setActors(first, second);
         this.spawnHelper.start();
     }
     
@@ -2380,7 +2385,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                 if (bird.growSeconds <= 0) {
                     bird.growSeconds = 0;
                     if (this.changeBirdAge(petActor, bird.age == 1 ? 2 : 3)) {
-                        bird = this.findBirdById(bird.id).bird;
+                        bird = this.findBirdById(bird.userParrotId).bird;
                     }
                     else {
                         bird.age = bird.age == 1 ? 2 : 3;
@@ -2388,21 +2393,21 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                             bird.canBreed = true;
                         }
                         else {
-                            bird.growSeconds = (int) (bird.growDuration / 1000L);
+                            bird.growSeconds = (int) (bird.teenPeriodMillis / 1000L);
                         }
                     }
                 }
             }
             if (!bird.canBreed && bird.age == 3) {
-                bird.breedCooldown -= elapsed;
-                if (bird.breedCooldown <= 0L) {
+                bird.remainBreedMillis -= elapsed;
+                if (bird.remainBreedMillis <= 0L) {
                     bird.canBreed = true;
                 }
             }
             bird.lastUpdate = currentTimeMillis;
         }
-        if (BirdDialog.getInstance().isShowing()) {
-            BirdDialog.getInstance().close(true);
+        if (BirdDialog.getInstance().isShown()) {
+            BirdDialog.getInstance().hide(true);
         }
     }
     
@@ -2427,7 +2432,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.adButton.callback = new ShowAdListener(this, ad);
         this.uiGroup.addActor(this.adButton);
         final boolean installed = BirdlandGame.getInstance().activity.isPackageInstalled(ad.packageName);
-        final boolean rewarded = AdRewardManager.getInstance().isRewarded(ad.id);
+        final boolean rewarded = AdRewardManager.getInstance().containsAdId(ad.id);
         if (!installed && !rewarded) {
             final Timer timer = new Timer(3.0f, new PeriodicUpdateListener(this));
             BirdlandGame.getInstance().addUpdateable(timer);
@@ -2456,19 +2461,19 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         final AtlasRegion atlasRegion = this.uiAtlas.findRegion("puppyBtn");
         this.puppyButton = new ClickableImage(atlasRegion);
         final AnimatedActor animatedActor = new AnimatedActor(textureAtlas.findRegions("icon"));
-        animatedActor.addFrameEvent(new ItemDef(animatedActor.getFrameCount() - 1, "", new ShowPuppyCallback(this)));
+        animatedActor.addFrameEvent(new ItemDef(animatedActor.getFrameCount() - 1, "", new ScheduleRandomAnimationAction(this)));
         animatedActor.play();
         animatedActor.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ActorUtils.place(animatedActor, this.uiAtlas.findRegion("puppyBtn"));
         ActorUtils.place(this.puppyButton, this.uiAtlas.findRegion("puppyBtn"));
         animatedActor.setX(this.puppyButton.getX() - textureAtlas.findRegions("icon").get(0).offsetX + this.puppyButton.getWidth() / 2.0f - 10.0f);
         animatedActor.moveBy(0.0f, -20.0f);
-        animatedActor.setPlayMode(AnimatedActor.LOOP);
-        if (Paths.screenSize[0] == Callback.RESOLUTIONS[0][0]) {
+        animatedActor.looping = true;
+        if (Paths.screenSize[0] == Callback.resolutions[0][0]) {
             animatedActor.setScaleX(0.6f);
             animatedActor.setScaleY(0.6f);
         }
-        else if (Paths.screenSize[0] == Callback.RESOLUTIONS[1][0]) {
+        else if (Paths.screenSize[0] == Callback.resolutions[1][0]) {
             animatedActor.setScaleX(0.8f);
             animatedActor.setScaleY(0.8f);
         }
@@ -2481,9 +2486,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public void checkPuppyOffer() {
         if (this.adData != null && !UserDataManager.debugEnabled) {
-            final int shownCount = GamePreferences.getInstance().getAdShowCount(this.adData.id);
+            final int shownCount = GamePreferences.getInstance().getInterstitialAdCount(this.adData.id);
             if (shownCount < this.adData.maxShows) {
-                BirdlandGame.getInstance().runOnUiThread(new ShowRewardRunnable(this, shownCount));
+                BirdlandGame.getInstance().postToUiThread(new ShowRewardRunnable(this, shownCount));
             }
         }
     }
@@ -2498,6 +2503,10 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public Timer getThemeTimer() {
         return this.themeTimer;
+    }
+    
+    public Runnable getThemeRunnable() {
+        return this.expiredThemeTimer;
     }
     
     public void showThemeItem() {
@@ -2518,15 +2527,15 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             this.themeButton.setSize(buttonWidth, buttonHeight);
             this.themeButton.setPosition(this.getWidth() * 0.016f, this.getHeight() / 2.8f);
             this.addActor(this.themeButton);
-            this.themeButton.addListener(new ShowDialogAndHideListener(this));
-            this.themeButton.addListener(new ShowDialogAndHideListener2(this));
-            this.themeLabel = new Label(AppUtils.formatTime(this.themeItem.timeLeft), new Label.LabelStyle(FontProvider.getInstance().getDefaultFont(), Color.WHITE));
+            this.themeButton.addListener(new OpenPanelClickListener(this));
+            this.themeButton.addListener(new EventStopListener(this));
+            this.themeLabel = new Label(AppUtils.formatDuration(this.themeItem.remainingSeconds), new Label.LabelStyle(FontProvider.getInstance().getDefaultFont(), Color.WHITE));
             this.themeLabel.setFontScale(OfferDialog.getFontScale());
             this.themeLabel.setTouchable(Touchable.disabled);
             this.themeLabel.setAlignment(1);
             this.themeLabel.setPosition(this.themeButton.getX(1), this.themeButton.getY() * 1.05f, 1);
             this.addActor(this.themeLabel);
-            this.themeTimer = new Timer(1.0f, true, true, new ThemeTimerListener(this));
+            this.themeTimer = new Timer(1.0f, true, true, new CountdownTimerListener(this));
             BirdlandGame.getInstance().addUpdateable(this.themeTimer);
         }
     }
@@ -2539,6 +2548,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.themeLabel.remove();
         if (release && this.themeTimer != null) {
             BirdlandGame.getInstance().removeUpdateable(this.themeTimer);
+            this.expiredThemeTimer = this.themeTimer;
             this.themeButton = null;
             this.themeLabel = null;
             this.themeTimer = null;

@@ -24,15 +24,15 @@ class LayoutUpdateListener implements TimerListener {
 		for (int i = 0; i < stage.birds.size(); ++i) {
 			bird = stage.birds.get(i);
 			
-			if (bird.data.state != 1) {
+			if (bird.data.stage != 1) {
 				totalHunger += bird.data.hunger;
 				totalHappy += bird.data.happiness;
-				totalWeight += bird.data.weight;
+				totalWeight += bird.data.maxValue;
 			}
 		}
 		
 		if (Math.abs(totalHunger - lastTotalWidth) > 2f) {
-			stage.animateHungerBar(totalHunger / totalWeight);
+			stage.updateHungerBar(totalHunger / totalWeight);
 			lastTotalWidth = totalHunger;
 		}
 		

@@ -1,7 +1,7 @@
 package garteto.data;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 
 class MoveToTargetRunnable implements Runnable {
 

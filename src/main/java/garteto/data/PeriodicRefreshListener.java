@@ -13,7 +13,7 @@ class PeriodicRefreshListener implements TimerListener {
 	
 	@Override
 	public void onTick(Timer timer) {
-		stage.updateBirdTimers();
+		stage.updateBirdAges();
 	}
 
 }

@@ -13,7 +13,7 @@ class PeriodicUpdateListener implements TimerListener {
 	
 	@Override
 	public void onTick(Timer timer) {
-		stage.checkGoalReward();
+		stage.openGoal();
 	}
 
 }

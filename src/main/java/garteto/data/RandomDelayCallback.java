@@ -1,10 +1,10 @@
 package garteto.data;
 
 import garteto.animation.AnimatedActor;
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class RandomDelayCallback implements TweenListener {
+class RandomDelayCallback implements TweenCallback {
 
 	final ScheduleRandomAnimationAction parent;
 	private final AnimatedActor callbackOwner;
@@ -15,7 +15,7 @@ class RandomDelayCallback implements TweenListener {
 	}
 	
 	@Override
-	public void onEvent(int event, Action<?> action) {
+	public void onEvent(int event, BaseTween<?> action) {
 		callbackOwner.setFrameIndex(0);
 	}
 

@@ -1,9 +1,9 @@
 package garteto.data;
 
-import garteto.tween.Action;
-import garteto.tween.TweenListener;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ReloadCallback implements TweenListener {
+class ReloadCallback implements TweenCallback {
 	final GameStage screen;
 
 	ReloadCallback(GameStage screen) {
@@ -11,7 +11,7 @@ class ReloadCallback implements TweenListener {
 	}
 
 	@Override
-	public void onEvent(int type, Action<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.screen.endBreedScene();
 	}
 }

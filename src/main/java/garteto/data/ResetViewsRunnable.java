@@ -15,13 +15,13 @@ class ResetViewsRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.callback.screen.shopButton.getColor().a = 1.0F;
-		if(GameConfig.enablePackageDialog && Paths.gameMode != 2) {
+		if(GameConfig.enablePackageDialog && Paths.mode != 2) {
 			this.callback.screen.specialOfferButton.getColor().a = 1.0F;
 		}
 
 		ShopManager.getInstance().setListener((ShopDataListener)null);
 		this.callback.screen.cageListener = null;
-		if(Paths.gameMode == 1) {
+		if(Paths.mode == 1) {
 			this.callback.screen.showThemeItem();
 		}
 

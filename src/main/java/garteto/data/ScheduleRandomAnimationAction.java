@@ -5,7 +5,7 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.animation.AnimatedActor;
 import garteto.animation.ItemDef;
 import garteto.animation.ResultCallback;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 
 class ScheduleRandomAnimationAction implements ResultCallback {
 	

@@ -19,6 +19,6 @@ class ShowRewardRunnable implements Runnable {
 		InterstitialDialog expDialog = new InterstitialDialog(BirdlandGame.getInstance().activity, stage.adData);
 		expDialog.show();
 
-		GamePreferences.getInstance().setInterstitialAdCount(stage.adData.adId, rewardIndex + 1);
+		GamePreferences.getInstance().setInterstitialAdCount(stage.adData.id, rewardIndex + 1);
 	}
 }

@@ -14,7 +14,7 @@ class SliderChangeListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		if(GameStage.state != 5) {
+		if(GameStage.toolMode != 5) {
 			this.screen.scrollTo(((Slider)actor).getValue() / 100.0F * -this.screen.maxScrollX);
 		}
 

@@ -21,7 +21,7 @@ class StartLevelListener implements ClickableImageCallback {
 
 		
 	    stage.removeFlaggedItems();
-		GameScreen.instance.loadLevel(null, UserDataManager.getInstance().getSelectedParrot().active);
+		GameScreen.instance.loadLevel(null, UserDataManager.getInstance().getSelectedParrot().chestMoneyUsed);
         Tracker.track();
 	}
 

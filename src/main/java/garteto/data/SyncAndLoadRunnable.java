@@ -18,7 +18,7 @@ class SyncAndLoadRunnable implements Runnable {
 		game.activity.setLanguage("");
 
 		final DialogBackgroundLoader loader = new DialogBackgroundLoader();
-		loader.loadBackground(UserDataManager.getInstance().userData.config.backgroundPath);
+		loader.loadBackground(UserDataManager.getInstance().userData.config.packageBackground);
 	}
 
 }

@@ -18,7 +18,7 @@ class TimerTickListener implements TimerListener {
 		UserDataManager.getInstance().userData.countdown -= timer.elapsed;
 
 		if (UserDataManager.getInstance().userData.countdown < 0) {
-			UserDataManager.getInstance().userData.countdownDuration = UserDataManager.getInstance().userData.config.defaultCountdown;
+			UserDataManager.getInstance().userData.countdown = UserDataManager.getInstance().userData.config.defaultCountdown;
 		}
 
 		SinLog.logDebugWithTagValues("devtrace",

@@ -12,7 +12,7 @@ class TouchDownScrollUpListener extends InputListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		if(GameStage.state == 5) {
+		if(GameStage.toolMode == 5) {
 			return false;
 		} else {
 			this.screen.flinging = true;

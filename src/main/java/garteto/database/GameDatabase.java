@@ -653,7 +653,7 @@ public class GameDatabase {
 			return collections;
 		}
 
-		if(UserDataManager.getInstance().userData.featureFlags.collectionsEnabled) {
+		if(UserDataManager.getInstance().userData.config.showCollections) {
 			Cursor cursor = null;
 			try {
 				cursor = database.rawQuery("select * from collection where claimed_count > 0  and synched=0;", null);
@@ -684,7 +684,7 @@ public class GameDatabase {
 			return collectionItems;
 		}
 
-		if(UserDataManager.getInstance().userData.featureFlags.collectionsEnabled) {
+		if(UserDataManager.getInstance().userData.config.showCollections) {
 			Cursor cursor = null;
 			try {
 				cursor = database.rawQuery("select * from collection_item where synched=0;", null);
@@ -853,7 +853,7 @@ public class GameDatabase {
 		}
 		
 		
-		if(UserDataManager.getInstance().userData.featureFlags.rouletteEnabled) {
+		if(UserDataManager.getInstance().userData.config.showRoulette) {
 			Cursor cursor = null;
 			try {
 				cursor = database.rawQuery("select * from roulette_good where synched=0;", null);
@@ -941,7 +941,7 @@ public class GameDatabase {
 		ContentValues values = new ContentValues();
 
 		values.put("_id", c.id);
-		values.put("img_url", c.imgUrl);
+		values.put("img_url", c.imageUrl);
 		values.put("released", c.released ? 1 : 0);
 		values.put("reward", c.reward.toString());
 		values.put("name", c.name);
@@ -959,7 +959,7 @@ public class GameDatabase {
 		ContentValues values = new ContentValues();
 
 		values.put("_id", c.id);
-		values.put("img_url", c.imgUrl);
+		values.put("img_url", c.imageUrl);
 		values.put("released", c.released ? 1 : 0);
 		values.put("name", c.name);
 		values.put("price", c.price);
@@ -1057,6 +1057,18 @@ public class GameDatabase {
 			database.insertOrThrow("wallpaper", null, values);
 		} 
 	}
+
+	public void setWallpaperSet(int isSet) {
+		if (!ready) {
+			return;
+		}
+
+		ContentValues values = new ContentValues();
+		values.put("iswallpaperset", isSet);
+		if (database.update("wallpaper", values, null, null) == 0) {
+			database.insertOrThrow("wallpaper", null, values);
+		}
+	}
 		
 	public boolean consumeWallpaperChanged() {
 
@@ -1087,7 +1099,7 @@ public class GameDatabase {
 		
 		values.put("_id", notification.id);
 		values.put("name", notification.name);
-		values.put("message", notification.message);
+		values.put("message", notification.text);
 		
 		return values;
 	}

@@ -18,7 +18,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import garteto.storage.NetworkUtils;
+import garteto.net.HttpUtils;
 import garteto.birdland.BirdlandApi;
 import garteto.birdland.ResponseListener;
 import garteto.model.Bird2;
@@ -41,25 +41,25 @@ public class CageDownloader implements Callback {
 	public static void loadCageResourcesAsync(final Cage state, ResponseListener callback, final ProgressListener listener) {
 		String size = null;
 
-		if (Paths.size[0] == 320)
+		if (Paths.screenSize[0] == 320)
 			size = "low";
-		else if (Paths.size[0] == 480)
+		else if (Paths.screenSize[0] == 480)
 			size = "medium";
-		else if (Paths.size[0] == 752)
+		else if (Paths.screenSize[0] == 752)
 			size = "medium";
 		else {
 			size = "medium";
-			BirdlandApi.reportException("Size is not detected. size[0]: " + Paths.size[0] + " size[1]: " + Paths.size[1], BirdlandGame.getInstance().activity);
+			BirdlandApi.reportException("Size is not detected. size[0]: " + Paths.screenSize[0] + " size[1]: " + Paths.screenSize[1], BirdlandGame.getInstance().activity);
 		}
 		
 		SinLog.logDebug("loadCageResourcesAsync new thread");
 		
-		BirdlandApi.getResources(size, state.cageId, Paths.baseDir, new CageLoadCallbackTask(state, listener, callback));
+		BirdlandApi.getResources(size, state.cageId, Paths.animQuality, new CageLoadCallbackTask(state, listener, callback));
 
 	}
 
 	public static void loadCageResources(final JSONObject jsonObject, Cage state, ProgressListener listener) throws IOException, JSONException {
-		SinLog.logDebug("loadCageResources, Global.SIZE[0]: " + Paths.size[0]);
+		SinLog.logDebug("loadCageResources, Global.SIZE[0]: " + Paths.screenSize[0]);
 		
 		if (listener != null)
 			listener.onProgress(String.valueOf("" + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message) + "")));
@@ -207,14 +207,14 @@ public class CageDownloader implements Callback {
 		String path = dirRelativeToRoot;
 		String dir = path.substring(0, path.lastIndexOf("/"));
 		String imageName = path.substring(path.lastIndexOf("/") + 1, path.length());
-		File file = NetworkUtils.saveStream(dir, imageName, is);
+		File file = HttpUtils.saveStream(dir, imageName, is);
 		SinLog.logDebugWithTagValues("~NetUtils.downloadImage()-", new Object[] { urlString, " downloadTime:", Long.valueOf(System
 				.currentTimeMillis() - startTime) });
 		return file;
 	}
 
 	public static InputStream openConnection2(String urlString) throws IOException {
-		URL url = new URL(urlString);
+		URL url = new URL(HttpUtils.route(urlString));
 
 		HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
@@ -252,7 +252,7 @@ public class CageDownloader implements Callback {
 	public static boolean deleteCache(String path) {
 		boolean result = false;
 		try {
-			NetworkUtils.removeFile(path, false);
+			HttpUtils.removeFile(path, false);
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -37,6 +37,9 @@ public class Bird2 {
    public int breedPeriod;
    public long eggPeriodMillis;
    public long teenPeriodMillis;
+   public boolean resourcesReady = true;
+   public int growSeconds;
+   public long lastUpdate = System.currentTimeMillis();
 
    public Bird2() {
       this.remainBreedMillis = System.currentTimeMillis();

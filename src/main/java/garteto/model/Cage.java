@@ -39,6 +39,8 @@ public class Cage {
    public boolean isGarden = false;
    public boolean dirty;
    public boolean chestMoneyUsed;
+   public String themeFile;
+   public boolean themeEmbedded;
    private Timer scene;
 
    public Cage() {

@@ -113,7 +113,7 @@ public class CageItem {
          this.posX = Float.parseFloat(parts[1].split(":")[1]);
          this.posY = Float.parseFloat(parts[2].split(":")[1]);
          // scale the position from the base size to the screen size
-         int[] baseSize = Callback.baseSizes[1];
+         int[] baseSize = Callback.resolutions[1];
          this.posX = this.posX / (float)baseSize[1] * Paths.screenSize[1];
          this.posY = this.posY / (float)baseSize[0] * Paths.screenSize[0];
          boolean isFood;

@@ -18,6 +18,7 @@ public class CollectionItem {
    public boolean released;
    public int quantity;
    public boolean locked;
+   public int synched;
 
    public CollectionItem(Cursor cursor) {
       this.count = 0;
@@ -34,6 +35,7 @@ public class CollectionItem {
       this.count = cursor.getInt(cursor.getColumnIndex("count"));
       this.maxCount = cursor.getInt(cursor.getColumnIndex("max_count"));
       this.released = !(cursor.getInt(cursor.getColumnIndex("released")) != 0);
+      this.synched = cursor.getInt(cursor.getColumnIndex("synched"));
    }
 
    public CollectionItem(JSONObject d) throws JSONException {

@@ -135,6 +135,33 @@ public class GameConfig {
     public ArrayList<RewardBundle> christmasMissionRewards;
     public String packageBackground;
 	public int unusedFlagCount;
+	public boolean autoShowAd;
+	public String storeUrl;
+	public boolean showFbConnect;
+	public boolean showRateDialog;
+	public boolean showCageNumberHint;
+	public boolean showGoalHint;
+	public boolean showFishGuardHint;
+	public boolean tapjoyEnabled;
+	public boolean googlePlusEnabled;
+	public boolean offersEnabled;
+	public boolean breedingEnabled;
+	public float defaultCountdown;
+	public int defaultCageId;
+	public float hungerHours;
+	public float waterHours;
+	public int maxBirds;
+	public int maxBirdTypes;
+	public int cooldownMinutes;
+	public int claimAdExp;
+	public int claimAdCoins;
+	public int claimAdExpAlt;
+	public int claimAdCoinsAlt;
+	public int balloonCoins;
+	public int balloonFeathers;
+	public int feedFeatherCost;
+	public int playFeatherCost;
+	public int feedFeatherRefund;
     
 	public CageSlot findAvailableCage()
     {
@@ -534,6 +561,33 @@ public class GameConfig {
 			packageBackground = (String)packageStuffJo.get("background");
 		}
 		enablePackageDialog = jo.optInt("enable_package_dialog", 0) == 1 ? true : false;
+		autoShowAd = jo.optInt("auto_show_ad") == 1;
+		storeUrl = jo.optString("store_url");
+		showFbConnect = jo.optInt("show_fb_connect") == 1;
+		showRateDialog = jo.optInt("show_rate_dialog") == 1;
+		showCageNumberHint = jo.optInt("show_cage_number_hint") == 1;
+		showGoalHint = jo.optInt("show_goal_hint") == 1;
+		showFishGuardHint = jo.optInt("show_fish_guard_hint") == 1;
+		tapjoyEnabled = jo.optInt("enable_tapjoy") == 1;
+		googlePlusEnabled = jo.optInt("enable_google_plus") == 1;
+		offersEnabled = jo.optInt("enable_offers") == 1;
+		breedingEnabled = jo.optInt("enable_breeding") == 1;
+		defaultCountdown = (float)jo.optDouble("default_countdown", 0);
+		defaultCageId = jo.optInt("default_img_quality");
+		hungerHours = (float)jo.optDouble("hunger_hours", 0);
+		waterHours = (float)jo.optDouble("water_hours", 0);
+		maxBirds = jo.optInt("max_birds", 10);
+		maxBirdTypes = jo.optInt("max_bird_types", 7);
+		cooldownMinutes = jo.optInt("cooldown_minutes");
+		claimAdExp = jo.optInt("claim_ad_exp");
+		claimAdCoins = jo.optInt("claim_ad_money");
+		claimAdExpAlt = jo.optInt("friend_claim_ad_exp");
+		claimAdCoinsAlt = jo.optInt("friend_claim_ad_money");
+		balloonCoins = jo.optInt("balloon_money");
+		balloonFeathers = jo.optInt("balloon_feather");
+		feedFeatherCost = jo.optInt("feed_feather_cost");
+		playFeatherCost = jo.optInt("play_feather_cost");
+		feedFeatherRefund = jo.optInt("feed_feather_refund");
 	}
 	
 	public static boolean enablePackageDialog = false;

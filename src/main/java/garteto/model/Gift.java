@@ -11,6 +11,7 @@ public class Gift {
     public String senderId;
     public String senderName;
     public String message;
+    public int status;
 
     public Gift(JSONObject jo) {
         senderName = "";
@@ -24,6 +25,7 @@ public class Gift {
             expireTime = jo.getInt("expire_time");
             senderId = jo.getString("sender_id");
             message = jo.optString("message", "");
+            status = jo.optInt("status");
 
             if(message == null) {
                 message = "";

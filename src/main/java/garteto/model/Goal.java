@@ -146,9 +146,9 @@ public class Goal {
          }
       } else if(this.goalType == 10) {
          if(this.cage == 0) {
-            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.gameData.typeNames.get(this.value)});
+            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.config.species.get(this.value)});
          } else {
-            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.gameData.typeNames.get(this.value), Integer.valueOf(this.cage)});
+            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.config.species.get(this.value), Integer.valueOf(this.cage)});
          }
       } else if(this.goalType == 2) {
          if(this.cage == 0) {
@@ -158,9 +158,9 @@ public class Goal {
          }
       } else if(this.goalType == 6) {
          if(this.cage == 0) {
-            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.gameData.typeNames.get(this.value)});
+            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.config.species.get(this.value)});
          } else {
-            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.gameData.typeNames.get(this.value)});
+            text = String.format(format, new Object[]{Integer.valueOf(this.count), UserDataManager.getInstance().userData.config.species.get(this.value)});
          }
       } else if(this.goalType == 4) {
          text = String.format(format, new Object[]{Integer.valueOf(this.count), ShopManager.getInstance().findItem(String.valueOf(this.value)).getName()});
@@ -216,7 +216,7 @@ public class Goal {
       }
 
       try {
-         StringBuilder path = (new StringBuilder()).append("/Android/data/com.example.android.game.petgame/.cache/.shopcache/");
+         StringBuilder path = (new StringBuilder()).append("/Android/data/com.calnoria.android.game.petgame/.cache/.shopcache/");
          String fileName = AppUtils.getShortPath(found.getImageUrl());
          File file = CageDownloader.getCachedFile(found.getImageUrl(), path.append(fileName).toString(), null);
          Bitmap loaded = BitmapFactory.decodeStream(new FileInputStream(file));

@@ -22,6 +22,7 @@ public class LevelReward {
    public int maxLevel;
    public boolean released;
    public int claimedCount;
+   public int synched;
    public int unlockedCount;
    public boolean highlighted;
    private Bitmap image;
@@ -65,6 +66,7 @@ public class LevelReward {
       this.price = cursor.getInt(cursor.getColumnIndex("price"));
       this.released = cursor.getInt(cursor.getColumnIndex("released")) == 0;
       this.claimedCount = cursor.getInt(cursor.getColumnIndex("claimed_count"));
+      this.synched = cursor.getInt(cursor.getColumnIndex("synched"));
    }
 
    public LevelReward(Cursor cursor, Cursor itemsCursor) throws JSONException {
@@ -99,6 +101,7 @@ public class LevelReward {
       this.price = cursor.getInt(cursor.getColumnIndex("price"));
       this.released = cursor.getInt(cursor.getColumnIndex("released")) == 0;
       this.claimedCount = cursor.getInt(cursor.getColumnIndex("claimed_count"));
+      this.synched = cursor.getInt(cursor.getColumnIndex("synched"));
       this.collectionItems = new SparseArray(itemsCursor.getCount());
       if (itemsCursor.moveToFirst()) {
          while(!itemsCursor.isAfterLast()) {

@@ -7,6 +7,7 @@ public class Offer {
    public int offerId;
    public int userOfferId;
    public long endDate;
+   public long remainingSeconds;
    public String name;
    public String description;
    public OfferReward reward;
@@ -17,6 +18,7 @@ public class Offer {
       this.name = json.optString("name");
       this.description = json.optString("description");
       this.endDate = json.optLong("end_date");
+      this.remainingSeconds = this.endDate - System.currentTimeMillis() / 1000L;
       JSONObject rewardJson = json.getJSONObject("reward");
       OfferReward offerReward = new OfferReward();
       offerReward.rewardId = rewardJson.optInt("reward_id");

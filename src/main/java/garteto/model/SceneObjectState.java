@@ -7,7 +7,7 @@ import garteto.animation.DraggableActor;
 
 public class SceneObjectState {
    public int frame = 0;
-   public int maxFrame = AnimatedActor.defaultMaxFrame;
+   public int maxFrame = AnimatedActor.RIGHT;
    public DraggableActor body;
    public Vector2 position;
    public Vector2 velocity;
@@ -15,4 +15,6 @@ public class SceneObjectState {
    public boolean selected = false;
    public int zOrder;
    public DraggableActor shadow;
+   public Vector2 seat;
+   public int state;
 }

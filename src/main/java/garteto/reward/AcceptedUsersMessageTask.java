@@ -20,7 +20,7 @@ class AcceptedUsersMessageTask implements Runnable {
     }
 
     public void run() {
-        String message = new StringBuilder(String.valueOf(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100421)))).append(" ").append(GameState.getInstance().settings.config.rewardPerUser * this.acceptedUsers.length()).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100422))).append(" ").toString();
+        String message = new StringBuilder(String.valueOf(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100421)))).append(" ").append(UserDataManager.getInstance().userData.config.inviteBonus * this.acceptedUsers.length()).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100422))).append(" ").toString();
         if (this.firstUser == null) {
             message = new StringBuilder(String.valueOf(message)).append(this.secondUser).toString();
         } else if (this.acceptedUsers.length() == 2) {

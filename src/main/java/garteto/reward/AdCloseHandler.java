@@ -17,7 +17,7 @@ class AdCloseHandler implements TimerListener {
     }
 
     @Override
-    public void onFinished(Timer timer) {
+    public void onTick(Timer timer) {
         if (BirdlandGame.getInstance().loggingEnabled && Paths.mode == 1) {
             BirdlandGame.getInstance().postToUiThread(this.owner.pendingAction);
             AdRewardManager.getInstance().showAd(this.ad);

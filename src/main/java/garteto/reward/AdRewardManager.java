@@ -25,7 +25,7 @@ public class AdRewardManager implements ResponseListener {
     public boolean ready = false;
 
     private AdRewardManager() {
-        this.blocked = !GameState.getInstance().settings.config.adsEnabled;
+        this.blocked = !UserDataManager.getInstance().userData.config.showAds;
         if (this.blocked) {
             this.ready = false;
         } else if (this.adsById == null) {
@@ -67,7 +67,7 @@ public class AdRewardManager implements ResponseListener {
                 boolean isFreeAd = ad.rewardType.equals("none");
                 if (!isOwned && isFreeAd || !isOwned && !isFreeAd && !isPurchased) {
                     this.adsById.put(ad.id, ad);
-                } else if (!isFreeAd && isOwned && !isPurchased && AppSettings.getInstance().isInterstitialAdServed(ad.id)) {
+                } else if (!isFreeAd && isOwned && !isPurchased && GamePreferences.getInstance().isInterstitialAdServed(ad.id)) {
                     // already owned with an unclaimed reward: grant it after a short delay
                     this.pendingAction = new Timer(2.0f, true, true, new AdCloseHandler(this, ad));
                     BirdlandGame.getInstance().postToGameThread(this.pendingAction);
@@ -82,7 +82,7 @@ public class AdRewardManager implements ResponseListener {
 
     public boolean containsAdId(int adId) {
         boolean found = false;
-        int[] allAdIds = GameState.getInstance().settings.adIds;
+        int[] allAdIds = UserDataManager.getInstance().userData.adIds;
         int i = 0;
         while (i < allAdIds.length) {
             if (adId != allAdIds[i]) {
@@ -132,7 +132,7 @@ public class AdRewardManager implements ResponseListener {
     public void showAd(AdData ad) {
         Tracker.reset();
         BirdlandGame.getInstance().activity.runOnUiThread(new ShowLoadingTask(this));
-        BirdlandApi.connectFb(ad.id, ad.rewardType, ad.rewardAmount, "dir:1,x:55,y:189", new ItemResponseHandler2(this, ad));
+        BirdlandApi.setAdRewardReceived(ad.id, ad.rewardType, ad.rewardAmount, "dir:1,x:55,y:189", new ItemResponseHandler2(this, ad));
     }
 
     void showToast(String message) {

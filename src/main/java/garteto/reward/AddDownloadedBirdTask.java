@@ -16,6 +16,6 @@ class AddDownloadedBirdTask implements Runnable
     @Override
     public void run() {
         this.collection.addBird(this.bird);
-        UserDataManager.getInstance().getSelectedParrot().birds.add(this.bird);
+        UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
     }
 }

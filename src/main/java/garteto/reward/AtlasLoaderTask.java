@@ -17,7 +17,7 @@ class AtlasLoaderTask implements Runnable
 	@Override
 	public void run() 
 	{
-		TextureAtlas adAtlas= new TextureAtlas(Gdx.files.external("/Android/data/com.example.android.game.petgame/.cache/.adcache/"+UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack));
+		TextureAtlas adAtlas= new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/.adcache/"+UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack));
 		GameStage.instance.showPuppyButton(adAtlas);
 	}
 }

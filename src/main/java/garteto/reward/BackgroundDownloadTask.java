@@ -39,6 +39,6 @@ class BackgroundDownloadTask extends AsyncTask<String, Void, Bitmap>
         if (bitmap != null) {
             DialogBackgroundLoader.backgroundLoaded = true;
         }
-        new BackgroundPickerDialog(BirdlandGame.getInstance().activity, UserDataManager.getInstance().userData.settings.background).show();
+        new BackgroundPickerDialog(BirdlandGame.getInstance().activity, UserDataManager.getInstance().userData.config.packageItems).show();
     }
 }

@@ -44,7 +44,7 @@ class BirdDownloadRunnable implements Runnable
         }
         catch (Exception e2) {
             e2.printStackTrace();
-            CageDownloader.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.CAGE_FOLDER + "/" + this.bird.folderName));
+            CageDownloader.deleteRecursively(new File(String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + this.bird.colors));
             BirdlandGame.getInstance().postToUiThread(new ShowLongToastTask(this));
         }
     }

@@ -31,13 +31,13 @@ class BirdPurchaseCallback implements ResponseListener
         try {
             final GameScreen gs = GameScreen.instance;
             final Bird2 parrot = new Bird2(response.getJSONObject("parrot"));
-            if (GameStage.instance.cageInfo.theme.equals("28") && (parrot.speciesId.equals("53") || parrot.speciesId.equals("73") || parrot.speciesId.equals("99"))) {
-                parrot.themeBonus = true;
+            if (GameStage.instance.cageInfo.theme.equals("28") && (parrot.species.equals("53") || parrot.species.equals("73") || parrot.species.equals("99"))) {
+                parrot.hidden = true;
             }
-            EventDispatcher.getInstance().postEvent(10, parrot.level, Integer.parseInt(parrot.speciesId));
-            EventDispatcher.getInstance().postEvent(1, parrot.level, Integer.parseInt(parrot.parrotId));
-            EventDispatcher.getInstance().postEvent(18, parrot.level);
-            if (!gs.birdAtlases.containsKey(parrot.parrotId) && !parrot.preloaded) {
+            GoalManager.getInstance().postGoalEvent(10, parrot.level, Integer.parseInt(parrot.species));
+            GoalManager.getInstance().postGoalEvent(1, parrot.level, Integer.parseInt(parrot.parrotId));
+            GoalManager.getInstance().postGoalValueEvent(18, parrot.level);
+            if (!gs.birdAtlases.containsKey(parrot.parrotId) && !parrot.fromEmbed) {
                 new Thread(new BirdDownloadRunnable(this, response, parrot, gs)).start();
             }
             else {

@@ -12,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import garteto.model.Goal;
+import garteto.net.HttpUtils;
 
 class BitmapLoadTask extends AsyncTask<Goal, Integer, Bitmap>
 {
@@ -46,7 +47,7 @@ class BitmapLoadTask extends AsyncTask<Goal, Integer, Bitmap>
             {
                 String url = ShopManager.getInstance().findItem(String.valueOf(goal.value)).getImageUrl();
 
-                URL myFileUrl = new URL(url);
+                URL myFileUrl = new URL(HttpUtils.route(url));
                 HttpURLConnection connection = (HttpURLConnection) myFileUrl.openConnection();
                 connection.setDoInput(true);
                 connection.connect();

@@ -39,16 +39,16 @@ class BreedAddRunnable implements Runnable
                 this.handler.owner.breedingPanel.userParrotId = Integer.valueOf(this.bird.userParrotId);
                 this.handler.owner.breedingPanel.cageId = this.handler.owner.userData.selectedCageIndex;
                 if (BreedDialog.logLoaded) {
-                    if (this.handler.owner.userData.lineages == null) {
-                        this.handler.owner.userData.lineages = new ArrayList<BirdLineage>();
-                        this.handler.owner.userData.lineages.add(this.handler.owner.breedingPanel);
+                    if (this.handler.owner.userData.crossBreedLog == null) {
+                        this.handler.owner.userData.crossBreedLog = new ArrayList<BirdLineage>();
+                        this.handler.owner.userData.crossBreedLog.add(this.handler.owner.breedingPanel);
                     }
                     else {
-                        this.handler.owner.userData.lineages.add(0, this.handler.owner.breedingPanel);
+                        this.handler.owner.userData.crossBreedLog.add(0, this.handler.owner.breedingPanel);
                     }
                 }
             }
-            if (!GameScreen.instance.birdAtlases.containsKey(this.bird.parrotId) && !this.bird.preloaded) {
+            if (!GameScreen.instance.birdAtlases.containsKey(this.bird.parrotId) && !this.bird.fromEmbed) {
                 CageDownloader.downloadCageAsync(this.resources, this.bird, this.callback);
             }
         }

@@ -21,7 +21,7 @@ import garteto.model.CollectionItem;
 import garteto.model.LevelReward;
 import garteto.model.RewardBundle;
 import garteto.screens.GameScreen;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.AppUtils;
 import garteto.ui.Paths;
 
@@ -41,7 +41,7 @@ public class BreedDataManager implements ResponseListener
 	private VoidCallback callback;
 
 	private BreedDataManager() {
-		disabled = !UserDataManager.getInstance().userData.settings.collectionsEnabled;	
+		disabled = !UserDataManager.getInstance().userData.config.showCollections;	
 		
 		com.socialin.android.DebugLog.logInfoWithTag("isDisabled", disabled + "");
 		
@@ -52,7 +52,7 @@ public class BreedDataManager implements ResponseListener
 		}
 		
 		int localVersion = GamePreferences.getInstance().getCollectionVersion();
-		int serverVersion = UserDataManager.getInstance().userData.settings.collectionVersion;
+		int serverVersion = UserDataManager.getInstance().userData.config.collectionsVersion;
 
 		try {
 			breedData = GameDatabase.getInstance().getAllCollections();
@@ -63,8 +63,8 @@ public class BreedDataManager implements ResponseListener
 			else{
 
 				if(breedData.size() < 2 && 
-						(UserDataManager.getInstance().userData.settings.cageNumberEnabled || 
-								UserDataManager.getInstance().userData.settings.fishGuardEnabled)){
+						(UserDataManager.getInstance().userData.config.enableEaster || 
+								UserDataManager.getInstance().userData.config.enableChristmas)){
 					BirdlandApi.getUserCollections(this);	
 				}
 				else{
@@ -72,7 +72,7 @@ public class BreedDataManager implements ResponseListener
 				}
 
 			}
-		} catch (JSONException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}		
 	}
@@ -291,7 +291,7 @@ public class BreedDataManager implements ResponseListener
 						for (int k = 0; k < traits.size(); k++) {
 							int traitId = traits.keyAt(k);
 							CollectionItem trait = traits.get(traitId);
-							traitInfo.put(traitId, new CollectibleInfo(trait.id, trait.count, trait.position, trait.price));
+							traitInfo.put(traitId, new CollectibleInfo(trait.id, trait.count, trait.position, trait.collectionId));
 						}
 						return traitInfo;
 					}
@@ -324,9 +324,9 @@ public class BreedDataManager implements ResponseListener
 
 			BirdlandApi.claimCollectionReward(
 					collectionId + "",
-					UserDataManager.getInstance().getSelectedParrot().id, 
+					UserDataManager.getInstance().getSelectedParrot().cageId, 
 					cursor,
-					Paths.appId,
+					Paths.size,
 					new ItemResponseHandler(this, collectionId, isGetNew));
 		} 
 	}
@@ -354,17 +354,17 @@ public class BreedDataManager implements ResponseListener
 			finish = true;
 		}
 
-		for (int i = 0; i < GameStage.instance.levelData.actors.size(); i++) 
+		for (int i = 0; i < GameStage.instance.cageInfo.parrots.size(); i++) 
 		{			
-			if(GameStage.instance.levelData.actors.get(i).type != 1
-					&&(GameStage.instance.levelData.actors.get(i).key.equals("53") 
-							|| GameStage.instance.levelData.actors.get(i).key.equals("73")
-							|| GameStage.instance.levelData.actors.get(i).key.equals("99")))
+			if(GameStage.instance.cageInfo.parrots.get(i).stage != 1
+					&&(GameStage.instance.cageInfo.parrots.get(i).species.equals("53") 
+							|| GameStage.instance.cageInfo.parrots.get(i).species.equals("73")
+							|| GameStage.instance.cageInfo.parrots.get(i).species.equals("99")))
 			{					
-				TimedResourceActor tba = (TimedResourceActor) GameStage.instance.removeBirdById(GameStage.instance.levelData.actors.get(i).id);
-				GameStage.instance.levelData.actors.get(i).finishing = finish;
-				GameScreen.instance.addBird(GameStage.instance.levelData.actors.get(i));
-				tba.group.removeActor(tba);					
+				TimedResourceActor tba = (TimedResourceActor) GameStage.instance.removeBirdById(GameStage.instance.cageInfo.parrots.get(i).userParrotId);
+				GameStage.instance.cageInfo.parrots.get(i).hidden = finish;
+				GameScreen.instance.addBird(GameStage.instance.cageInfo.parrots.get(i));
+				tba.remove();					
 			}
 		}
 
@@ -375,7 +375,7 @@ public class BreedDataManager implements ResponseListener
 
 					@Override
 					public void run() {
-						GameScreen.instance.backgroundManager.loadBackgroundExt(backgroundId, isFullScreen);	
+						GameStage.instance.loadThemeTexture("backgrounds/" + backgroundId + ".png", isFullScreen, GameStage.instance.cageInfo.theme, backgroundId);	
 					}
 				});
 
@@ -390,14 +390,14 @@ public class BreedDataManager implements ResponseListener
 			try {
 				if(!isFullScreen)
 				{
-					CageDownloader.getCachedFile(Paths.baseUrl + remotePath, remotePath, null);
+					CageDownloader.getCachedFile(Paths.url + remotePath, localPath, null);
 				}
 				
 				BirdlandGame.getInstance().postToGameThread(new Runnable() {
 
 					@Override
 					public void run() {
-						GameScreen.instance.backgroundManager.loadBackground(backgroundId, isFullScreen);	
+						GameStage.instance.loadThemeTexture("backgrounds/" + backgroundId + ".png", isFullScreen, GameStage.instance.cageInfo.theme, backgroundId);	
 					}
 				});
 
@@ -409,7 +409,7 @@ public class BreedDataManager implements ResponseListener
 				BirdlandGame.getInstance().postToUiThread(new Runnable() {
 					@Override
 					public void run() {
-						GameStage.instance.showNotice(AppUtils.size.INTERNET_ERROR);
+						AppUtils.createDialog(BirdlandGame.getInstance().activity, 3).show();
 					}
 				});
 			}
@@ -448,7 +448,7 @@ public class BreedDataManager implements ResponseListener
 	{
 		parseValues(response);
 		GamePreferences.getInstance().setCollectionVersion(UserDataManager.getInstance()
-				.userData.settings.collectionVersion);
+				.userData.config.collectionsVersion);
 	}
 
 	@Override
@@ -466,7 +466,7 @@ public class BreedDataManager implements ResponseListener
 		}
 	}
 
-	private void runOnGameThread(Runnable runnable) 
+	void runOnGameThread(Runnable runnable) 
 	{
 		BirdlandGame.getInstance().postToUiThread(runnable);
 	}

@@ -5,8 +5,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
 import garteto.screens.GameScreen;
-import garteto.tween.BaseTween;
-import garteto.tween.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 class BreedEffectsLoader implements TweenCallback {
 	final BreedScene scene;

@@ -22,8 +22,8 @@ class BreedResponseHandler extends JsonCallback
     @Override
     public void onSuccess(final JSONObject response) throws JSONException {
         final Bird2 parrot = new Bird2(response.getJSONObject("parrot"));
-        EventDispatcher.getInstance().postEvent(10, parrot.level, Integer.parseInt(parrot.speciesId));
-        EventDispatcher.getInstance().postEvent(1, parrot.level, Integer.parseInt(parrot.parrotId));
+        GoalManager.getInstance().postGoalEvent(10, parrot.level, Integer.parseInt(parrot.species));
+        GoalManager.getInstance().postGoalEvent(1, parrot.level, Integer.parseInt(parrot.parrotId));
         final JSONObject resources = response.optJSONObject("resources");
         parrot.resourcesReady = false;
         final long breedTime = response.optLong("cross_breed_time_left", 0L);

@@ -19,13 +19,13 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 import java.util.LinkedList;
 
 import garteto.animation.ClickableImage;
-import garteto.actor.Direction;
+import garteto.animation.AnimatedActor;
 import garteto.animation.PetActor;
 import garteto.animation.TimedResourceActor;
 import garteto.model.SceneObjectState;
 import garteto.screens.GameScreen;
-import garteto.stage.GameStage;
-import garteto.tween.Tween;
+import garteto.data.GameStage;
+import aurelienribon.tweenengine.Tween;
 import garteto.ui.Paths;
 import garteto.ui.Timer;
 import garteto.ui.TimerListener;
@@ -92,7 +92,7 @@ public class BreedScene implements Disposable
 	{
 		loadAssets();
 				
-		scene.setActors(firstActor, secondActor);
+		scene.sendOtherBirdsAway(firstActor, secondActor);
 		layoutActors();
 		
 		started = true;
@@ -102,7 +102,7 @@ public class BreedScene implements Disposable
 	public void layoutActors()
 	{		
 		float x = (float) MathUtils.random(-GameStage.instance.getSceneX() + 150, -GameStage.instance.getSceneX() + Paths.screenSize[1] - 150);
-		float y = MathUtils.random(GameStage.instance.bottomBound.y + 50, GameStage.instance.topBound.y - 50);
+		float y = MathUtils.random(GameStage.instance.cageBottomLeft.y + 50, GameStage.instance.cageTopLeft.y - 50);
 		
 		Vector2 oldPos = new Vector2(x, y);
 		Vector2 newPos = new Vector2(x + secondActor.getWidth(), y);
@@ -112,13 +112,13 @@ public class BreedScene implements Disposable
 			
 			TimedResourceActor tra = (TimedResourceActor)firstActor;			
 
-			tra.setTarget(oldPos);
+			tra.setWalkTarget(oldPos);
 			tra.setSpeed(12);
 			
 			SceneObjectState nextState = new SceneObjectState();
 			SceneObjectState nextStateBase = new SceneObjectState(); 
 			if(oldPos.x < tra.getX()){				
-				nextState.direction = Direction.RIGHT;
+				nextState.maxFrame = AnimatedActor.RIGHT;
 				nextState.zOrder = 46;
 				tra.actionQueue.add(nextState);
 			}
@@ -132,13 +132,13 @@ public class BreedScene implements Disposable
 
 		if(secondActor instanceof TimedResourceActor){
 			TimedResourceActor tra = (TimedResourceActor)secondActor;
-			tra.setTarget(newPos);
+			tra.setWalkTarget(newPos);
 			tra.setSpeed(12);						
 
 			SceneObjectState nextState = new SceneObjectState();
 			SceneObjectState nextStateBase = new SceneObjectState(); 
 			if(newPos.x > tra.getX()){				
-				nextState.direction = Direction.LEFT;
+				nextState.maxFrame = AnimatedActor.LEFT;
 				nextState.zOrder = 46;
 				tra.actionQueue.add(nextState);
 			}
@@ -186,7 +186,7 @@ public class BreedScene implements Disposable
 				introTimer = new Timer(18.5f, false, true, new TimerListener() {
 
 					@Override
-					public void onFinished(Timer t) {
+					public void onTick(Timer t) {
 						finish();	
 					}
 				});
@@ -214,8 +214,8 @@ public class BreedScene implements Disposable
 		
 		GameScreen.instance.addEffect(backgroundEffect);
 		
-		((Tween) Tween.call(new BreedEffectsLoader(BreedScene.this, x, y)).delay(2.0f)).start(BirdlandGame.getInstance().tweenManager);
-		((Tween) Tween.call(new HeartsStarter(BreedScene.this)).delay(5.0f)).start(BirdlandGame.getInstance().tweenManager);
+		((Tween) Tween.call(new BreedEffectsLoader(BreedScene.this, x, y)).delay(2.0f)).start(BirdlandGame.getInstance().analytics);
+		((Tween) Tween.call(new HeartsStarter(BreedScene.this)).delay(5.0f)).start(BirdlandGame.getInstance().analytics);
 	}
 
 	public void skip()
@@ -263,10 +263,10 @@ public class BreedScene implements Disposable
 		
 		if(!disposed)
 		{
-			Paths.sceneState = 1;
+			Paths.mode = 1;
 			dispose();
 
-			scene.updateThemeMusic("", scene.getCage().cageName);
+			scene.updateThemeMusic("", scene.getCage().name);
 			scene.animateUiToggle("ui_visible");
 			scene.resetBirds();
 			

@@ -36,8 +36,8 @@ class ClaimRewardsCallback extends JsonCallback
             for (int i = 0; i < this.claimedCollections.size(); ++i) {
                 final LevelReward r = (LevelReward)this.claimedCollections.get(i);
                 SinLog.logDebug("claimed collection id: " + r.id);
-                r.synced = 1;
-                r.claimCount = 0;
+                r.synched = 1;
+                r.claimedCount = 0;
                 GameDatabase.getInstance().insertCollection(r);
             }
         }
@@ -45,15 +45,15 @@ class ClaimRewardsCallback extends JsonCallback
             for (int i = 0; i < this.changedItems.size(); ++i) {
                 final CollectionItem item = (CollectionItem)this.changedItems.get(i);
                 SinLog.logDebug("changed collection item id: " + item.id);
-                item.synced = 1;
+                item.synched = 1;
                 GameDatabase.getInstance().insertCollectionItem(item);
             }
         }
         if (this.claimedGoals != null && this.claimedGoals.size() > 0 && response.optInt("claimed_goals") == 1) {
             for (int i = 0; i < this.claimedGoals.size(); ++i) {
                 final Goal goal = (Goal)this.claimedGoals.get(i);
-                SinLog.logDebug("claimed goal id: " + goal.id);
-                goal.synced = 1;
+                SinLog.logDebug("claimed goal id: " + goal.goalId);
+                goal.progress = 1;
                 GameDatabase.getInstance().insertGoal(goal);
             }
         }
@@ -61,7 +61,7 @@ class ClaimRewardsCallback extends JsonCallback
             for (int i = 0; i < this.rouletteGoods.size(); ++i) {
                 final InventoryItem item2 = (InventoryItem)this.rouletteGoods.get(i);
                 SinLog.logDebug("changed collection item id: " + item2.id);
-                item2.synced = 1;
+                item2.synched = 1;
                 GameDatabase.getInstance().insertRouletteGood(item2);
             }
         }

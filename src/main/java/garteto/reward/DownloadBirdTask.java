@@ -48,7 +48,7 @@ class DownloadBirdTask implements Runnable
             if (birdXml != null) {
                 deleteFromCache(birdXml);
             }
-            deleteFromCache(Paths.cacheDirName + "/" + this.bird.colors);
+            deleteFromCache(Paths.birdImageDir + "/" + this.bird.colors);
             BirdlandGame.getInstance().postToUiThread(new ShowDownloadFailedToast());
         }
     }

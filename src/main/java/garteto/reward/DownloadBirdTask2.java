@@ -45,7 +45,7 @@ class DownloadBirdTask2 implements Runnable {
             if (birdXmlDir != null) {
                 CageDownloader.deleteRecursively(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.calnoria.android.game.petgame/.cache/").append(birdXmlDir).toString()));
             }
-            CageDownloader.deleteRecursively(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.calnoria.android.game.petgame/.cache/").append(Paths.birdCacheDir).append("/").append(this.bird.colors).toString()));
+            CageDownloader.deleteRecursively(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Android/data/com.calnoria.android.game.petgame/.cache/").append(Paths.birdImageDir).append("/").append(this.bird.colors).toString()));
             BirdlandGame.getInstance().postToUiThread(new BirdDownloadErrorToastTask(this));
         }
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.R;
 
-import garteto.animation.CoinPurchase;
+import garteto.animation.SlidingBar;
 import garteto.animation.FloatingLabel;
 import garteto.data.GameStage;
 import garteto.model.Bird2;
@@ -61,14 +61,14 @@ public class EffectApplier implements Callback
 		{
 		case 1:
 
-			CoinPurchase purchase=(CoinPurchase)target;
-			deltaExp=purchase.expReward;
-			deltaCoins=-purchase.coinCost;
+			SlidingBar purchase=(SlidingBar)target;
+			deltaExp=purchase.bonus;
+			deltaCoins=-purchase.cost;
 
 			this.firstDelta+=deltaExp;
 			this.secondDelta+=deltaCoins;
 
-			if (purchase.expReward!=0)
+			if (purchase.bonus!=0)
 			{
 				GoalManager.getInstance().postGoalValueEvent(15,deltaCoins);
 				GoalManager.getInstance().postGoalValueEvent(18,deltaCoins);
@@ -81,17 +81,17 @@ public class EffectApplier implements Callback
 		case 2:
 
 			Bird2 bird=(Bird2)target;
-			if (Paths.deviceType==1)
+			if (Paths.mode==1)
 			{
-				deltaExp=cfg.feedBirdExp*(bird.maxValue-bird.happiness)/bird.maxValue;
+				deltaExp=(int)(cfg.happyExp*(bird.maxValue-bird.happiness)/bird.maxValue);
 				deltaExp=MathUtils.ceilPositive(deltaExp);
-				deltaCoins=cfg.feedBirdCoins;
+				deltaCoins=cfg.happyMoney;
 			}
 			else
 			{
-				deltaExp=cfg.feedBirdExpAlt*(bird.maxValue-bird.happiness)/bird.maxValue;
+				deltaExp=(int)(cfg.friendHappyExp*(bird.maxValue-bird.happiness)/bird.maxValue);
 				deltaExp=MathUtils.ceilPositive(deltaExp);
-				deltaCoins=cfg.feedBirdCoinsAlt;
+				deltaCoins=cfg.friendHappyMoney;
 			}
 
 			GoalManager.getInstance().postGoalValueEvent(14,deltaCoins);
@@ -118,9 +118,9 @@ public class EffectApplier implements Callback
 		case 11:
 
 			Goal goal=(Goal)target;
-			deltaCoins=goal.reward.coins;
-			deltaExp=goal.reward.experience;
-			deltaFeathers=goal.reward.feathers;
+			deltaCoins=goal.reward.coin;
+			deltaExp=goal.reward.exp;
+			deltaFeathers=goal.reward.feather;
 
 			this.secondDelta+=deltaCoins;
 			this.firstDelta+=deltaExp;
@@ -130,15 +130,15 @@ public class EffectApplier implements Callback
 
 		case 8:
 
-			if (Paths.deviceType==2)
+			if (Paths.mode==2)
 			{
-				deltaExp=cfg.newLevelExpAlt;
-				deltaCoins=cfg.newLevelCoinsAlt;
+				deltaExp=cfg.friendChestExp;
+				deltaCoins=cfg.friendChestMoney;
 			}
 			else
 			{
-				deltaExp=cfg.newLevelExp;
-				deltaCoins=cfg.newLevelCoins;
+				deltaExp=cfg.chestExp;
+				deltaCoins=cfg.chestMoney;
 				data.needsCageRefresh=true;
 			}
 
@@ -151,7 +151,7 @@ public class EffectApplier implements Callback
 			deltaExp=cfg.claimAdExp;
 			deltaCoins=cfg.claimAdCoins;
 
-			if (Paths.deviceType==2)
+			if (Paths.mode==2)
 			{
 				deltaExp=cfg.claimAdExpAlt;
 				deltaCoins=cfg.claimAdCoinsAlt;
@@ -189,14 +189,14 @@ public class EffectApplier implements Callback
 		case 17:
 
 			int newIndex=Integer.parseInt(target.toString());
-			deltaCoins=cfg.birdStorageUpgrades[newIndex][0];
+			deltaCoins=cfg.coinPackages[newIndex][0];
 
 			break;
 
 		case 18:
 
 			int newFeederIndex=Integer.parseInt(target.toString());
-			deltaFeathers=cfg.feederUpgrades[newFeederIndex][0];
+			deltaFeathers=cfg.featherPackages[newFeederIndex][0];
 
 			break;
 
@@ -236,17 +236,17 @@ public class EffectApplier implements Callback
 		case 22:
 
 			Offer offer=(Offer)target;
-			if (offer.reward.bonusCoins>0)
+			if (offer.reward.coinAmount>0)
 			{
-				deltaCoins=offer.reward.bonusCoins;
+				deltaCoins=offer.reward.coinAmount;
 				this.secondDelta+=deltaCoins;
 			}
-			if (offer.reward.bonusFeathers>0)
+			if (offer.reward.featherAmount>0)
 			{
-				deltaFeathers=offer.reward.bonusFeathers;
+				deltaFeathers=offer.reward.featherAmount;
 				this.thirdDelta+=deltaFeathers;
 			}
-			if (offer.reward.priceCurrency.equals("feather"))
+			if (offer.reward.currency.equals("feather"))
 			{
 				deltaFeathers=-Integer.valueOf(offer.reward.price);
 				this.thirdDelta+=deltaFeathers;
@@ -282,7 +282,7 @@ public class EffectApplier implements Callback
 
 				String message="+"+deltaExp+" "+xp;
 				messageLabel.setColor(0.56078434f,0.85882354f,0.039215688f,1.0f);
-				messageLabel.show(startX, startY, GameStage.instance.getExpBarX(), GameStage.instance.getExpBarY(), message, new PendingCallback(this, startExp, nextExp, prevExp, data.level));
+				messageLabel.show(startX, startY, GameStage.instance.getExpBarX(), GameStage.instance.getExpBarY(), message, new PendingCallback(startExp, nextExp, prevExp, data.level));
 
 			}
 

@@ -39,26 +39,26 @@ public class FontProvider
 	
 	private boolean isCustomLanguage()
 	{
-		return !GamePreferences.getInstance().getLanguageNewVersion().equals(Callback.languageCodes[0]);
+		return !GamePreferences.getInstance().getLanguageNewVersion().equals(Callback.LANGUAGES[0]);
 	}
 
 	public BitmapFont getJandaSmallestFont()
 	{
 		if(jandaSmallestFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				jandaSmallestFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/janda_smallest.fnt"),
 						Gdx.files.internal("gfx/font_320_480/janda_smallest.png"), false);
 				jandaSmallestFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				jandaSmallestFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/janda_smallest.fnt"),
 						Gdx.files.internal("gfx/font_480_800/janda_smallest.png"), false);
 				jandaSmallestFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				jandaSmallestFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/janda_smallest.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/janda_smallest.png"), false);
@@ -73,19 +73,19 @@ public class FontProvider
 	{
 		if(jandaUltraSmallFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				jandaUltraSmallFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/janda_ultra_small.fnt"),
 						Gdx.files.internal("gfx/font_320_480/janda_ultra_small.png"), false);
 				jandaUltraSmallFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				jandaUltraSmallFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/janda_ultra_small.fnt"),
 						Gdx.files.internal("gfx/font_480_800/janda_ultra_small.png"), false);
 				jandaUltraSmallFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				jandaUltraSmallFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/janda_ultra_small.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/janda_ultra_small.png"), false);
@@ -100,19 +100,19 @@ public class FontProvider
 	{
 		if(jandaUltraSmallBrownFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				jandaUltraSmallBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/janda_ultra_small_brown.fnt"),
 						Gdx.files.internal("gfx/font_320_480/janda_ultra_small_brown.png"), false);
 				jandaUltraSmallBrownFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				jandaUltraSmallBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/janda_ultra_small_brown.fnt"),
 						Gdx.files.internal("gfx/font_480_800/janda_ultra_small_brown.png"), false);
 				jandaUltraSmallBrownFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				jandaUltraSmallBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/janda_ultra_small_brown.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/janda_ultra_small_brown.png"), false);
@@ -127,19 +127,19 @@ public class FontProvider
 	{
 		if(jandaConturFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				jandaConturFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/janda_contur.fnt"),
 						Gdx.files.internal("gfx/font_320_480/janda_contur.png"), false);
 				jandaConturFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				jandaConturFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/janda_contur.fnt"),
 						Gdx.files.internal("gfx/font_480_800/janda_contur.png"), false);
 				jandaConturFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				jandaConturFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/janda_contur.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/janda_contur.png"), false);
@@ -154,19 +154,19 @@ public class FontProvider
 	{
 		if(luckySmallBrownFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				luckySmallBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/lucky_small_brown.fnt"),
 						Gdx.files.internal("gfx/font_320_480/lucky_small_brown.png"), false);
 				luckySmallBrownFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				luckySmallBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/lucky_small_brown.fnt"),
 						Gdx.files.internal("gfx/font_480_800/lucky_small_brown.png"), false);
 				luckySmallBrownFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				luckySmallBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/lucky_small_brown.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/lucky_small_brown.png"), false);
@@ -181,19 +181,19 @@ public class FontProvider
 	{
 		if(luckyFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				luckyFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/lucky.fnt"),
 						Gdx.files.internal("gfx/font_320_480/lucky.png"), false);
 				luckyFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				luckyFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/lucky.fnt"),
 						Gdx.files.internal("gfx/font_480_800/lucky.png"), false);
 				luckyFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				luckyFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/lucky.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/lucky.png"), false);
@@ -208,19 +208,19 @@ public class FontProvider
 	{
 		if(luckySmallDarkBrownFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				luckySmallDarkBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/lucky_small_dark_brown.fnt"),
 						Gdx.files.internal("gfx/font_320_480/lucky_small_dark_brown.png"), false);
 				luckySmallDarkBrownFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				luckySmallDarkBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/lucky_small_dark_brown.fnt"),
 						Gdx.files.internal("gfx/font_480_800/lucky_small_dark_brown.png"), false);
 				luckySmallDarkBrownFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				luckySmallDarkBrownFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/lucky_small_dark_brown.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/lucky_small_dark_brown.png"), false);
@@ -235,19 +235,19 @@ public class FontProvider
 	{
 		if(defaultFont == null)
 		{
-			if(Paths.screenWidths[0] == 320)
+			if(Paths.screenSize[0] == 320)
 			{
 				defaultFont = new BitmapFont(Gdx.files.internal("gfx/font_320_480/default.fnt"),
 						Gdx.files.internal("gfx/font_320_480/default.png"), false);
 				defaultFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 480)
+			else if(Paths.screenSize[0] == 480)
 			{
 				defaultFont = new BitmapFont(Gdx.files.internal("gfx/font_480_800/default.fnt"),
 						Gdx.files.internal("gfx/font_480_800/default.png"), false);
 				defaultFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
-			else if(Paths.screenWidths[0] == 752)
+			else if(Paths.screenSize[0] == 752)
 			{
 				defaultFont = new BitmapFont(Gdx.files.internal("gfx/font_752_1280/default.fnt"),
 						Gdx.files.internal("gfx/font_752_1280/default.png"), false);

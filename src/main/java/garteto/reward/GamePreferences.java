@@ -112,6 +112,10 @@ public class GamePreferences
         this.editor.putString("preference.birdland.user.id", userId).commit();
     }
     
+    public String getSessionToken() {
+        return this.prefs.getString("preference.session.token", "");
+    }
+    
     public void saveProgress() {
         if (UserDataManager.getInstance() == null || BirdlandGame.getInstance() == null) {
             return;
@@ -121,7 +125,7 @@ public class GamePreferences
         this.editor.putInt("preference.feather", userData.feathers);
         this.editor.putInt("preference.experience", userData.experience);
         this.editor.putString("preference.user.id", userData.userId);
-        this.editor.putString("preference.birdland.user.id", userData.birdlandUserId);
+        this.editor.putString("preference.birdland.user.id", userData.userId);
         this.editor.putLong("preference.last.in", System.currentTimeMillis());
         this.editor.commit();
     }
@@ -232,7 +236,7 @@ public class GamePreferences
     }
 
     public String getLanguageNewVersion() {
-        return this.prefs.getString("preference.language.newversion", Callback.languages[0]);
+        return this.prefs.getString("preference.language.newversion", Callback.LANGUAGES[0]);
     }
 
     public void setLanguageNewVersion(final String language) {

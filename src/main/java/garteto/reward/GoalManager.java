@@ -74,7 +74,7 @@ public class GoalManager implements ResponseListener
     {
         dialogShowing = false;
 
-        disabled = !UserDataManager.getInstance().userData.goalInfo.goalsEnabled;
+        disabled = !UserDataManager.getInstance().userData.config.showGoals;
 
         if (disabled)
         {
@@ -83,7 +83,7 @@ public class GoalManager implements ResponseListener
         else
         {
             int cachedVersion  = GamePreferences.getInstance().getGoalVersion();
-            int currentVersion = UserDataManager.getInstance().userData.goalInfo.goalVersion;
+            int currentVersion = UserDataManager.getInstance().userData.config.goalListVersion;
 
             boolean needRequest = false;
 
@@ -103,7 +103,7 @@ public class GoalManager implements ResponseListener
                     markReady();
                 }
             }
-            catch(JSONException e)
+            catch(RuntimeException e)
             {
                 e.printStackTrace();
             }
@@ -209,7 +209,7 @@ public class GoalManager implements ResponseListener
         if (disabled || !ready) return;
 
         int currentLevel = UserDataManager.getInstance().userData.level;
-        int maxActive = UserDataManager.getInstance().userData.goalInfo.maxActive;
+        int maxActive = UserDataManager.getInstance().userData.config.goalLimit;
 
         activeGoals.clear();
 
@@ -301,7 +301,7 @@ public class GoalManager implements ResponseListener
             {
                 switch(type)
                 {
-                    case 5: { applyProgress(goal, UserDataManager.getInstance().userData.parrots.size()); break; }
+                    case 5: { applyProgress(goal, UserDataManager.getInstance().getSelectedParrot().parrots.size()); break; }
                     case 25: { applyProgress(goal, (UserDataManager.getInstance().userData.cages.size()-1)); break; }
 
                     default:break;
@@ -453,7 +453,7 @@ public class GoalManager implements ResponseListener
 
 
             }
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
 
@@ -591,7 +591,7 @@ public class GoalManager implements ResponseListener
     {
         parseGoals(response);
 
-        GamePreferences.getInstance().setGoalVersion(UserDataManager.getInstance().userData.goalInfo.goalVersion);
+        GamePreferences.getInstance().setGoalVersion(UserDataManager.getInstance().userData.config.goalListVersion);
 
         if (pendingRefresh)
         {
@@ -668,7 +668,7 @@ public class GoalManager implements ResponseListener
         try {
             goals = GameDatabase.getInstance().getAllGoals();
             updateGoals(null);
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -1,8 +1,8 @@
 package garteto.reward;
 
 import garteto.screens.GameScreen;
-import garteto.tween.BaseTween;
-import garteto.tween.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 class HeartsStarter implements TweenCallback {
 	final BreedScene scene;

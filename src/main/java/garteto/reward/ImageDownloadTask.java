@@ -41,13 +41,13 @@ class ImageDownloadTask  extends AsyncTask<String, Integer, Bitmap>
 	protected Bitmap downloadAd(String... adUrls)
 	{
 		cachePath=adUrls[0];
-		Bitmap purchasedAd=CageDownloader.loadBitmap(adUrls[0], "/Android/data/com.example.android.game.petgame/.cache/.adcache/");
+		Bitmap purchasedAd=CageDownloader.loadBitmap(adUrls[0], "/Android/data/com.calnoria.android.game.petgame/.cache/.adcache/");
 
 		String adPath="";
 
 		try
 		{
-			adPath = "/Android/data/com.example.android.game.petgame/.cache/.adcache/"+AppUtils.getFileName("http://cdn.example/apps/petgame/images/ad_icon/"+UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack);
+			adPath = "/Android/data/com.calnoria.android.game.petgame/.cache/.adcache/"+AppUtils.getFileName("http://cdn.example/apps/petgame/images/ad_icon/"+UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack);
 			CageDownloader.getCachedFile("http://cdn.example/apps/petgame/images/ad_icon/"+UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack, adPath,null);
 
 		} 

@@ -33,7 +33,7 @@ public class InventoryManager
                 this.items = new SparseArray<InventoryItem>();
             }
         }
-        catch (JSONException ex) {
+        catch (RuntimeException ex) {
             ex.printStackTrace();
         }
     }
@@ -85,7 +85,7 @@ public class InventoryManager
     
     public void resetAndSaveItem(final InventoryItem inventoryItem) {
         try {
-            inventoryItem.quantity = 0;
+            inventoryItem.count = 0;
             GameDatabase.getInstance().insertRouletteGood(inventoryItem);
         }
         catch (Exception ex) {
@@ -98,7 +98,7 @@ public class InventoryManager
             this.resetAndSaveItem(this.items.get((int)bonus.items.get(i).id));
         }
         BirdlandGame.getInstance().activity.showLoading("");
-        BirdlandApi.claimRouletteReward(new StringBuilder(String.valueOf(bonus.bonusId)).toString(), bonus.type, "dir:1,x:55,y:189", true, Paths.sourceTag, Paths.mediumTag, 0, new ItemResponseListener(bonus));
+        BirdlandApi.claimRouletteReward(new StringBuilder(String.valueOf(bonus.bonusId)).toString(), bonus.type, "dir:1,x:55,y:189", true, Paths.size, Paths.animQuality, 0, new ItemResponseListener(bonus));
     }
     
     public void finishUpdate() {

@@ -14,6 +14,6 @@ class ItemErrorToast implements Runnable
     
     @Override
     public void run() {
-        AppUtils.createDialog(BirdlandGame.getInstance().context, 0).show();
+        AppUtils.createDialog(BirdlandGame.getInstance().currentActivity, 0).show();
     }
 }

@@ -28,7 +28,7 @@ class ItemResponseHandler extends JsonCallback
     }
     
     @Override
-    public void handleResponse(final JSONObject data) {
+    public void onSuccess(final JSONObject data) {
         try {
             final LevelReward reward = this.cageManager.breedData.get(slotIndex);
             ++reward.claimedCount;
@@ -40,7 +40,7 @@ class ItemResponseHandler extends JsonCallback
                 final int neg = this.limitAmount ? (ci.maxCount <= ci.count ? ci.maxCount : ci.count) : ci.maxCount;
                 this.cageManager.addProgress(ci, this.slotIndex, neg * -1);
             }
-            if (!reward.reward.rewardItem.equals("")) {
+            if (!reward.reward.item.equals("")) {
                 final CageItem item = new CageItem(data.getJSONObject("item"));
                 GoalManager.getInstance().postGoalEvent(2, 0, Integer.parseInt(item.itemId));
                 GoalManager.getInstance().postGoalValueEvent(12, 0);
@@ -50,8 +50,8 @@ class ItemResponseHandler extends JsonCallback
                     BirdlandGame.getInstance().activity.hideLoading();
                     return;
                 }
-                UserDataManager.getInstance().getSelectedParrot().cageItems.add(item);
-                if (UserDataManager.getInstance().getSelectedParrot().itemAssets.containsKey(item.packId) && Paths.mode == 1) {
+                UserDataManager.getInstance().getSelectedParrot().items.add(item);
+                if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId) && Paths.mode == 1) {
                     BirdlandGame.getInstance().postToGameThread(new ShowCollectionItemRunnable(this, item));
                     BirdlandGame.getInstance().activity.hideLoading();
                     return;
@@ -72,18 +72,18 @@ class ItemResponseHandler extends JsonCallback
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    this.cageManager.showToast(new ItemErrorToast(this));
+                    this.cageManager.runOnGameThread(new ItemErrorToast(this));
                     return;
                 }
             }
-            if (!reward.reward.rewardBackground.equals("")) {
+            if (!reward.reward.theme.equals("")) {
                 final boolean fromEmbed = data.optInt("from_embed", 0) == 1;
-                this.cageManager.loadBackground(fromEmbed, reward.reward.rewardBackground);
+                this.cageManager.loadBackground(fromEmbed, reward.reward.theme);
             }
         }
         catch (JSONException e2) {
             e2.printStackTrace();
-            this.cageManager.showToast(new ParseErrorToast(this));
+            this.cageManager.runOnGameThread(new ParseErrorToast(this));
         }
     }
 }

@@ -25,15 +25,15 @@ class ItemResponseHandler2 implements ResponseListener {
 
     @Override
     public void onSuccess(JSONObject response) {
-        AppSettings.getInstance().setInterstitialAdServed(this.ad.id, false);
+        GamePreferences.getInstance().setInterstitialAdServed(this.ad.id, false);
         if (this.ad.rewardType.equalsIgnoreCase("item")) {
             try {
                 CageItem item = new CageItem(response.getJSONObject("item"));
-                EventDispatcher.getInstance().postEvent(12, item.price);
-                EventDispatcher.getInstance().postEvent(4, item.price, Integer.parseInt(item.itemId));
-                EventDispatcher.getInstance().postEvent(4, item.price, Integer.parseInt(item.itemId));
-                GameState.getInstance().getCage().items.add(item);
-                if (GameState.getInstance().getCage().itemAssets.containsKey(item.packId)) {
+                GoalManager.getInstance().postGoalValueEvent(12, item.price);
+                GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
+                GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
+                UserDataManager.getInstance().getSelectedParrot().items.add(item);
+                if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
                     BirdlandGame.getInstance().postToGameThread(new GrantItemTask(this, item));
                     BirdlandGame.getInstance().activity.hideLoading();
                 } else {
@@ -54,7 +54,7 @@ class ItemResponseHandler2 implements ResponseListener {
                         String packPath = itemContents.getJSONArray("images").getString(0);
                         packPath = packPath.substring(0, packPath.lastIndexOf("/"));
                         resInfo.remotePath = packPath;
-                        GameState.getInstance().getCage().itemAssets.put(item.packId, resInfo);
+                        UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, resInfo);
                         BirdlandGame.getInstance().postToGameThread(new LoadItemAtlasTask(this, resInfo, item, item));
                         BirdlandGame.getInstance().activity.hideLoading();
                     } catch (Exception e1) {
@@ -70,8 +70,8 @@ class ItemResponseHandler2 implements ResponseListener {
             try {
                 GameScreen screen = GameScreen.instance;
                 Bird2 creature = new Bird2(response.getJSONObject("parrot"));
-                EventDispatcher.getInstance().postEvent(10, creature.price, Integer.parseInt(creature.species));
-                EventDispatcher.getInstance().postEvent(1, creature.price, Integer.parseInt(creature.parrotId));
+                GoalManager.getInstance().postGoalEvent(10, creature.price, Integer.parseInt(creature.species));
+                GoalManager.getInstance().postGoalEvent(1, creature.price, Integer.parseInt(creature.parrotId));
                 if (screen.birdAtlases.containsKey(creature.parrotId) || creature.fromEmbed) {
                     SinLog.logDebug("adding bird:");
                     BirdlandGame.getInstance().postToGameThread(new GrantBirdTask(this, screen, creature));

@@ -37,7 +37,7 @@ class ItemResponseListener implements ResponseListener
                 GoalManager.getInstance().postGoalValueEvent(12, cageItem.price);
                 GoalManager.getInstance().postGoalEvent(4, cageItem.price, Integer.parseInt(cageItem.itemId));
                 UserDataManager.getInstance().getSelectedParrot().items.add(cageItem);
-                if (UserDataManager.getInstance().getSelectedParrot().itemAssets.containsKey(cageItem.packId)) {
+                if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(cageItem.packId)) {
                     BirdlandGame.getInstance().postToGameThread(new ShowItemTask(cageItem));
                     BirdlandGame.getInstance().activity.hideLoading();
                 }
@@ -52,7 +52,7 @@ class ItemResponseListener implements ResponseListener
                         itemAsset.localPath = cageItem.packId;
                         final String imagePath = itemResources.getJSONArray("images").getString(0);
                         itemAsset.remotePath = imagePath.substring(0, imagePath.lastIndexOf("/"));
-                        UserDataManager.getInstance().getSelectedParrot().itemAssets.put(cageItem.packId, itemAsset);
+                        UserDataManager.getInstance().getSelectedParrot().itemPaths.put(cageItem.packId, itemAsset);
                         BirdlandGame.getInstance().postToGameThread(new LoadAtlasTask(itemAsset, cageItem));
                         BirdlandGame.getInstance().activity.hideLoading();
                     }

@@ -18,7 +18,7 @@ class LoadAdBitmapTask extends AsyncTask<AdData, Void, Bitmap> {
 
     protected Bitmap loadBitmapFor(AdData... adData) {
         this.ad = adData[0];
-        return CageDownloader.loadBitmap(this.ad.imageName, "/Android/data/com.calnoria.android.game.petgame/.cache/.adcache/");
+        return CageDownloader.loadBitmap(this.ad.iconUrl, "/Android/data/com.calnoria.android.game.petgame/.cache/.adcache/");
     }
 
     protected void onBitmapLoaded(Bitmap result) {

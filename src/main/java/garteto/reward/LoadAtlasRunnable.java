@@ -28,12 +28,12 @@ class LoadAtlasRunnable implements Runnable
     
     @Override
     public void run() {
-        if (!UserDataManager.getInstance().getSelectedParrot().itemAssets.containsKey(this.item.packId)) {
-            UserDataManager.getInstance().getSelectedParrot().itemAssets.put(this.item.packId, this.resources);
+        if (!UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(this.item.packId)) {
+            UserDataManager.getInstance().getSelectedParrot().itemPaths.put(this.item.packId, this.resources);
             TextureAtlas atlas;
             if (this.resources.loaded) {
-                SinLog.logDebug("path: " + Paths.basePath + this.resources.remotePath + "/pack");
-                atlas = new TextureAtlas(Gdx.files.internal(Paths.basePath + this.resources.remotePath + "/pack"));
+                SinLog.logDebug("path: " + Paths.assetRoot + this.resources.remotePath + "/pack");
+                atlas = new TextureAtlas(Gdx.files.internal(Paths.assetRoot + this.resources.remotePath + "/pack"));
             }
             else {
                 atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + this.resources.remotePath + "/pack"));

@@ -10,12 +10,12 @@ import garteto.screens.GameScreen;
 import garteto.ui.Paths;
 import com.socialin.android.SinLog;
 
-class LoadAtlasTask implements Runnable
+public class LoadAtlasTask implements Runnable
 {
     private final ItemAsset itemInfo;
     private final CageItem item;
     
-    LoadAtlasTask(final ItemAsset itemInfo, final CageItem item) {
+    public LoadAtlasTask(final ItemAsset itemInfo, final CageItem item) {
         this.itemInfo = itemInfo;
         this.item = item;
     }
@@ -24,8 +24,8 @@ class LoadAtlasTask implements Runnable
     public void run() {
         TextureAtlas textureAtlas;
         if (this.itemInfo.loaded) {
-            SinLog.logDebug("path: " + Paths.internalRoot + this.itemInfo.remotePath + "/pack");
-            textureAtlas = new TextureAtlas(Gdx.files.internal(Paths.internalRoot + this.itemInfo.remotePath + "/pack"));
+            SinLog.logDebug("path: " + Paths.assetRoot + this.itemInfo.remotePath + "/pack");
+            textureAtlas = new TextureAtlas(Gdx.files.internal(Paths.assetRoot + this.itemInfo.remotePath + "/pack"));
         }
         else {
             textureAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + this.itemInfo.remotePath + "/pack"));

@@ -26,8 +26,8 @@ class LoadItemAtlasTask implements Runnable {
     public void run() {
         TextureAtlas atlas;
         if (this.itemResourceInfo.loaded) {
-            SinLog.logDebug(new StringBuilder("path: ").append(Paths.packBasePath).append(this.itemResourceInfo.remotePath).append("/pack").toString());
-            atlas = new TextureAtlas(Gdx.files.internal(new StringBuilder(String.valueOf(Paths.packBasePath)).append(this.itemResourceInfo.remotePath).append("/pack").toString()));
+            SinLog.logDebug(new StringBuilder("path: ").append(Paths.assetRoot).append(this.itemResourceInfo.remotePath).append("/pack").toString());
+            atlas = new TextureAtlas(Gdx.files.internal(new StringBuilder(String.valueOf(Paths.assetRoot)).append(this.itemResourceInfo.remotePath).append("/pack").toString()));
         } else {
             atlas = new TextureAtlas(Gdx.files.external(new StringBuilder("/Android/data/com.calnoria.android.game.petgame/.cache/").append(this.itemResourceInfo.remotePath).append("/pack").toString()));
         }

@@ -37,8 +37,8 @@ class LoginCallback implements ResponseListener {
     public void onSuccess(final JSONObject response) throws JSONException {
         UserDataManager.instance = new UserDataManager(response, this.socialinId);
         this.listener.onSuccess(response);
-        if (UserDataManager.getInstance().userData.config.alarmEnabled) {
-            AppUtils.scheduleRepeatingAlarm((Context) BirdlandGame.getInstance().currentActivity, UserDataManager.getInstance().userData.config.alarmInterval);
+        if (UserDataManager.getInstance().userData.config.setNotificationAlarm) {
+            AppUtils.scheduleRepeatingAlarm((Context) BirdlandGame.getInstance().currentActivity, UserDataManager.getInstance().userData.config.alarmRepeatInterval);
         }
         else {
             AppUtils.cancelAlarm(BirdlandGame.getInstance().currentActivity);

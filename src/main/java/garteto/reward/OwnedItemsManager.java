@@ -32,7 +32,7 @@ public class OwnedItemsManager {
                     indexOwned(g);
                 }
             }
-		}catch(JSONException e){
+		}catch(RuntimeException e){
 			e.printStackTrace();
 		}
 	}

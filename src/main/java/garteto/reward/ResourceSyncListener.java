@@ -17,6 +17,6 @@ class ResourceSyncListener implements LabelCallback
     public void onFinished(final FloatingLabel el) {
         GameStage.instance.setCoinText(UserDataManager.getInstance().userData.coins);
         GameStage.instance.setFeatherText(UserDataManager.getInstance().userData.feathers);
-        AppSettings.getInstance().saveProgress();
+        GamePreferences.getInstance().saveProgress();
     }
 }

@@ -25,6 +25,6 @@ class RouletteRequestRunnable implements Runnable
         BirdlandGame.getInstance().activity.showLoading("");
         final int quote = MathUtils.random(0, 1);
         final String finalizeStr = (quote == 0) ? AppUtils.randomTip() : AppUtils.randomQuote();
-        BirdlandApi.buyParrot(UserDataManager.getInstance().userData.userId, this.offer.item.parrotId, finalizeStr, quote, 2, Paths.FORM_URL, Paths.BASE_URL, "1", new BirdPurchaseCallback(this));
+        BirdlandApi.buyParrot(UserDataManager.getInstance().userData.userId, this.offer.reward.creatureId, finalizeStr, quote, 2, Paths.size, Paths.animQuality, "1", new BirdPurchaseCallback(this));
     }
 }

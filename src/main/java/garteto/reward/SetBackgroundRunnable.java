@@ -18,10 +18,10 @@ class SetBackgroundRunnable implements Runnable
     
     @Override
     public void run() {
-        UserDataManager.getInstance().userData.currentBackground = this.backgroundName;
+        UserDataManager.getInstance().userData.currentTheme = this.backgroundName;
         if (Paths.mode == 1) {
-            GameStage.instance.loadThemeTexture("backgrounds/" + this.backgroundName + ".png", this.animate, GameStage.instance.cageInfo.defaultBackground, this.backgroundName);
-            UserDataManager.getInstance().getSelectedParrot().background = UserDataManager.getInstance().userData.currentBackground;
+            GameStage.instance.loadThemeTexture("backgrounds/" + this.backgroundName + ".png", this.animate, GameStage.instance.cageInfo.theme, this.backgroundName);
+            UserDataManager.getInstance().getSelectedParrot().theme = UserDataManager.getInstance().userData.currentTheme;
         }
     }
 }

@@ -44,7 +44,7 @@ public class ShopManager {
 		int version = GamePreferences.getInstance().getShopItemsVersion();
 		JSONObject shopData = loadFromFile();
 		// Use the cached shop data only if it matches the current shop version
-		if (GameDatabase.getInstance().isReady() && version == UserDataManager.getInstance().userData.gameConfig.shopVersion &&  shopData != null && !shopData.optString("status").equals("nok")) {
+		if (GameDatabase.getInstance().isReady() && version == UserDataManager.getInstance().userData.config.shopItemsVersion &&  shopData != null && !shopData.optString("status").equals("nok")) {
 			BirdlandGame.getInstance().postToUiThread(new ShopLoadRunnable(this,shopData));
 		} else {
 			loadFromServer();
@@ -84,7 +84,7 @@ public class ShopManager {
 			Bird b = new Bird(bird);
 			b.setImageUrl("http://static.assets.example/apps/shop/birds/"+b.getKey()+".png");
 			birds.add(b);
-            if (b.isNew() && UserDataManager.getInstance().userData.gameConfig.promotionsEnabled){
+            if (b.isNew() && UserDataManager.getInstance().userData.config.enableNewTab){
                 newItems.add(b);
             }
 			if (b.getSpecies().equals("dog")){
@@ -110,10 +110,10 @@ public class ShopManager {
 		for (int i=0;i<itemsCount;i++){
 			JSONObject item = itemsArray.getJSONObject(i);
 			Background c = new Background(item);
-			if (c.isPromoted() && UserDataManager.getInstance().userData.gameConfig.promotionsEnabled){
+			if (c.isPromoted() && UserDataManager.getInstance().userData.config.enableNewTab){
 				promotedItems.add(c);
 			}
-            if (c.isPromoted() && UserDataManager.getInstance().userData.gameConfig.promotionsEnabled){
+            if (c.isPromoted() && UserDataManager.getInstance().userData.config.enableNewTab){
                 newItems.add(c);
             }
 			if (c.getCategory().equals("food") || c.getCategory().equals("interraction") || c.getCategory().equals("birdhouse") || c.getCategory().equals("producer") || c.getCategory().equals("bubbler") || c.getCategory().equals("grammophon")){

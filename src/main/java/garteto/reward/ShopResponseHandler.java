@@ -19,7 +19,7 @@ class ShopResponseHandler implements ResponseListener{
 		try{
 			
 			shopManager.parseShopData(response,true);
-			GamePreferences.getInstance().setShopItemsVersion(UserDataManager.getInstance().userData.gameConfig.shopVersion);
+			GamePreferences.getInstance().setShopItemsVersion(UserDataManager.getInstance().userData.config.shopItemsVersion);
 			shopManager.saveToFile(response);
 			
 		} catch (Exception e){

@@ -17,6 +17,6 @@ class ShowAdBitmapOnUiTask implements Runnable {
     public void run() {
         this.task.ad.setBitmap(this.bitmap);
         GameStage.instance.showAdBanner(this.task.ad);
-        this.task.ad.setBannerBitmap(CageDownloader.loadBitmap(this.task.ad.imageUrl, "/Android/data/com.calnoria.android.game.petgame/.cache/.adcache/"));
+        this.task.ad.setBitmap(CageDownloader.loadBitmap(this.task.ad.imageUrl, "/Android/data/com.calnoria.android.game.petgame/.cache/.adcache/"));
     }
 }

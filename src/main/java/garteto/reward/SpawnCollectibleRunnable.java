@@ -43,7 +43,7 @@ class SpawnCollectibleRunnable implements Runnable
         image.setY(this.y);
         image.itemMap = this.items;
         image.count = this.itemId;
-        image.slotId = ((CollectibleInfo) this.items.get(this.itemId)).slotId;
+        image.slotId = ((CollectibleInfo) this.items.get(this.itemId)).slot;
         GameStage.instance.addActor(image);
         this.board.pending.add(image);
         image.setScaleX(0.6f);

@@ -54,7 +54,7 @@ public class UserDataManager {
 		userData = new GameSettings(response);
 		userData.socialinId = socialinId;
 		BirdlandApi.userId = userData.userId;
-		AppSettings.getInstance().setBirdlandUserId(userData.userId);
+		GamePreferences.getInstance().setBirdlandUserId(userData.userId);
 	    saveUserId(userData.userId);
 		SinLog.logDebug("UserDataManager: " + userData.userId);
 		profileUrl = "http://mobile.gameserver.example/apps/pet/?user_id=" + userData.userId;
@@ -79,7 +79,7 @@ public class UserDataManager {
 		int size = userData.users.size();
 		for (int i = 0; i < size; i++)
 		{
-			if (userData.userId.equals(userData.users.get(i).id))
+			if (userData.userId.equals(userData.users.get(i).uid))
 			{
 				index = i;
 				break;
@@ -92,13 +92,13 @@ public class UserDataManager {
 	{
 		for (int i = 0; i < userData.cages.size(); i++)
 		{
-			if (userData.cages.get(i).id.equals(String.valueOf(id)))
+			if (userData.cages.get(i).cageId.equals(String.valueOf(id)))
 				return userData.cages.get(i);
 		}
 
 		for (int i = 0; i < userData.extraCages.size(); i++)
 		{
-			if (userData.extraCages.get(i).id.equals(String.valueOf(id)))
+			if (userData.extraCages.get(i).cageId.equals(String.valueOf(id)))
 				return userData.extraCages.get(i);
 		}
 
@@ -109,24 +109,24 @@ public class UserDataManager {
 	{
 		String tempUserId = null, socialinId = null;
 
-		if ((possibleUserId != null && !possibleUserId.equals("-1")) && !possibleUserId.equals(AppSettings.getInstance().getSocialinUserId()))
+		if ((possibleUserId != null && !possibleUserId.equals("-1")) && !possibleUserId.equals(GamePreferences.getInstance().getUserId()))
 		{
-		    AppSettings.getInstance().resetResources();
+		    GamePreferences.getInstance().resetResources();
 		}
 		else
 		{
-		    tempUserId = AppSettings.getInstance().getBirdlandUserId();
+		    tempUserId = GamePreferences.getInstance().getBirdlandUserId();
 		}
 
-		if (possibleUserId == null || possibleUserId.equals("-1") || AppSettings.getInstance().getSocialinUserId().equals("-1"))
+		if (possibleUserId == null || possibleUserId.equals("-1") || GamePreferences.getInstance().getUserId().equals("-1"))
 		{
-		    tempUserId = AppSettings.getInstance().getBirdlandUserId();
+		    tempUserId = GamePreferences.getInstance().getBirdlandUserId();
 		    SinLog.logDebug("birdland userId is : " + tempUserId);
 		}
 
-		SinLog.logDebug("PreferenceManager.$().getSocialinUserId() : " + AppSettings.getInstance().getSocialinUserId());
+		SinLog.logDebug("PreferenceManager.$().getSocialinUserId() : " + GamePreferences.getInstance().getUserId());
 
-		if (possibleUserId != null &&! possibleUserId.equals("-1") && AppSettings.getInstance().getSocialinUserId().equals("-1"))
+		if (possibleUserId != null &&! possibleUserId.equals("-1") && GamePreferences.getInstance().getUserId().equals("-1"))
 		{
 			socialinId = possibleUserId;
 		}
@@ -134,10 +134,10 @@ public class UserDataManager {
 		SinLog.logDebug("birdland userId is : " + tempUserId);
 
 		LoginCallback responseHandler = new LoginCallback(possibleUserId, listener);
-		sessionToken = AppSettings.getInstance().getSessionToken();
+		sessionToken = GamePreferences.getInstance().getSessionToken();
 		BirdlandGame.getInstance().activity.showLoading();
-		BirdlandApi.sendLoginRequest(tempUserId, possibleUserId, socialinId, AppSettings.getInstance().getCoins(), AppSettings.getInstance().getFeathers(), AppSettings.getInstance().getExperience(), Paths.LOGIN_URL, pendingMessage, responseHandler, sessionToken, dailyReward);
-		AppSettings.getInstance().setUserId(possibleUserId);
+		BirdlandApi.getUserInfo(tempUserId, possibleUserId, socialinId, GamePreferences.getInstance().getCoins(), GamePreferences.getInstance().getFeathers(), GamePreferences.getInstance().getExperience(), Paths.screenSize, pendingMessage, responseHandler, sessionToken, dailyReward);
+		GamePreferences.getInstance().setUserId(possibleUserId);
 	}
 
 	public static void fetchUserData(ResponseListener listener)
@@ -151,7 +151,7 @@ public class UserDataManager {
 		cage.name = name;
 
 		if (GameStage.instance != null)
-			GameStage.instance.setCageName(name);
+			GameStage.instance.showCageName(name);
 	}
 
 	public void startBreeding(Bird2 p1, Bird2 p2)
@@ -175,9 +175,9 @@ public class UserDataManager {
 		int quote = MathUtils.random(0, 1) == 0 ? 1 : 0;
 		String finalizeStr = quote == 1 ? AppUtils.randomQuote() : AppUtils.randomTip();
 
-		BirdlandApi.breeding(male.userParrotId, female.userParrotId, finalizeStr, String.valueOf(quote), Paths.FORM_URL, Paths.BASE_URL, responseHandler);
-		EventDispatcher.getInstance().postSimple(22);
-		EventDispatcher.getInstance().postEvent(6, 0, Integer.parseInt(p1.speciesId));
+		BirdlandApi.breeding(male.userParrotId, female.userParrotId, finalizeStr, String.valueOf(quote), Paths.size, Paths.animQuality, responseHandler);
+		GoalManager.getInstance().postSimpleGoal(22);
+		GoalManager.getInstance().postGoalEvent(6, 0, Integer.parseInt(p1.species));
 	}
 
 	public void startBreedingWithItem(Bird2 p1, Bird2 p2, Elixir item)
@@ -205,9 +205,9 @@ public class UserDataManager {
 		if (item != null)
 			itemId = item.id;
 
-		BirdlandApi.crossbreeding(male.userParrotId, female.userParrotId, itemId, finalizeStr, String.valueOf(quote), Paths.FORM_URL, Paths.BASE_URL, responseHandler);
-		EventDispatcher.getInstance().postSimple(22);
-		EventDispatcher.getInstance().postEvent(6, 0, Integer.parseInt(p1.speciesId));
+		BirdlandApi.crossbreeding(male.userParrotId, female.userParrotId, itemId, finalizeStr, String.valueOf(quote), Paths.size, Paths.animQuality, responseHandler);
+		GoalManager.getInstance().postSimpleGoal(22);
+		GoalManager.getInstance().postGoalEvent(6, 0, Integer.parseInt(p1.species));
 	}
 
 	public void addRequestCallback(ResponseListener listener)
@@ -241,7 +241,7 @@ public class UserDataManager {
 				for (int i = 0; i < changedItems.size(); i++)
 				{
 					JSONObject obj = new JSONObject();
-					obj.put(String.valueOf(changedItems.get(i).id), changedItems.get(i).amount);
+					obj.put(String.valueOf(changedItems.get(i).id), changedItems.get(i).count);
 					array.put(obj);
 				}
 
@@ -257,7 +257,7 @@ public class UserDataManager {
 				for (int i = 0; i < claimedCollections.size(); i++)
 				{
 					JSONObject obj = new JSONObject();
-					obj.put(String.valueOf(claimedCollections.get(i).id), claimedCollections.get(i).claimCount);
+					obj.put(String.valueOf(claimedCollections.get(i).id), claimedCollections.get(i).claimedCount);
 					array.put(obj);
 				}
 
@@ -271,7 +271,7 @@ public class UserDataManager {
 			{
 				JSONArray array = new JSONArray();
 				for (int i = 0; i < claimedGoals.size(); i++)
-					array.put(i, claimedGoals.get(i).id);
+					array.put(i, claimedGoals.get(i).goalId);
 
 				if (json == null)
 					json = new JSONObject();
@@ -285,7 +285,7 @@ public class UserDataManager {
 				for (int i = 0; i < rouletteGoods.size(); i++)
 				{
 					JSONObject obj = new JSONObject();
-					obj.put(String.valueOf(rouletteGoods.get(i).id), rouletteGoods.get(i).amount);
+					obj.put(String.valueOf(rouletteGoods.get(i).id), rouletteGoods.get(i).count);
 					array.put(obj);
 				}
 
@@ -306,12 +306,12 @@ public class UserDataManager {
 
 	public void reloadManagers()
 	{
-		BackgroundRegistry.getInstance().reload();
-		EventDispatcher.getInstance().flushStorage();
-		CageManager.getInstance().save();
+		ShopManager.getInstance().clearCachedVersion();
+		GoalManager.getInstance().flushStorage();
+		BreedDataManager.getInstance().save();
 		InventoryManager.getInstance().finishUpdate();
 		OwnedItemsManager.getInstance().saveOwned();
-		AppSettings.getInstance().resetResources();
+		GamePreferences.getInstance().resetResources();
 	}
 
 	public void updateCurrency(JSONObject currency)
@@ -329,7 +329,7 @@ public class UserDataManager {
 				{
 					for (int i = 0; i < instance.listeners.size(); i++)
 					{
-						instance.listeners.get(i).onCurrencyChanged();
+						instance.listeners.get(i).onUpdate();
 					}
 				}
 			}
@@ -408,24 +408,24 @@ public class UserDataManager {
 	{
 		if (GameStage.instance != null)
 		{
-			BirdlandApi.searchUserByName(offer.userName, null);
+			BirdlandApi.searchUserByName(offer.name, null);
 			GameStage.instance.hideThemeItem(true);
 		}
 
 		EffectApplier.getInstance().applyEffect(22, offer, false);
 
-		if (!offer.item.parrotId.equals("0"))
+		if (!offer.reward.creatureId.equals("0"))
 			BirdlandGame.getInstance().postToUiThread(new RouletteRequestRunnable(this, offer));
 
 		for (int i = 0; i < userData.offers.size; i++)
 		{
-			if (userData.offers.get(i).id == offer.id)
+			if (userData.offers.get(i).offerId == offer.offerId)
 			{
 				userData.offers.removeIndex(i);
 				break;
 			}
 		}
 
-		Tracker.trackOffer(offer.title);
+		Tracker.trackOffer(offer.name);
 	}
 }

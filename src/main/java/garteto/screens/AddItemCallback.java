@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.ResponseListener;
@@ -20,13 +20,13 @@ class AddItemCallback implements ResponseListener
     public void onSuccess(final JSONObject response) {
         this.owner.owner.addItemFromJson(response);
         if (UserDataManager.getInstance().userData.config.enableHalloween && !UserDataManager.getInstance().userData.pendingCageLoad && !UserDataManager.getInstance().userData.pendingSync) {
-            PetGame.getInstance().activity.runOnUiThread(new BuyItemRefreshRunnable(this));
+            BirdlandGame.getInstance().activity.runOnUiThread(new BuyItemRefreshRunnable(this));
         }
     }
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
         DebugLog.logDebug("error in response get item e:" + e + " response: " + errorMessage);
-        PetGame.getInstance().postToUiThread(new BuyItemErrorRunnable(this));
+        BirdlandGame.getInstance().postToUiThread(new BuyItemErrorRunnable(this));
     }
 }

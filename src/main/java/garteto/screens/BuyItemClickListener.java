@@ -2,9 +2,9 @@ package garteto.screens;
 
 import android.view.View;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.api.GameApi;
+import garteto.birdland.BirdlandApi;
 import garteto.breed.ThemedDialog;
 import garteto.model.GameConfig;
 import garteto.ui.Paths;
@@ -22,7 +22,7 @@ class BuyItemClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         this.dialog.dismiss();
-        PetGame.getInstance().activity.showLoadingDialog("");
-        GameApi.buyItem(new StringBuilder().append(GameConfig.giftBoxId).toString(), "dir:1,x:55,y:189", true, Paths.clientId, new AddItemCallback(this));
+        BirdlandGame.getInstance().activity.showLoadingDialog("");
+        BirdlandApi.buyItem(new StringBuilder().append(GameConfig.giftBoxId).toString(), "dir:1,x:55,y:189", true, Paths.size, new AddItemCallback(this));
     }
 }

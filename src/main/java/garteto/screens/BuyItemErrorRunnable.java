@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
 
@@ -14,6 +14,6 @@ class BuyItemErrorRunnable implements Runnable
     
     @Override
     public void run() {
-        AppUtils.createDialog(PetGame.getInstance().activity, 0).show();
+        AppUtils.createDialog(BirdlandGame.getInstance().activity, 0).show();
     }
 }

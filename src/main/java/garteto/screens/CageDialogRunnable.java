@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.animation.DraggableActor;
 import garteto.breed.GiftPickerDialog;
@@ -21,7 +21,7 @@ class CageDialogRunnable implements Runnable
     @Override
     public void run() {
         final long unixTime = System.currentTimeMillis() / 1000L;
-        new GiftPickerDialog(PetGame.getInstance().activity, this.dialog, new CageRequest(UserDataManager.getInstance().userData.currentCage.cageId, unixTime)).show();
+        new GiftPickerDialog(BirdlandGame.getInstance().activity, this.dialog, new CageRequest(UserDataManager.getInstance().userData.currentProfile.uid, unixTime)).show();
         GamePreferences.getInstance().setSawEasterDialog(true);
     }
 }

@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.JsonCallback;
@@ -32,6 +32,6 @@ class CageInfoCallback extends JsonCallback
         else {
             this.owner.loadCallback.friendCage = this.cageInfo.findCage(this.cageName);
         }
-        PetGame.getInstance().postToGameThread(this.owner.loadCallback);
+        BirdlandGame.getInstance().postToGameThread(this.owner.loadCallback);
     }
 }

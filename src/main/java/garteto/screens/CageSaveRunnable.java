@@ -1,7 +1,7 @@
 package garteto.screens;
 
 import garteto.model.CageItem;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class CageSaveRunnable implements Runnable
 {

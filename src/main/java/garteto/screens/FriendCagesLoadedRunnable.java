@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
 
@@ -15,19 +15,19 @@ class FriendCagesLoadedRunnable implements Runnable
     @Override
     public void run() {
         try {
-            this.owner.owner.owner.setupLevel(this.owner.owner.friendCage, this.owner.owner.friendCage.chestMoneyUsed);
+            this.owner.owner.owner.loadLevel(this.owner.owner.friendCage, this.owner.owner.friendCage.chestMoneyUsed);
             if (this.owner.owner.owner.readyCallback != null) {
                 this.owner.owner.owner.readyCallback.onReady();
             }
-            PetGame.getInstance().activity.hideLoadingDialog();
+            BirdlandGame.getInstance().activity.hideLoadingDialog();
         }
         catch (Exception e) {
             e.printStackTrace();
             if (this.owner.owner.friendCage != null) {
-                PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(PetGame.getInstance().activity.getResources().getString(2131100426)) + ": " + this.owner.owner.friendCage.toString(), true);
+                BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100426)) + ": " + this.owner.owner.friendCage.toString(), true);
             }
             else {
-                PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(PetGame.getInstance().activity.getResources().getString(2131100427)), true);
+                BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100427)), true);
             }
         }
     }

@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.ResponseListener;
@@ -19,12 +19,12 @@ class FriendCagesObserver implements ResponseListener
     @Override
     public void onSuccess(final JSONObject response) {
         DebugLog.logDebug("loadCageResourcesAsync completed");
-        PetGame.getInstance().postToGameThread(new FriendCagesLoadedRunnable(this));
+        BirdlandGame.getInstance().postToGameThread(new FriendCagesLoadedRunnable(this));
     }
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
         DebugLog.logError("FriendCagesSetRunnable.loadCageResourcesAsync");
-        PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " " + String.format(PetGame.getInstance().activity.getResources().getString(2131100428)), true);
+        BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100428)), true);
     }
 }

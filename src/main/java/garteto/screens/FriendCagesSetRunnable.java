@@ -18,7 +18,7 @@ class FriendCagesSetRunnable implements Runnable
     @Override
     public void run() {
         DebugLog.logDebug("loading friend cage");
-        Paths.loadState = 2;
+        Paths.mode = 2;
         CageDownloader.loadCageResourcesAsync(this.friendCage, new FriendCagesObserver(this), null);
     }
 }

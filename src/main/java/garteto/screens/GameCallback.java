@@ -27,7 +27,7 @@ class GameCallback
         ((Runnable)this.owner.pendingTasks.remove(0)).run();
       }
     }
-    if ((UserDataManager.getInstance().userData.settings.showFriendGift) && (this.pendingLevel != null) && (!this.pendingLevel.uid.equals(UserDataManager.getInstance().userData.userId)) && (!GamePreferences.getInstance().sawEasterDialog())) {
+    if ((UserDataManager.getInstance().userData.config.enableGifts) && (this.pendingLevel != null) && (!this.pendingLevel.uid.equals(UserDataManager.getInstance().userData.userId)) && (!GamePreferences.getInstance().sawEasterDialog())) {
       DraggableActor wicker = this.owner.stage.cageInfo.findSelectedDecor();
       if (wicker != null)
         BirdlandGame.getInstance().postToUiThread(new CageDialogRunnable(this, wicker));

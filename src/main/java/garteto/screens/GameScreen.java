@@ -53,6 +53,7 @@ import garteto.model.UserProfile;
 import garteto.reward.CollectionsBoard;
 import garteto.reward.GamePreferences;
 import garteto.reward.GoalManager;
+import garteto.reward.LoadAtlasTask;
 import garteto.reward.ShopManager;
 import garteto.reward.UserDataManager;
 import garteto.database.GameDatabase;
@@ -119,7 +120,7 @@ public class GameScreen implements Screen, Callback
 
   public void show()
   {
-    stage = new GameStage(Paths.stagePaths[1], Paths.stagePaths[0], stageConfig, false);
+    stage = new GameStage(Paths.screenSize[1], Paths.screenSize[0], stageConfig, false);
     shiningStarRegion = stage.uiAtlas.findRegion("shiningStar");
     happySmileRegion = stage.uiAtlas.findRegion("happySmile");
     hungerBubbleRegion = stage.uiAtlas.findRegion("hungerBubble");
@@ -133,19 +134,19 @@ public class GameScreen implements Screen, Callback
     clickSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/Click.ogg", FileType.Internal));
     coinSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/Coin.ogg", FileType.Internal));
     cleanSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/clean.ogg", FileType.Internal));
-    if (UserDataManager.getInstance().userData.settings.tutorialStep == 1 && UserDataManager.getInstance().userData.settings.minApiVersion > SocialinApplication.apiVersion) {
+    if (UserDataManager.getInstance().userData.config.showUpdateDialog == 1 && UserDataManager.getInstance().userData.config.updateVersion > SocialinApplication.apiVersion) {
       BirdlandGame.getInstance().activity.runOnUiThread(new ShowDialogRunnable(this));
     }
     if (!UserDataManager.getInstance().userData.hasName) {
       BirdlandGame.getInstance().activity.runOnUiThread(new FirstTimeRunnable(this));
     }
-    else if ((UserDataManager.getInstance().userData.settings.showCageNumberHint) && (!UserDataManager.getInstance().userData.cageHintShown) && (!UserDataManager.getInstance().userData.cageHintSkipped)) {
+    else if ((UserDataManager.getInstance().userData.config.showCageNumberHint) && (!UserDataManager.getInstance().userData.cageHintShown) && (!UserDataManager.getInstance().userData.cageHintSkipped)) {
       BirdlandGame.getInstance().activity.runOnUiThread(new CageNumberRunnable(this));
     }
-    else if ((UserDataManager.getInstance().userData.settings.showGoalHint) && (!UserDataManager.getInstance().userData.goalHintShown) && (!isBirdListComplete())) {
+    else if ((UserDataManager.getInstance().userData.config.showGoalHint) && (!UserDataManager.getInstance().userData.goalHintShown) && (!isBirdListComplete())) {
       BirdlandGame.getInstance().activity.runOnUiThread(new GoalHintRunnable(this));
     }
-    else if ((UserDataManager.getInstance().userData.settings.showFishGuardHint) && (!UserDataManager.getInstance().userData.fishGuardShown) && (!isItemListComplete()))
+    else if ((UserDataManager.getInstance().userData.config.showFishGuardHint) && (!UserDataManager.getInstance().userData.fishGuardShown) && (!isItemListComplete()))
       BirdlandGame.getInstance().activity.runOnUiThread(new FishGuardRunnable(this));
   }
 
@@ -163,17 +164,17 @@ public class GameScreen implements Screen, Callback
 
   public boolean isBirdListComplete()
   {
-    return GamePreferences.getInstance().getSpecialCollectionRewardCursor() >= UserDataManager.getInstance().userData.settings.foodTargets.size();
+    return GamePreferences.getInstance().getSpecialCollectionRewardCursor() >= UserDataManager.getInstance().userData.config.easterMissionRewards.size();
   }
 
   public boolean isItemListComplete() {
-    return GamePreferences.getInstance().getChristmasCollectionRewardCursor() >= UserDataManager.getInstance().userData.settings.waterTargets.size();
+    return GamePreferences.getInstance().getChristmasCollectionRewardCursor() >= UserDataManager.getInstance().userData.config.christmasMissionRewards.size();
   }
 
   public void setupLevel(Cage cage, boolean returning)
   {
     DebugLog.logDebug("fillCageFirstTime");
-    GamePreferences.getInstance().getImgQuality(UserDataManager.getInstance().userData.settings.defaultCageId);
+    GamePreferences.getInstance().getImgQuality(UserDataManager.getInstance().userData.config.defaultCageId);
     stage.cageSpec = BirdlandGame.getInstance().itemData;
     cage.chestMoneyUsed = returning;
     openLevel(null, null);
@@ -190,7 +191,7 @@ public class GameScreen implements Screen, Callback
       {
       }
       Tracker.startTracking();
-      if ((UserDataManager.debugEnabled) && (UserDataManager.getInstance().userData.settings.showFbConnect)) {
+      if ((UserDataManager.debugEnabled) && (UserDataManager.getInstance().userData.config.showFbConnect)) {
         BirdlandGame.getInstance().postToUiThread(new FbConnectRunnable(this));
       }
       if (!UserDataManager.debugEnabled) {
@@ -207,7 +208,7 @@ public class GameScreen implements Screen, Callback
         UserDataManager.getInstance().syncCollections();
       }
       BirdlandGame.getInstance().activity.runOnUiThread(new ShowPanelRunnable(this));
-      if ((!UserDataManager.debugEnabled) && (UserDataManager.getInstance().userData.settings.showRateDialog)) {
+      if ((!UserDataManager.debugEnabled) && (UserDataManager.getInstance().userData.config.showRateDialog)) {
         BirdlandGame.getInstance().activity.runOnUiThread(new RateDialogRunnable(this));
       }
     }
@@ -233,7 +234,7 @@ public class GameScreen implements Screen, Callback
     stage.clearCage();
     CollectionsBoard.getInstance().flushPending();
     if (Paths.mode == 1) {
-      UserDataManager.getInstance().userData.findCage(cage.cageId);
+      UserDataManager.getInstance().userData.selectCage(cage.cageId);
       stage.setAdVisible(true);
     }
     else {
@@ -251,11 +252,11 @@ public class GameScreen implements Screen, Callback
         }
         else {
           try {
-            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.android.game.petgame/.cache/" + pack.remotePath + "/pack"));
+            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + pack.remotePath + "/pack"));
           }
           catch (Exception e) {
             e.printStackTrace();
-            CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.android.game.petgame/.cache/" + pack.remotePath));
+            CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + pack.remotePath));
             BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e), true);
             return;
           }
@@ -272,7 +273,7 @@ public class GameScreen implements Screen, Callback
       catch (IndexOutOfBoundsException e) {
         e.printStackTrace();
         BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e), true);
-        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.android.game.petgame/.cache/" + "items"));
+        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + "items"));
         DebugLog.logError("item id: " + itemDef.itemId + " packId: " + itemDef.packId);
       }
     }
@@ -301,7 +302,7 @@ public class GameScreen implements Screen, Callback
     if (Paths.mode == 1) {
       BirdlandGame.getInstance().postToUiThread(new ItemLoadRunnable(this, cage));
     }
-    stage.updateBirdTimers();
+    stage.updateBirdAges();
 
     if (!GamePreferences.getInstance().isNotificationsOn()) {
       BirdlandGame.getInstance().activity.cancelNotifications();
@@ -353,7 +354,7 @@ public class GameScreen implements Screen, Callback
       UserDataManager.getInstance().userData.currentProfile = profile;
       if (profile.cages == null) {
         BirdlandGame.getInstance().activity.showProgress("", true);
-        BirdlandApi.getCageInfo(profile.uid, cageId, new CageInfoListener(this, profile, cageId));
+        BirdlandApi.getCageInfo(profile.uid, cageId, new CageInfoCallback(this, profile, cageId));
       }
       else {
         loadCallback.friendCage = profile.findCage(cageId);
@@ -362,7 +363,7 @@ public class GameScreen implements Screen, Callback
         }
         else {
           BirdlandGame.getInstance().activity.showProgress("", true);
-          BirdlandApi.getCageInfo(profile.uid, cageId, new OwnerListener(this));
+          BirdlandApi.getCageInfo(profile.uid, cageId, new ShowCageCallback(this));
         }
       }
     }
@@ -374,7 +375,7 @@ public class GameScreen implements Screen, Callback
       }
       else {
         BirdlandGame.getInstance().activity.showProgress("", true);
-        BirdlandApi.getCageInfo(UserDataManager.getInstance().userData.userId, cageId, new CageNameListener(this, cageId));
+        BirdlandApi.getCageInfo(UserDataManager.getInstance().userData.userId, cageId, new SelectCageCallback(this, cageId));
       }
     }
     else {
@@ -394,16 +395,16 @@ public class GameScreen implements Screen, Callback
       else
       {
         if (bird.fromEmbed) {
-          birdAtlas = new TextureAtlas(Gdx.files.internal(Paths.assetRoot + Paths.birdRoot + "/" + bird.colors + "/pack"));
+          birdAtlas = new TextureAtlas(Gdx.files.internal(Paths.assetRoot + Paths.birdImageDir + "/" + bird.colors + "/pack"));
         }
         else {
           try {
-            birdAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.android.game.petgame/.cache/" + Paths.birdRoot + "/" + bird.colors + "/pack"));
+            birdAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + bird.colors + "/pack"));
           }
           catch (Exception e) {
             e.printStackTrace();
-            CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.android.game.petgame/.cache/" + Paths.birdRoot + "/" + bird.colors));
-            BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e) + " size: " + Paths.birdSize + " anim: " + Paths.anim + " ", true);
+            CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + bird.colors));
+            BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e) + " size: " + Paths.size + " anim: " + Paths.animQuality + " ", true);
             return false;
           }
         }
@@ -415,8 +416,8 @@ public class GameScreen implements Screen, Callback
       try
       {
         boolean special = false;
-        for (int i = 0; i < UserDataManager.getInstance().userData.settings.specialBirdIds.size(); i++) {
-          if (((String)UserDataManager.getInstance().userData.settings.specialBirdIds.get(i)).equals(bird.species)) {
+        for (int i = 0; i < UserDataManager.getInstance().userData.config.walkBirdSpecies.size(); i++) {
+          if (((String)UserDataManager.getInstance().userData.config.walkBirdSpecies.get(i)).equals(bird.species)) {
             special = true;
             break;
           }
@@ -436,7 +437,7 @@ public class GameScreen implements Screen, Callback
         }
       } catch (Exception e) {
         e.printStackTrace();
-        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.android.game.petgame/.cache/" + Paths.birdRoot + "/" + bird.colors));
+        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + bird.colors));
         BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e), true);
         if (birdActor != null) {
           try {
@@ -454,17 +455,17 @@ public class GameScreen implements Screen, Callback
       String xml = "";
       try {
         if (bird.fromEmbed) {
-          xml = Paths.assetRoot + Paths.xmlRoot + "/" + bird.species + ".xml";
+          xml = Paths.assetRoot + Paths.birdXmlDir + "/" + bird.species + ".xml";
           animLoader.loadFrom(xml, birdActor, FileType.Internal);
         }
         else {
-          xml = "/Android/data/com.example.android.game.petgame/.cache/" + Paths.xmlRoot + "/" + bird.species + ".xml";
+          xml = "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdXmlDir + "/" + bird.species + ".xml";
           animLoader.loadFrom(xml, birdActor, FileType.External);
         }
       } catch (Exception e) {
         e.printStackTrace();
-        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.android.game.petgame/.cache/" + Paths.xmlRoot));
-        BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e) + " path: " + xml + " size: " + Paths.birdSize + " anim: " + Paths.anim, true);
+        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdXmlDir));
+        BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e) + " path: " + xml + " size: " + Paths.size + " anim: " + Paths.animQuality, true);
         if (birdActor != null) {
           try {
             birdActor.disposeNeeds();
@@ -482,7 +483,7 @@ public class GameScreen implements Screen, Callback
         if (birdActor != null) {
           stage.removeBird(birdActor);
         }
-        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.android.game.petgame/.cache/" + Paths.xmlRoot));
+        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdXmlDir));
         BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e), true);
         if (birdActor != null) {
           try {
@@ -570,13 +571,13 @@ public class GameScreen implements Screen, Callback
     BirdlandGame.getInstance().activity.hideProgress();
     try {
       CageItem item = new CageItem(response.getJSONObject("item"));
-      GoalManager.getInstance().postGoalValueEvent(2, item.category, Integer.parseInt(item.itemId));
-      GoalManager.getInstance().postGoalEvent(12, item.category);
-      GoalManager.getInstance().postGoalValueEvent(4, item.category, Integer.parseInt(item.itemId));
-      GoalManager.getInstance().postGoalEvent(18, item.category);
+      GoalManager.getInstance().postGoalEvent(2, item.price, Integer.parseInt(item.itemId));
+      GoalManager.getInstance().postGoalValueEvent(12, item.price);
+      GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
+      GoalManager.getInstance().postGoalValueEvent(18, item.price);
       UserDataManager.getInstance().getSelectedParrot().items.add(item);
       if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
-        BirdlandGame.getInstance().postToGameThread(new AddItemRunnable(this, item));
+        BirdlandGame.getInstance().postToGameThread(new CageSaveRunnable(this, item));
       }
       else {
         try {
@@ -590,7 +591,7 @@ public class GameScreen implements Screen, Callback
           String pack = imageJson.getJSONArray("images").getString(0);
           asset.remotePath = pack.substring(0, pack.lastIndexOf("/"));
           UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, asset);
-          BirdlandGame.getInstance().postToGameThread(new ItemResourceRunnable(this, asset, item));
+          BirdlandGame.getInstance().postToGameThread(new LoadAtlasTask(asset, item));
         } catch (Exception e) {
           e.printStackTrace();
           BirdlandGame.getInstance().postToUiThread(new ItemFailedRunnable(this));

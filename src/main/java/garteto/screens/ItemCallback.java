@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.ResponseListener;
@@ -23,6 +23,6 @@ class ItemCallback implements ResponseListener
     @Override
     public void onError(final String errorMessage, final Exception e) {
         DebugLog.logDebug("error in response get item e:" + e + " response: " + errorMessage);
-        PetGame.getInstance().postToUiThread(new ItemErrorRunnable(this));
+        BirdlandGame.getInstance().postToUiThread(new ItemErrorRunnable(this));
     }
 }

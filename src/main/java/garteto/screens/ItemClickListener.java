@@ -2,9 +2,9 @@ package garteto.screens;
 
 import android.view.View;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.api.GameApi;
+import garteto.birdland.BirdlandApi;
 import garteto.breed.SimpleDialog;
 import garteto.ui.Paths;
 
@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         this.dialog.dismiss();
-        PetGame.getInstance().activity.showLoadingDialog("");
-        GameApi.buyItem("604", "dir:1,x:55,y:189", true, Paths.clientId, new ItemCallback(this));
+        BirdlandGame.getInstance().activity.showLoadingDialog("");
+        BirdlandApi.buyItem("604", "dir:1,x:55,y:189", true, Paths.size, new ItemCallback(this));
     }
 }

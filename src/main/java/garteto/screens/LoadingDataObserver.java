@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.birdland.ResponseListener;
 import garteto.reward.AdRewardManager;
@@ -19,8 +19,8 @@ class LoadingDataObserver implements ResponseListener
     
     @Override
     public void onSuccess(final JSONObject response) {
-        PetGame.getInstance().postToGameThread(new LoadingTextRunnable(this));
-        Paths.loadState = 1;
+        BirdlandGame.getInstance().postToGameThread(new LoadingTextRunnable(this));
+        Paths.mode = 1;
         this.owner.registering = false;
         BreedDataManager.getInstance();
         AdRewardManager.getInstance();
@@ -28,6 +28,6 @@ class LoadingDataObserver implements ResponseListener
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
-        PetGame.getInstance().postToUiThread(new LoadingErrorRunnable(this, errorMessage));
+        BirdlandGame.getInstance().postToUiThread(new LoadingErrorRunnable(this, errorMessage));
     }
 }

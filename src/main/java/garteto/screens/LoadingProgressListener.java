@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.download.ProgressListener;
 
@@ -14,6 +14,6 @@ class LoadingProgressListener implements ProgressListener
     
     @Override
     public void onProgress(final String progressText) {
-        PetGame.getInstance().postToGameThread(new ProgressTextRunnable(this, progressText));
+        BirdlandGame.getInstance().postToGameThread(new ProgressTextRunnable(this, progressText));
     }
 }

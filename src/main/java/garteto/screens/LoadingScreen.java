@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.animation.ClickableImage;
@@ -55,7 +55,7 @@ public class LoadingScreen implements Screen
     public LoadingScreen(final int width, final int height) {
         super();
         this.firstFrame = true;
-        this.ready = true;
+        this.ready = false;
         this.loadRequested = false;
         this.shown = false;
         this.registering = false;
@@ -65,7 +65,7 @@ public class LoadingScreen implements Screen
         this.finished = false;
         this.registrationFailed = false;
         this.dialog = null;
-        this.userId = GamePreferences.getInstance().getGameUserId();
+        this.userId = GamePreferences.getInstance().getBirdlandUserId();
         this.progressListener = new LoadingProgressListener(this);
         this.resourcesObserver = new LoadingDataObserver(this);
         this.friendObserver = new ResourcesObserver(this);
@@ -78,12 +78,12 @@ public class LoadingScreen implements Screen
         this.stage.act(delta);
         this.stage.draw();
         if (this.resourcesReady) {
-            PetGame.getInstance().switchScreen(2);
+            BirdlandGame.getInstance().switchScreen(2);
         }
         else if (this.firstFrame) {
             this.firstFrame = false;
         }
-        else if (PetGame.getInstance().isNetworkConnected() && !this.ready && this.loadRequested && !this.registering) {
+        else if (BirdlandGame.getInstance().isNetworkConnected() && !this.ready && this.loadRequested && !this.registering) {
             // no stored user yet: ask once whether a saved game exists, then log in
             if (this.userId == null && this.canRegister) {
                 UserDataManager.fetchUserData(this.restoreObserver);
@@ -95,7 +95,7 @@ public class LoadingScreen implements Screen
                 this.registering = true;
             }
         }
-        else if (PetGame.getInstance().isNetworkConnected() && !this.ready && !this.loadRequested && !this.registering && !this.loadingData) {
+        else if (BirdlandGame.getInstance().isNetworkConnected() && !this.ready && !this.loadRequested && !this.registering && !this.loadingData) {
             final UserDataManager userDataManager = UserDataManager.getInstance();
             if (userDataManager == null) {
                 this.loadRequested = true;
@@ -123,12 +123,12 @@ public class LoadingScreen implements Screen
             screenWidth = screenWidth2;
         }
         this.stage = new Stage(new StretchViewport(screenWidth, screenHeight));
-        final String loadingText = String.format(PetGame.getInstance().activity.getResources().getString(2131100037));
+        final String loadingText = String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100037));
         (this.statusLabel = AppUtils.createLabel(FontProvider.getInstance().getJandaConturFont(), 8)).setText(loadingText);
         this.statusLabel.setX(20.0f);
         this.statusLabel.setY(20.0f);
         this.firstFrame = true;
-        this.ready = true;
+        this.ready = false;
         if (Paths.screenSize[0] == 752) {
             this.backgroundTexture = new Texture(Gdx.files.getFileHandle("gfx/loader_752_1280.png", Files.FileType.Internal));
         }
@@ -175,11 +175,11 @@ public class LoadingScreen implements Screen
             final String gameUserId = response.getString("user_id");
             final String socialId = response.optString("socialin_id");
             GamePreferences.getInstance().setUserId(socialId);
-            GamePreferences.getInstance().setGameUserId(gameUserId);
+            GamePreferences.getInstance().setBirdlandUserId(gameUserId);
             this.userId = gameUserId;
             GamePreferences.getInstance().setHasName(true);
             GamePreferences.getInstance().setJustConnected(true);
-            PetGame.getInstance().postLoadingState(false);
+            BirdlandGame.getInstance().postLoadingState(false);
         }
         catch (JSONException e) {
             e.printStackTrace();

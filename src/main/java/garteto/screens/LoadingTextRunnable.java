@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 class LoadingTextRunnable implements Runnable
 {
@@ -12,6 +12,6 @@ class LoadingTextRunnable implements Runnable
     
     @Override
     public void run() {
-        this.owner.owner.statusLabel.setText(PetGame.getInstance().currentActivity.getString(2131100294));
+        this.owner.owner.statusLabel.setText(BirdlandGame.getInstance().currentActivity.getString(2131100294));
     }
 }

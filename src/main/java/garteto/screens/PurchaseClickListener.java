@@ -2,9 +2,9 @@ package garteto.screens;
 
 import android.view.View;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.api.GameApi;
+import garteto.birdland.BirdlandApi;
 import garteto.breed.SimpleDialog2;
 import garteto.ui.Paths;
 
@@ -21,7 +21,7 @@ class PurchaseClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         this.dialog.dismiss();
-        PetGame.getInstance().activity.showLoadingDialog("");
-        GameApi.buyItem("234", "dir:1,x:55,y:189", true, Paths.clientId, new PurchaseCallback(this));
+        BirdlandGame.getInstance().activity.showLoadingDialog("");
+        BirdlandApi.buyItem("234", "dir:1,x:55,y:189", true, Paths.size, new PurchaseCallback(this));
     }
 }

@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 class ResourcesErrorRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ class ResourcesErrorRunnable implements Runnable
     
     @Override
     public void run() {
-        PetGame.getInstance().showErrorDialog(3, this.message);
+        BirdlandGame.getInstance().showErrorDialog(3, this.message);
     }
 }

@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.ResponseListener;
@@ -18,21 +18,21 @@ class ResourcesObserver implements ResponseListener
     
     @Override
     public void onSuccess(final JSONObject response) {
-        if (PetGame.getInstance().itemData == null) {
-            PetGame.getInstance().itemData = PetGame.getInstance().loadItemsData();
+        if (BirdlandGame.getInstance().itemData == null) {
+            BirdlandGame.getInstance().itemData = BirdlandGame.getInstance().loadItemsData();
         }
-        if (PetGame.getInstance().itemData != null) {
+        if (BirdlandGame.getInstance().itemData != null) {
             this.owner.resourcesReady = true;
-            Paths.loadState = 1;
+            Paths.mode = 1;
         }
         else {
             DebugLog.logError("LoadingScreen.resourcesObserver");
-            PetGame.getInstance().showErrorDialogAsync(3, null, true);
+            BirdlandGame.getInstance().showErrorDialogAsync(3, null, true);
         }
     }
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
-        PetGame.getInstance().postToUiThread(new ResourcesErrorRunnable(this, errorMessage));
+        BirdlandGame.getInstance().postToUiThread(new ResourcesErrorRunnable(this, errorMessage));
     }
 }

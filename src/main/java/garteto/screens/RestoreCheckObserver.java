@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.birdland.ResponseListener;
 
@@ -22,12 +22,12 @@ class RestoreCheckObserver implements ResponseListener
             this.owner.finished = true;
         }
         else {
-            PetGame.getInstance().postToUiThread(new RestoreDialogRunnable(this, response));
+            BirdlandGame.getInstance().postToUiThread(new RestoreDialogRunnable(this, response));
         }
     }
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
-        PetGame.getInstance().postToUiThread(new RestoreErrorRunnable(this, errorMessage));
+        BirdlandGame.getInstance().postToUiThread(new RestoreErrorRunnable(this, errorMessage));
     }
 }

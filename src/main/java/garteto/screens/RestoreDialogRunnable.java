@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.breed.GameDialog;
 
@@ -18,7 +18,7 @@ class RestoreDialogRunnable implements Runnable
     
     @Override
     public void run() {
-        (this.owner.owner.dialog = new GameDialog(PetGame.getInstance().activity)).setPositiveButton("Restore Game", new RestoreClickListener(this, this.data)).setNegativeButton("New Game", new NewGameClickListener(this)).setSubheading(PetGame.getInstance().activity.getResources().getString(2131100385)).show();
+        (this.owner.owner.dialog = new GameDialog(BirdlandGame.getInstance().activity)).setPositiveButton("Restore Game", new RestoreClickListener(this, this.data)).setNegativeButton("New Game", new NewGameClickListener(this)).setSubheading(BirdlandGame.getInstance().activity.getResources().getString(2131100385)).show();
         this.owner.owner.dialog.setOnCancelListener(new RestoreCancelListener(this));
     }
 }

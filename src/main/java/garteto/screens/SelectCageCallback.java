@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.birdland.JsonCallback;
 import garteto.reward.UserDataManager;
@@ -21,6 +21,6 @@ class SelectCageCallback extends JsonCallback
     public void onSuccess(final JSONObject response) {
         this.owner.showCallback.userCage = UserDataManager.getInstance().userData.selectCage(this.cageName);
         this.owner.showCallback.userCage.loadFull(response);
-        PetGame.getInstance().postToGameThread(this.owner.showCallback);
+        BirdlandGame.getInstance().postToGameThread(this.owner.showCallback);
     }
 }

@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.birdland.JsonCallback;
 
@@ -17,6 +17,6 @@ class ShowCageCallback extends JsonCallback
     @Override
     public void onSuccess(final JSONObject response) {
         this.owner.loadCallback.friendCage.loadFull(response);
-        PetGame.getInstance().postToGameThread(this.owner.loadCallback);
+        BirdlandGame.getInstance().postToGameThread(this.owner.loadCallback);
     }
 }

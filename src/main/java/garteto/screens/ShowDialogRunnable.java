@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 class ShowDialogRunnable implements Runnable
@@ -14,7 +14,7 @@ class ShowDialogRunnable implements Runnable
     @Override
     public void run() {
         try {
-            PetGame.getInstance().activity.showDialog(22);
+            BirdlandGame.getInstance().activity.showDialog(22);
         }
         catch (Exception e) {
             DebugLog.logDebug("-------------+++++++++++++--------------");

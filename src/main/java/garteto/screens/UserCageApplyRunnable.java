@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
 
@@ -15,15 +15,15 @@ class UserCageApplyRunnable implements Runnable
     @Override
     public void run() {
         try {
-            this.owner.owner.setupLevel(this.owner.userCage, this.owner.userCage.chestMoneyUsed);
+            this.owner.owner.loadLevel(this.owner.userCage, this.owner.userCage.chestMoneyUsed);
             if (this.owner.owner.readyCallback != null) {
                 this.owner.owner.readyCallback.onReady();
             }
-            PetGame.getInstance().activity.hideLoadingDialog();
+            BirdlandGame.getInstance().activity.hideLoadingDialog();
         }
         catch (Exception e) {
             e.printStackTrace();
-            PetGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(PetGame.getInstance().activity.getResources().getString(2131100425)) + ": " + this.owner.userCage.toString(), true);
+            BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100425)) + ": " + this.owner.userCage.toString(), true);
         }
     }
 }

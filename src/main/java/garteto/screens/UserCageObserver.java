@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
 import garteto.birdland.ResponseListener;
@@ -18,12 +18,12 @@ class UserCageObserver implements ResponseListener
     
     @Override
     public void onSuccess(final JSONObject response) {
-        PetGame.getInstance().postToGameThread(new UserCageLoadedRunnable(this));
+        BirdlandGame.getInstance().postToGameThread(new UserCageLoadedRunnable(this));
     }
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
         DebugLog.logError("UserCageSetRunnable.loadCageResources");
-        PetGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e), true);
+        BirdlandGame.getInstance().showErrorDialogAsync(3, AppUtils.getStackTraceText(e), true);
     }
 }

@@ -1,6 +1,6 @@
 package garteto.screens;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.download.CageDownloader;
 import garteto.model.Cage;
@@ -17,13 +17,13 @@ class UserCageSetRunnable implements Runnable
     
     @Override
     public void run() {
-        Paths.loadState = 1;
+        Paths.mode = 1;
         // resources already present: apply the cage right away
         if (!this.userCage.resLoaded) {
             CageDownloader.loadCageResourcesAsync(this.userCage, new UserCageObserver(this), null);
         }
         else {
-            PetGame.getInstance().postToGameThread(new UserCageApplyRunnable(this));
+            BirdlandGame.getInstance().postToGameThread(new UserCageApplyRunnable(this));
         }
     }
 }

@@ -43,7 +43,7 @@ import garteto.wallpaper.WallpaperApp;
 import garteto.breed.ExitConfirmDialog;
 import garteto.breed.GameDialog;
 import garteto.data.GameStage;
-import garteto.util.NetworkUtils;
+import garteto.net.HttpUtils;
 
 public class AppUtils {
 
@@ -88,15 +88,15 @@ public class AppUtils {
     public static int getTextureSize() {
         int size = 2048;
 
-        if (GameStage.instance != null && GameStage.instance.cageInfo != null && GameStage.instance.cageInfo.fixedTextureSize) {
+        if (GameStage.instance != null && GameStage.instance.cageInfo != null && GameStage.instance.cageInfo.isGarden) {
 
-            if (ScreenInfo.resolution[1] == 480)
+            if (Paths.screenSize[1] == 480)
                 return 1024;
-            else if ((ScreenInfo.resolution[1] == 800) || (ScreenInfo.resolution[1] == 1280))
+            else if ((Paths.screenSize[1] == 800) || (Paths.screenSize[1] == 1280))
                 return size;
         }
 
-        size = ScreenInfo.resolution[1];
+        size = Paths.screenSize[1];
 
         return size;
     }
@@ -165,7 +165,7 @@ public class AppUtils {
             dialog.setSubheadingRes(2131100189);
         }
         else if (type == 3) {
-            if (!NetworkUtils.isOnline())
+            if (!HttpUtils.isOnline(activity))
                 dialog.setSubheadingRes(2131100191);
             else {
                 dialog.setSubheadingRes(2131100190);
@@ -429,13 +429,13 @@ public class AppUtils {
         clone.lineHeight = data.lineHeight;
         clone.scaleX = data.scaleX;
         clone.scaleY = data.scaleY;
-        clone.spaceWidth = data.spaceWidth;
+        clone.spaceXadvance = data.spaceXadvance;
         clone.xHeight = data.xHeight;
 
         float scaleX = fontSize / clone.scaleX;
         float scaleY = fontSize / clone.scaleY;
         clone.lineHeight *= scaleY;
-        clone.spaceWidth *= scaleX;
+        clone.spaceXadvance *= scaleX;
         clone.xHeight *= scaleY;
         clone.capHeight *= scaleY;
         clone.ascent *= scaleY;

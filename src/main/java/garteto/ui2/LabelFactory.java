@@ -79,7 +79,7 @@ public final class LabelFactory {
 
     public static TextView createRecipientLabel(FontStyle style, Context context) {
         TextView textView = createStyledView(style, context);
-        com.paypal.android.MEP.e payPal = com.paypal.android.MEP.e.a();
+        com.paypal.android.MEP.PayPal payPal = com.paypal.android.MEP.PayPal.a();
         com.paypal.android.MEP.h payment = payPal.d();
         if (payPal.B() == 3) {
             textView.setText(payPal.e().a());
@@ -88,7 +88,7 @@ public final class LabelFactory {
                 textView.setText(Localization.getString("ANDROID_send_to") + ": " + ((com.paypal.android.MEP.m) payment.b().get(0)).a());
             } else {
                 // Prefer the configured name, then the recipient's name, then a "send to" line
-                String name = com.paypal.android.MEP.e.a().d().k();
+                String name = com.paypal.android.MEP.PayPal.a().d().k();
                 if (name == null || name.length() <= 0) {
                     name = ((com.paypal.android.MEP.m) payment.b().get(0)).h();
                     if (name == null || name.length() <= 0) {
@@ -101,7 +101,7 @@ public final class LabelFactory {
                 }
             }
         } else if (payPal.B() == 2) {
-            String name = com.paypal.android.MEP.e.a().d().k();
+            String name = com.paypal.android.MEP.PayPal.a().d().k();
             if (name == null || name.length() <= 0) {
                 name = payment.g().h();
                 if (name == null || name.length() <= 0) {
@@ -113,7 +113,7 @@ public final class LabelFactory {
                 textView.setText(name);
             }
         } else {
-            String name = com.paypal.android.MEP.e.a().d().k();
+            String name = com.paypal.android.MEP.PayPal.a().d().k();
             if (name == null || name.length() <= 0) {
                 // First recipient with a name
                 for (int i = 0; i < payment.b().size(); i++) {

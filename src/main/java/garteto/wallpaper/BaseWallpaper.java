@@ -3,8 +3,9 @@ package garteto.wallpaper;
 import android.util.Log;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 
-public abstract class BaseWallpaper implements ApplicationListener
+public abstract class BaseWallpaper implements ApplicationListener, AndroidWallpaperListener
 {
 	@Override
 	public void create()
@@ -49,6 +50,12 @@ public abstract class BaseWallpaper implements ApplicationListener
 	public boolean isPreview()
 	{
 		return previewed;
+	}
+
+	@Override
+	public void previewStateChange(boolean isPreview)
+	{
+		previewed = isPreview;
 	}
 
 }

@@ -19,11 +19,11 @@ public class ItemView extends DraggableActor
         kind = this.item.placement;
 		if(this.item.animated)
 		{
-			setupAnimation();
+			play();
 		}
 		else
 		{
-			setupImage();
+			pause();
 		}
 		if(callback.data.findTrack(item.itemId) != null)
 		{
@@ -31,7 +31,7 @@ public class ItemView extends DraggableActor
 		}
 		touchX = super.getItemX();
 		touchY = super.getItemY();
-		setupImage();
+		pause();
 	}
 
 	@Override

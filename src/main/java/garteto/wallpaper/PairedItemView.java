@@ -13,11 +13,11 @@ public class PairedItemView extends ItemView
 		super(item,regions,callback);
 		if(startPos == null)
 		{
-			startPos = new Vector2(region.offsetX,region.packedHeight);
+			startPos = new Vector2(currentRegion.offsetX,currentRegion.packedHeight);
 		}
 		if(endPos == null)
 		{
-			endPos = new Vector2(startPos.x+region.packedWidth,startPos.y);
+			endPos = new Vector2(startPos.x+currentRegion.packedWidth,startPos.y);
 		}
 	}
 	@Override
@@ -25,8 +25,8 @@ public class PairedItemView extends ItemView
 	{
 		if(flip != flipped)
 		{
-			startPos.x = region.offsetX + super.getWidth() - (startPos.x-region.offsetX);
-			endPos.x = region.offsetX + super.getWidth()- (endPos.x-region.offsetX);
+			startPos.x = currentRegion.offsetX + super.getWidth() - (startPos.x-currentRegion.offsetX);
+			endPos.x = currentRegion.offsetX + super.getWidth()- (endPos.x-currentRegion.offsetX);
 			super.setFlipped(flip);
 		}
 	}

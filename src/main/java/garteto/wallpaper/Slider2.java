@@ -20,7 +20,7 @@ public class Slider2 extends ItemView
 
         if(startPos == null)
         {
-            startPos = new Vector2(this.regions.get(0).offsetX + super.getWidth()*0.5f , getBaseY()+region.packedHeight);
+            startPos = new Vector2(this.frames.get(0).offsetX + super.getWidth()*0.5f , getBaselineOffset()+currentRegion.packedHeight);
         }
 
         endPos=null;
@@ -34,7 +34,7 @@ public class Slider2 extends ItemView
 	{
 		if(flip != flipped)
 		{
-			startPos.x = region.offsetX + super.getWidth() - (startPos.x-region.offsetX);
+			startPos.x = currentRegion.offsetX + super.getWidth() - (startPos.x-currentRegion.offsetX);
 			super.setFlipped(flip);
 		}
 	}
@@ -61,7 +61,7 @@ public class Slider2 extends ItemView
 		{
 			item.currentValue = val;
 		}
-		setIndex(  MathUtils.ceilPositive(  (regions.size-1)*(item.currentValue/(float)item.maxValue  )));
+		setFrame(  MathUtils.ceilPositive(  (frames.size-1)*(item.currentValue/(float)item.maxValue  )));
         if(val != oldVal && listener != null)
         {
             listener.onValueChanged(this, oldVal, val);

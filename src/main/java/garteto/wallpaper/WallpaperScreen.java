@@ -61,11 +61,11 @@ public class WallpaperScreen implements Screen,Callback
 	{
 		if(AppUtils.isLandscape())
 		{
-			stage = new WallpaperStage(Paths.resolution[1],Paths.resolution[0],data,true,app);
+			stage = new WallpaperStage(Paths.screenSize[1],Paths.screenSize[0],data,true,app);
 		}
 		else
 		{
-			stage = new WallpaperStage(Paths.resolution[0],Paths.resolution[1],data,true,app);
+			stage = new WallpaperStage(Paths.screenSize[0],Paths.screenSize[1],data,true,app);
 		}
 		loadCage();
 	}
@@ -73,9 +73,9 @@ public class WallpaperScreen implements Screen,Callback
 	public void loadCage()
 	{
 		Log.i(TAG,"fillCageFirstTime");
-		String dir =  "gfx/res_"+Paths.resolution[0]+"_"+ Paths.resolution[1]+ "/";
+		String dir =  "gfx/res_"+Paths.screenSize[0]+"_"+ Paths.screenSize[1]+ "/";
 		data = new TrackParser();
-		garteto.parser.XmlLoader loader = new garteto.parser.XmlLoader();
+		garteto.xml2.XmlLoader loader = new garteto.xml2.XmlLoader();
 		try
 		{
 			loader.load(dir+"items/items_data.xml",data,FileType.Internal);
@@ -139,7 +139,7 @@ public class WallpaperScreen implements Screen,Callback
 
 		if(!itemAtlases.containsKey(id))
 		{
-			itemAtlases.put(id,new TextureAtlas(Gdx.files.internal("gfx/res_"+Paths.resolution[0]+"_"+Paths.resolution[1]+"/items/1/pack")));
+			itemAtlases.put(id,new TextureAtlas(Gdx.files.internal("gfx/res_"+Paths.screenSize[0]+"_"+Paths.screenSize[1]+"/items/1/pack")));
 		}
 		int width = itemAtlases.get(id).findRegion(id).getRegionWidth();
 		item.gridX = y;
@@ -149,13 +149,13 @@ public class WallpaperScreen implements Screen,Callback
 
 		if(AppUtils.isLandscape())
 		{
-			item.posX = item.locked ? Paths.resolution[1]-width : 0;
-			item.posY = (int) ((float)Paths.resolution[0] * y / 800f);
+			item.posX = item.locked ? Paths.screenSize[1]-width : 0;
+			item.posY = (int) ((float)Paths.screenSize[0] * y / 800f);
 		}
 		else
 		{
-			item.posX = item.locked ? Paths.resolution[0]-width : x;
-			item.posY = (int) ((float)Paths.resolution[1] * y / 800f);
+			item.posX = item.locked ? Paths.screenSize[0]-width : x;
+			item.posY = (int) ((float)Paths.screenSize[1] * y / 800f);
 		}
 
 
@@ -221,7 +221,7 @@ public class WallpaperScreen implements Screen,Callback
 			{
 				if(bird.fromEmbed)
 				{
-					pack = new TextureAtlas(Gdx.files.internal("gfx/res_"+Paths.resolution[0]+"_"+Paths.resolution[1]+"/"+stage.cageDir+"/"+bird.colors+"/pack"));
+					pack = new TextureAtlas(Gdx.files.internal("gfx/res_"+Paths.screenSize[0]+"_"+Paths.screenSize[1]+"/"+stage.cageDir+"/"+bird.colors+"/pack"));
 				}
 				else
 				{
@@ -254,7 +254,7 @@ public class WallpaperScreen implements Screen,Callback
 			{
 				if(bird.fromEmbed)
 				{
-					xmlParser.loadFrom("gfx/res_"+	Paths.resolution[0]+"_"+Paths.resolution[1]+	"/"+stage.itemDir+"/"+bird.species+".xml", actor,FileType.Internal);
+					xmlParser.loadFrom("gfx/res_"+	Paths.screenSize[0]+"_"+Paths.screenSize[1]+	"/"+stage.itemDir+"/"+bird.species+".xml", actor,FileType.Internal);
 				}
 				else
 				{

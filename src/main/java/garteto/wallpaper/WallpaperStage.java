@@ -53,7 +53,7 @@ public class WallpaperStage extends Stage implements Callback,SliderListener
 	getBatch().enableBlending();
 
 	data = parser;
-	embedded = false;
+	this.embedded = false;
 	animate = true;
 	smileRegion = new TextureRegion(new Texture(Gdx.files.internal("gfx/w_smile.png")));
 	
@@ -112,8 +112,8 @@ public class WallpaperStage extends Stage implements Callback,SliderListener
 	    Texture tex;
 	    if(embedded)
 	    {
-		DebugLog.logDebug("theme from embed: path: " + Paths.embedPath+path);
-		tex = new Texture(Gdx.files.internal("gfx/res_"+Paths.resolution[0]+"_"+Paths.resolution[1]+"/"+path));
+		DebugLog.logDebug("theme from embed: path: " + Paths.assetRoot+path);
+		tex = new Texture(Gdx.files.internal("gfx/res_"+Paths.screenSize[0]+"_"+Paths.screenSize[1]+"/"+path));
 
 	    }
 	    else
@@ -122,10 +122,10 @@ public class WallpaperStage extends Stage implements Callback,SliderListener
 	    }
 			tex.setFilter(TextureFilter.Nearest,TextureFilter.Nearest);
 	    tex.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-	    DebugLog.logDebug("sizes : "+ Paths.resolution[1]+"  "+ Paths.resolution[0]);
-	    BlendlessImage image = new BlendlessImage(new TextureRegion(tex,0,0, Paths.resolution[1], Paths.resolution[0]));
-	    image.setHeight(Paths.resolution[1]);
-	    image.setWidth((float)(Paths.resolution[1] * Paths.resolution[1])/(float)Paths.resolution[0]);
+	    DebugLog.logDebug("sizes : "+ Paths.screenSize[1]+"  "+ Paths.screenSize[0]);
+	    BlendlessImage image = new BlendlessImage(new TextureRegion(tex,0,0, Paths.screenSize[1], Paths.screenSize[0]));
+	    image.setHeight(Paths.screenSize[1]);
+	    image.setWidth((float)(Paths.screenSize[1] * Paths.screenSize[1])/(float)Paths.screenSize[0]);
 	    if(themeActor != null)
 	    {
 		root.removeActor(themeActor);

@@ -62,7 +62,7 @@ public class ExpandableItem extends StatefulLayout
    {
       if (this.arrow != null)
       {
-         float f = (float)Math.pow(com.paypal.android.MEP.e.a().C(), 2.0D);
+         float f = (float)Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
          this.arrow.setStateIcon(1, icon);
          ToggleButton arrowButton = this.arrow;
          LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(f * icon.getMinimumWidth()), (int)(f * icon.getMinimumHeight()));
@@ -74,7 +74,7 @@ public class ExpandableItem extends StatefulLayout
    {
       if (this.arrow != null)
       {
-         float f = (float)Math.pow(com.paypal.android.MEP.e.a().C(), 2.0D);
+         float f = (float)Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
          this.arrow.setStateIcon(0, icon);
          ToggleButton arrowButton = this.arrow;
          LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(f * icon.getMinimumWidth()), (int)(f * icon.getMinimumHeight()));

@@ -30,9 +30,9 @@ public final class StyledCheckBox extends CheckBox
       checkedState[0] = 16842912;
       checkedTarget.addState(checkedState, checkedDrawable);
       // The box images are drawn at the squared display scale
-      double widthScale = Math.pow(com.paypal.android.MEP.e.a().C(), 2.0D);
+      double widthScale = Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
       int width = (int)(widthScale * uncheckedDrawable.getIntrinsicWidth());
-      double heightScale = Math.pow(com.paypal.android.MEP.e.a().C(), 2.0D);
+      double heightScale = Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
       setLayoutParams(new LinearLayout.LayoutParams(width, (int)(heightScale * uncheckedDrawable.getIntrinsicHeight())));
       setBackgroundDrawable(this.stateDrawable);
       setButtonDrawable(emptyButton);

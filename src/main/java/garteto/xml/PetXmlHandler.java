@@ -18,10 +18,10 @@ public class PetXmlHandler extends DefaultHandler {
 	    String qName, Attributes attributes) {
 
 	if (localName.equals("pet")) {
-	    pet.loadAttributes(attributes);
+	    pet.parseAnchor(attributes);
 	}
 	else if (localName.equals("keyframe")) {
-	    pet.animator.readKeyframe(attributes);
+	    pet.animator.parseAnimation(attributes);
 	}
     }
 

@@ -30,6 +30,7 @@ public class PetXmlLoader {
 	    ParserConfigurationException, SAXException {
 
 	SAXParserFactory sf = SAXParserFactory.newInstance();
+	sf.setNamespaceAware(true);
 	SAXParser sp = sf.newSAXParser();
 	XMLReader xr = sp.getXMLReader();
 	try {

@@ -33,6 +33,7 @@ public class XmlLoader {
 	    Files.FileType fileType, WallpaperScreen listener, WallpaperStage paths)
 	    throws IOException, ParserConfigurationException, SAXException {
 	SAXParserFactory factory = SAXParserFactory.newInstance();
+	factory.setNamespaceAware(true);
 	SAXParser sp = factory.newSAXParser();
 	XMLReader r = sp.getXMLReader();
 	try {

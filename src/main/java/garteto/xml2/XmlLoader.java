@@ -25,6 +25,7 @@ public class XmlLoader
 		public void parse(FileType fileType)throws IOException, ParserConfigurationException, SAXException
 		{
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			
 			XMLReader xr = sp.getXMLReader();

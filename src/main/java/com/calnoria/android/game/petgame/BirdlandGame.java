@@ -31,7 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import garteto.a.i;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import garteto.birdland.BirdlandApi;
 import garteto.breed.ConfirmDialog;
 import garteto.breed.GameDialog;
@@ -79,16 +80,16 @@ public class BirdlandGame extends Game
 	private GameDialog				progressDialog	= null;
 	private ConfirmDialog			serverErrorDialog=null;
 	public long						frameCount		= -1;
-	public garteto.a.o			analytics;
+	public TweenManager			analytics;
 
 	public BirdlandGame(MainActivity activity)
 	{
 		this.activity = activity;
 		this.currentActivity = activity;
 		instance = this;
-		i.e(5);
-		i.a(Actor.class, new ActorAccessor());
-		analytics = new garteto.a.o();
+		Tween.setWaypointsLimit(5);
+		Tween.registerAccessor(Actor.class, new ActorAccessor());
+		analytics = new TweenManager();
 	}
 
 	public static BirdlandGame getInstance()
@@ -233,9 +234,9 @@ public class BirdlandGame extends Game
 
 		if (item != null)
 		{
-			item.endDate -= time / 1000;
+			item.remainingSeconds -= time / 1000;
 
-			if (item.endDate <= 0)
+			if (item.remainingSeconds <= 0)
 			{
 				if (GameStage.instance.hideThemeItem(true))
 				{
@@ -244,7 +245,7 @@ public class BirdlandGame extends Game
 			}
 			else
 			{
-				GameStage.instance.getThemeLabel().setText(AppUtils.formatDuration(item.endDate));
+				GameStage.instance.getThemeLabel().setText(AppUtils.formatDuration(item.remainingSeconds));
 			}
 		}
 	}
@@ -278,7 +279,7 @@ public class BirdlandGame extends Game
 			updateables.get(i).update(deltaTime);
 		}
 
-		analytics.a(deltaTime);
+		analytics.update(deltaTime);
 	}
 
 	@Override
@@ -375,6 +376,11 @@ public class BirdlandGame extends Game
 		postToGameThread(new FlagRunnable(this, enabled));
 	}
 
+	public void setGameEnabled(boolean enabled)
+	{
+		renderingPaused = !enabled;
+	}
+
 	@SuppressWarnings("deprecation")
 	public TopPanel createTopPanel()
 	{
@@ -396,7 +402,7 @@ public class BirdlandGame extends Game
 		PendingIntent pendingIntent = PendingIntent.getActivity(	activity.getBaseContext(),
 																0,
 																startActivity,
-																activity.getIntent().getFlags());
+																PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2500, pendingIntent);
 		// cleanup
@@ -411,7 +417,7 @@ public class BirdlandGame extends Game
 
 		int cachedVersion = UserDataManager.getInstance().userData.config.itemsDataVersion;
 
-		String itemsDataPath = Paths.internalPath + "items/items_data.xml";
+		String itemsDataPath = Paths.assetRoot + "items/items_data.xml";
 		FileType fileType = FileType.Internal;
 
 		if (cachedVersion > 0)
@@ -421,7 +427,7 @@ public class BirdlandGame extends Game
 
 			try
 			{
-				File file = new File("/Android/data/com.calnoria.android.game.petgame/.cache/items/items_data.xml");
+				File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.calnoria.android.game.petgame/.cache/items/items_data.xml");
 
 				fileExists = file.exists();
 			}
@@ -435,7 +441,7 @@ public class BirdlandGame extends Game
 				try
 				{
 					CageDownloader.downloadImage(
-						Paths.externalPath + "items/items_data.xml",
+						Paths.url + "items/items_data.xml",
 						"/Android/data/com.calnoria.android.game.petgame/.cache/items/items_data.xml");
 
 					GamePreferences.getInstance().setItemsDataVersion(cachedVersion);
@@ -452,7 +458,7 @@ public class BirdlandGame extends Game
 
 					GamePreferences.getInstance().setItemsDataVersion(0);
 
-					itemsDataPath = Paths.internalPath + "items/items_data.xml";
+					itemsDataPath = Paths.assetRoot + "items/items_data.xml";
 					fileType = FileType.Internal;
 				}
 			}
@@ -540,18 +546,18 @@ public class BirdlandGame extends Game
 				e1.printStackTrace();
 			}
 
-			ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().birds;
+			ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().parrots;
 
 			writer.write("<info>");
 
-			writer.write("<path image=\"" + Paths.imagePath + "\" xml=\"" + Paths.xmlPath
+			writer.write("<path image=\"" + Paths.birdImageDir + "\" xml=\"" + Paths.birdXmlDir
 					+ "\" />");
 			writer.write("<themes>");
 
 			writer.write("<theme path=\""
-					+ UserDataManager.getInstance().getSelectedParrot().themePath
+					+ UserDataManager.getInstance().getSelectedParrot().themeFile
 					+ "\" embed=\""
-					+ UserDataManager.getInstance().getSelectedParrot().themeEmbed
+					+ UserDataManager.getInstance().getSelectedParrot().themeEmbedded
 					+ "\"/>");
 			writer.write("</themes>");
 

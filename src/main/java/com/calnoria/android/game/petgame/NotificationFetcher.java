@@ -39,11 +39,11 @@ class NotificationFetcher extends Thread
 
 			final String signature = AppUtils.md5(rand + "YOUR_SIGNATURE_SALT" + userId);
 
-			String url = "http://api-host.example/apps/api.php?t=get_notifications&user_id=" + userId;
+			String url = HttpUtils.route("http://api-host.example/apps/api.php?t=get_notifications&user_id=") + userId;
 
 			url += "&r=" + rand + "&sig=" + signature + "&v=" + BirdlandApi.appVersion
 					+ "&configVersion="
-					+ owner.context.getResources().getString(R.string.config_version);
+					+ owner.context.getResources().getString(R.string.configVersion);
 
 			Log.d("NOTIFICATION_LOG", url);
 			

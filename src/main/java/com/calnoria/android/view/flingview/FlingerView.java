@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 public class FlingerView extends LinearLayout{
 
 	MeasureListener measureListener = null;
+	FlingItem selectedItem = null;
 	
 	public FlingerView(Context context) {
 		super(context);
@@ -27,6 +28,10 @@ public class FlingerView extends LinearLayout{
 	
 	public void setMeasureListener(MeasureListener listener){
 		this.measureListener = listener;
+	}
+
+	public FlingItem getSelectedItem(){
+		return selectedItem;
 	}
 		
 

@@ -1,7 +1,7 @@
 package com.calnoria.android.game.petgame.activity;
 
 import garteto.model.Background;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class ApplyThemeTask implements Runnable {
 	private final boolean fromEmbed;
@@ -17,8 +17,8 @@ class ApplyThemeTask implements Runnable {
     @Override
     public void run() {
         GameStage.instance.loadThemeTexture("backgrounds/" + this.theme.getId() + ".png",
-                this.fromEmbed, GameStage.instance.cageInfo.currentTheme, this.theme.getId());
+                this.fromEmbed, GameStage.instance.cageInfo.theme, this.theme.getId());
         this.owner.owner.profile.currentTheme = this.theme.getId();
-        GameStage.instance.cageInfo.currentTheme = this.owner.owner.profile.currentTheme;
+        GameStage.instance.cageInfo.theme = this.owner.owner.profile.currentTheme;
     }
 }

@@ -25,8 +25,8 @@ class AtlasLoadRunnable implements Runnable {
     public void run() {
         TextureAtlas atlas;
         if (resourceInfo.loaded) {
-            SinLog.logDebug("path: " + Paths.localAssetRoot + resourceInfo.remotePath + "/pack");
-            atlas = new TextureAtlas(Gdx.files.internal(Paths.localAssetRoot + resourceInfo.remotePath + "/pack"));
+            SinLog.logDebug("path: " + Paths.assetRoot + resourceInfo.remotePath + "/pack");
+            atlas = new TextureAtlas(Gdx.files.internal(Paths.assetRoot + resourceInfo.remotePath + "/pack"));
         } else {
             atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + resourceInfo.remotePath + "/pack"));
         }

@@ -41,7 +41,7 @@ class BirdDownloadTask implements Runnable {
             this.owner.owner.owner.dismissSafely();
         } catch (JSONException e) {
             e.printStackTrace();
-            this.owner.owner.owner.postToGameThread(new DownloadErrorToast(this));
+            ShopDialog.postOnUiThread(this.owner.owner.owner, new DownloadErrorToast(this));
         } catch (Exception e2) {
             e2.printStackTrace();
             if (birdXml != null) {
@@ -49,8 +49,8 @@ class BirdDownloadTask implements Runnable {
                         "/Android/data/com.calnoria.android.game.petgame/.cache/" + birdXml));
             }
             CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() +
-                    "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdsDir + "/" + this.bird.colors));
-            this.owner.owner.owner.postToGameThread(new DownloadFailToast(this));
+                    "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + this.bird.colors));
+            ShopDialog.postOnUiThread(this.owner.owner.owner, new DownloadFailToast(this));
         }
     }
 }

@@ -7,7 +7,7 @@ import garteto.birdland.ResponseListener;
 import garteto.reward.GoalManager;
 import garteto.model.Bird2;
 import garteto.screens.GameScreen;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,11 +22,11 @@ class BuyBirdCallback implements ResponseListener {
     @Override
     public void onSuccess(JSONObject object) {
         try {
-            this.owner.owner.postToGameThread(new BuyBirdRefreshTask(this));
+            ShopDialog.postOnUiThread(this.owner.owner, new BuyBirdRefreshTask(this));
             GameScreen screen = GameScreen.instance;
             Bird2 bird = new Bird2(object.getJSONObject("parrot"));
             // these species start hidden when theme 28 is active
-            if (!(!GameStage.instance.cageInfo.currentTheme.equals("28") ||
+            if (!(!GameStage.instance.cageInfo.theme.equals("28") ||
                     !(bird.species.equals("53") || bird.species.equals("73") || bird.species.equals("99")))) {
                 bird.hidden = true;
             }
@@ -49,6 +49,6 @@ class BuyBirdCallback implements ResponseListener {
     @Override
     public void onError(String s, Exception e) {
         SinLog.logDebug("on error buy bird response: " + s + " e: " + e);
-        this.owner.owner.postToGameThread(new BuyBirdErrorToast(this));
+        ShopDialog.postOnUiThread(this.owner.owner, new BuyBirdErrorToast(this));
     }
 }

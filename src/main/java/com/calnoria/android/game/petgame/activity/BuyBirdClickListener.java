@@ -26,6 +26,6 @@ class BuyBirdClickListener implements View.OnClickListener {
         owner.showProgress();
         BirdlandApi.buyParrot(owner.profile.userId, this.fish.getId(),
                 ((EditText) this.dialog.findViewById(2131558422)).getText().toString(), count,
-                2, Paths.utmSource, Paths.utmMedium, "0", new BuyBirdCallback(this));
+                2, Paths.size, Paths.animQuality, "0", new BuyBirdCallback(this));
     }
 }

@@ -13,7 +13,7 @@ class BuyBirdRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (UserDataManager.getInstance().getSelectedParrot().getLevel() >= 7) {
+            if (UserDataManager.getInstance().userData.level >= 7) {
                 if (GamePreferences.getInstance().shouldShowTooManyBirdTypesDialog()) {
                     this.owner.owner.owner.showDialog(8);
                 }

@@ -23,9 +23,9 @@ class BuyClickListener implements View.OnClickListener
 		
 		try 
 		{
-			if(UserDataManager.getInstance().userData.bones >= UserDataManager.getInstance().userData.bonePack.price) 
+			if(UserDataManager.getInstance().userData.feathers >= UserDataManager.getInstance().userData.bonePack.price) 
 			{
-				activity.pendingItem.buy(activity.pendingItem.itemRef,1);
+				activity.currentDialog.sendGift(activity.currentDialog.selectedGift,1);
 			}
 			else 
 			{

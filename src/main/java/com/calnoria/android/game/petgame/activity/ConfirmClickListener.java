@@ -6,7 +6,7 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.animation.PetActor;
 import garteto.reward.EffectApplier;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class ConfirmClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ class ConfirmClickListener implements View.OnClickListener
 		try{
 			
 			
-			GameStage.instance.actionCount++;
+			GameStage.instance.instantGrowCount++;
 			
 			PetActor bird = GameStage.instance.findBirdById(birdId);
 			

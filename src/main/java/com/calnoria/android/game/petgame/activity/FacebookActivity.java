@@ -8,7 +8,7 @@ import android.os.Bundle;
 import garteto.facebook.AsyncRequestRunner;
 import garteto.facebook.FacebookSession;
 import garteto.facebook.ResultListener;
-import garteto.network.NetworkState;
+import garteto.net.HttpUtils;
 import garteto.settings.FacebookSettings;
 
 public class FacebookActivity extends Activity implements ResultListener  {
@@ -87,7 +87,7 @@ public class FacebookActivity extends Activity implements ResultListener  {
     public void fetchUserInfo() {
     		newToken = true;
     		
-    		if (!NetworkState.isAvailable(activity))
+    		if (!HttpUtils.isOnline(activity))
     			activity.runOnUiThread(new FacebookInitRunnable(this));
     		requests.request("me", new FacebookRequestHandler(this));
     }

@@ -18,7 +18,7 @@ public class FacebookErrorHandler implements FacebookErrorListener {
     @Override
     public void onComplete(String response, Object state) {
         Intent data = this.activity.activity.getIntent();
-        this.activity.listener.onActivityResult(132, data);
+        this.activity.listener.onResult(132, data);
     }
 
     @Override

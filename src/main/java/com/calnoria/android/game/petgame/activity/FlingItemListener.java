@@ -7,7 +7,7 @@ import garteto.reward.OwnedItemsManager;
 import garteto.reward.UserDataManager;
 import garteto.model.Background;
 import garteto.model.Bird;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 import garteto.ui.AppUtils;
 
 class FlingItemListener implements FlingerListener {
@@ -19,7 +19,7 @@ class FlingItemListener implements FlingerListener {
 
     @Override
     public void onItemClick(FlingerItem flingItem) {
-        if (flingItem.category != null && flingItem.category.equalsIgnoreCase("background") && GameStage.instance.cageInfo.themesLocked) {
+        if (flingItem.category != null && flingItem.category.equalsIgnoreCase("background") && GameStage.instance.cageInfo.isGarden) {
             AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
                     String.format(this.owner.getActivity().getResources().getString(2131100465), new Object[0]), 0);
         } else if (flingItem != null) {
@@ -56,10 +56,10 @@ class FlingItemListener implements FlingerListener {
                     this.owner.showDialog(10);
                 } else if (this.owner.profile.coins < bird.getCoinPrice()) {
                     this.owner.showDialog(9);
-                } else if (UserDataManager.getInstance().getSelectedParrot().birds.size() > 20) {
+                } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() > 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
                             String.format(this.owner.getActivity().getResources().getString(2131100261), new Object[]{Integer.valueOf(20)}), 0);
-                } else if (UserDataManager.getInstance().getSelectedParrot().birds.size() == 20) {
+                } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() == 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
                             String.format(this.owner.getActivity().getResources().getString(2131100262), new Object[]{Integer.valueOf(20)}), 0);
                 } else {

@@ -26,7 +26,7 @@ class ItemBuyCallback implements ResponseListener {
     @Override
     public void onSuccess(JSONObject response) {
         this.owner.owner.dismissProgress();
-        this.owner.owner.postToGameThread(
+        ShopDialog.postOnUiThread(this.owner.owner,
                 new ItemUnlockTask(this, response, this.itemType,
                         this.itemId, this.flingerItem, this.item));
     }
@@ -34,6 +34,6 @@ class ItemBuyCallback implements ResponseListener {
     @Override
     public void onError(String s, Exception e) {
         SinLog.logDebug("error in response get item e:" + e + " response: " + s);
-        this.owner.owner.postToGameThread(new ItemErrorToast(this));
+        ShopDialog.postOnUiThread(this.owner.owner, new ItemErrorToast(this));
     }
 }

@@ -29,11 +29,11 @@ class ItemBuyClickListener implements View.OnClickListener {
             Background theme = (Background) object;
             if (theme.getCategory().equalsIgnoreCase("background")) {
                 type = "theme";
-                price = this.owner.profile.gameStage.expBarBg;
+                price = this.owner.profile.config.themeUnlockFeather;
                 Tracker.trackThemeOpen();
             } else {
                 type = "item";
-                price = this.owner.profile.gameStage.cageNameBg;
+                price = this.owner.profile.config.itemUnlockFeather;
                 Tracker.trackItemOpen();
             }
             itemId = theme.getId();
@@ -41,7 +41,7 @@ class ItemBuyClickListener implements View.OnClickListener {
             Bird bird = (Bird) object;
             type = "fish";
             itemId = bird.getId();
-            price = this.owner.profile.gameStage.cageNameLabel;
+            price = this.owner.profile.config.fishUnlockFeather;
             Tracker.trackFishOpen();
         }
         int id = Integer.parseInt(itemId);

@@ -11,8 +11,8 @@ class OfferWallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (com.tapjoy.e.a() != null) {
-            com.tapjoy.e.a().b();
+        if (com.tapjoy.TapjoyConnect.a() != null) {
+            com.tapjoy.TapjoyConnect.a().b();
         }
     }
 }

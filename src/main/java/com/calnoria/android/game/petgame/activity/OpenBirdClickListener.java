@@ -3,7 +3,7 @@ package com.calnoria.android.game.petgame.activity;
 import android.view.View;
 
 import garteto.animation.TimedResourceActor;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class OpenBirdClickListener implements View.OnClickListener
 {

@@ -8,7 +8,7 @@ import com.calnoria.android.game.petgame.R;
 
 import garteto.animation.PetActor;
 import garteto.birdland.BirdlandApi;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class RenameClickListener implements View.OnClickListener
 {

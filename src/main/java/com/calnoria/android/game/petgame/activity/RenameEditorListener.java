@@ -10,7 +10,7 @@ import com.calnoria.android.game.petgame.R;
 
 import garteto.animation.PetActor;
 import garteto.birdland.BirdlandApi;
-import garteto.stage.GameStage;
+import garteto.data.GameStage;
 
 class RenameEditorListener implements TextView.OnEditorActionListener
 {

@@ -11,7 +11,7 @@ class RetryToastTask implements Runnable {
 
     @Override
     public void run() {
-        if (!callback.clickListener.owner.isActivityFinishing())
-            AppUtils.createDialog(callback.clickListener.owner.getActivity(), 0).show();
+        if (!callback.clickListener.shop.isActivityFinishing())
+            AppUtils.createDialog(callback.clickListener.shop.getActivity(), 0).show();
     }
 }

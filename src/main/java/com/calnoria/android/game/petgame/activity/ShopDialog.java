@@ -91,7 +91,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             ((RadioButton)findViewById(R.id.rb_tab1)).setChecked(true);
             currentCategory = "category.new";
         }
-        if(!UserDataManager.getInstance().userData.layout.tutorialFinished && ShopManager.getInstance().newItems.size() <= 0){
+        if(UserDataManager.getInstance().userData.config.showTutorial && ShopManager.getInstance().newItems.size() <= 0){
             ((RadioButton)findViewById(R.id.rb_tab2)).setChecked(true);
             currentCategory = "cat";
             ((RadioButton)findViewById(R.id.rb_tab1)).setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
         flingerAdapter = new FlingerAdapter(getActivity(), items, rowCount, columnCount, (ViewGroup) findViewById(R.id.shopView_flinger));
 
-        if (UserDataManager.getInstance().userData.layout.offerEnabled && MainActivity.buildVariant.equals("2")) {
+        if (UserDataManager.getInstance().userData.config.offersEnabled && MainActivity.buildVariant.equals("2")) {
             findViewById(R.id.shopButtonSpinner).setVisibility(View.INVISIBLE);
             findViewById(R.id.shopButttonBuy).setOnClickListener(new OfferWallClickListener(this));
         } else {
@@ -216,19 +216,19 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
         flingerAdapter.setListener(new FlingItemListener(this));
 
-        if (categoryCounts.get(currentCategory).equals("category.new")) {
+        if (currentCategory.equals("category.new")) {
             ((RadioGroup)findViewById(R.id.tabHost)).check(R.id.rb_tab1);
-        } else if (categoryCounts.get(currentCategory).equals("cat")) {
+        } else if (currentCategory.equals("cat")) {
             ((RadioGroup)findViewById(R.id.tabHost)).check(R.id.rb_tab2);
-        } else if (categoryCounts.get(currentCategory).equals("dog")) {
+        } else if (currentCategory.equals("dog")) {
             ((RadioGroup)findViewById(R.id.tabHost)).check(R.id.rb_tab3);
-        } else if (categoryCounts.get(currentCategory).equals("others")) {
+        } else if (currentCategory.equals("others")) {
             ((RadioGroup)findViewById(R.id.tabHost)).check(R.id.rb_tab7);
-        } else if (categoryCounts.get(currentCategory).equals("decorative")) {
+        } else if (currentCategory.equals("decorative")) {
             ((RadioGroup)findViewById(R.id.tabHost)).check(R.id.rb_tab5);
-        } else if (categoryCounts.get(currentCategory).equals("interraction")) {
+        } else if (currentCategory.equals("interraction")) {
             ((RadioGroup)findViewById(R.id.tabHost)).check(R.id.rb_tab4);
-        } else if (categoryCounts.get(currentCategory).equals("background")) {
+        } else if (currentCategory.equals("background")) {
             ((RadioGroup)findViewById(R.id.tabHost)).check(R.id.rb_tab6);
         }
 
@@ -286,12 +286,12 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         boolean dark = item.getId().equals("28");
 
         for(int i = 0; i < GameStage.instance.cageInfo.parrots.size(); i++) {
-            if(GameStage.instance.cageInfo.parrots.get(i).state != 1 && (GameStage.instance.cageInfo.parrots.get(i).species.equals("53") || GameStage.instance.cageInfo.parrots.get(i).species.equals("73") || GameStage.instance.cageInfo.parrots.get(i).species.equals("99"))) {
+            if(GameStage.instance.cageInfo.parrots.get(i).stage != 1 && (GameStage.instance.cageInfo.parrots.get(i).species.equals("53") || GameStage.instance.cageInfo.parrots.get(i).species.equals("73") || GameStage.instance.cageInfo.parrots.get(i).species.equals("99"))) {
                 // re-add the bird so it picks up the new dark flag
-                TimedResourceActor actor = (TimedResourceActor) GameStage.instance.removeBirdById(GameStage.instance.cageInfo.parrots.get(i).id);
-                GameStage.instance.cageInfo.parrots.get(i).dark = dark;
+                TimedResourceActor actor = (TimedResourceActor) GameStage.instance.removeBirdById(GameStage.instance.cageInfo.parrots.get(i).userParrotId);
+                GameStage.instance.cageInfo.parrots.get(i).hidden = dark;
                 GameScreen.instance.addBird(GameStage.instance.cageInfo.parrots.get(i));
-                actor.group.removeActor(actor);
+                actor.remove();
             }
         }
         if(file.exists()) {
@@ -360,13 +360,13 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 if(item instanceof Background){
                     Background background = (Background)item;
                     if(background.getCategory().equalsIgnoreCase("background")){
-                        price = profile.layout.expBarBg;
+                        price = profile.config.themeUnlockFeather;
                     }else{
-                        price = profile.layout.cageNameBg;
+                        price = profile.config.itemUnlockFeather;
                     }
                 }else if(item instanceof Bird) {
                     Bird bird = (Bird)item;
-                    price = profile.layout.cageNameLabel;
+                    price = profile.config.fishUnlockFeather;
                 }
 
                 GameDialog gd = new GameDialog(getActivity());
@@ -402,7 +402,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 inputDialog.setIcon(item.getBitmap());
                 inputDialog.setGender(cage.getMajorityGender());
                 inputDialog.findViewById(R.id.ok_button).setOnClickListener(new BuyBirdClickListener(this, inputDialog, item));
-                inputDialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissDialogClickListener(this));
+                inputDialog.findViewById(R.id.cancel_button).setOnClickListener(new Tab2ClickListener(this));
                 break;
             case 1:
                 final Background item2 = (Background)flingerAdapter.getFlingerView().getSelectedItem();
@@ -449,7 +449,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
     final void showLoading(){
         if(loadingDialog == null){
-            loadingDialog = AppUtils.createDialog(getActivity());
+            loadingDialog = AppUtils.createProgressDialog(getActivity());
         }
 
         loadingDialog.show();

@@ -21,9 +21,9 @@ class ShopItemClickListener implements View.OnClickListener {
         shop.dismissDialog(1);
         shop.showProgress();
         if (background.getCategory().equalsIgnoreCase("background")) {
-            BirdlandApi.buyTheme(background.getId(), "itemtype", Paths.resourceRoot, new ItemDownloadCallback(this, background));
+            BirdlandApi.buyTheme(background.getId(), "itemtype", Paths.size, new ItemDownloadCallback(this, background));
         } else {
-            BirdlandApi.buyItem(background.getId(), "dir:1,x:55,y:189", false, Paths.resourceRoot, new ItemResponseCallback(this));
+            BirdlandApi.buyItem(background.getId(), "dir:1,x:55,y:189", false, Paths.size, new ItemResponseCallback(this));
         }
     }
 }

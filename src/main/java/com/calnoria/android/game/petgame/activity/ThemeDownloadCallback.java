@@ -34,15 +34,15 @@ class ThemeDownloadCallback implements ResponseListener {
             }
             SinLog.logDebug("set theme from embed: " + fromEmbed);
             if (!fromEmbed) {
-                CageDownloader.getCachedFile(Paths.themesDir + this.fileName, this.fileName, null);
+                CageDownloader.getCachedFile(Paths.url + this.fileName, "/Android/data/com.calnoria.android.game.petgame/.cache/" + this.fileName, null);
             }
             BirdlandGame.getInstance().postToGameThread(new ApplyThemeTask(this, this.theme, fromEmbed));
             this.owner.dismissProgress();
             this.owner.dismissSafely();
         } catch (Exception e) {
             e.printStackTrace();
-            new File(Environment.getExternalStorageDirectory() + this.fileName).delete();
-            this.owner.postToGameThread(new ThemeErrorToast(this));
+            new File(Environment.getExternalStorageDirectory() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + this.fileName).delete();
+            ShopDialog.postOnUiThread(this.owner, new ThemeErrorToast(this));
         }
     }
 

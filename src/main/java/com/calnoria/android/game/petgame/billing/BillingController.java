@@ -3,9 +3,9 @@ package com.calnoria.android.game.petgame.billing;
 import android.os.Handler;
 import android.util.Log;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
-import garteto.api.GameApi;
+import garteto.birdland.BirdlandApi;
 import garteto.model.Offer;
 import garteto.reward.UserDataManager;
 
@@ -15,7 +15,7 @@ public class BillingController extends BillingBase {
     private String payload = null;
     private BillingService service;
 
-    public BillingController(PetGame game, Handler handler) {
+    public BillingController(BirdlandGame game, Handler handler) {
         super(game);
         this.handler = handler;
         this.listener = new BillingListener(this, this.handler);
@@ -29,13 +29,13 @@ public class BillingController extends BillingBase {
 
     public void checkOffer(String notificationId, String productId, long purchaseTime) {
         Offer offer = UserDataManager.getInstance().userData.findOfferByName(productId);
-        GameApi.offerPurchase(notificationId, offer != null ? offer.offerId : 0, productId, "", "", new OfferPurchaseCallback(this, offer, productId));
+        BirdlandApi.offerPurchase(notificationId, offer != null ? offer.offerId : 0, productId, "", "", new OfferPurchaseCallback(this, offer, productId));
     }
 
     public void checkItem(String notificationId, String productId, long purchaseTime) {
         String type = "coin";
-        String[] coins = UserDataManager.getInstance().userData.catalog.coinSkus;
-        String[] feathers = UserDataManager.getInstance().userData.catalog.featherSkus;
+        String[] coins = UserDataManager.getInstance().userData.config.coinSkus;
+        String[] feathers = UserDataManager.getInstance().userData.config.featherSkus;
         int item = 0;
         int found = 0;
         int i = 0;
@@ -59,7 +59,7 @@ public class BillingController extends BillingBase {
             }
         }
         item = i;
-        GameApi.googleCheckoutCallback(notificationId, type, productId, purchaseTime, "", "", new ItemPurchaseCallback(this, type, String.valueOf(item), productId));
+        BirdlandApi.googleCheckoutCallback(notificationId, type, productId, purchaseTime, "", "", new ItemPurchaseCallback(this, type, String.valueOf(item), productId));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BillingController extends BillingBase {
     }
 
     void showAlert(String message) {
-        PetGame.getInstance().currentActivity.runOnUiThread(new ErrorDialogTask(this, message));
+        BirdlandGame.getInstance().currentActivity.runOnUiThread(new ErrorDialogTask(this, message));
     }
 
     @Override

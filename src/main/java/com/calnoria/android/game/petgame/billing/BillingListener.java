@@ -3,7 +3,7 @@ package com.calnoria.android.game.petgame.billing;
 import android.os.Handler;
 import android.util.Log;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 class BillingListener extends BillingResponseHandler {
     final BillingController controller;
@@ -23,9 +23,9 @@ class BillingListener extends BillingResponseHandler {
     @Override
     public void onPurchaseResult(PurchaseState purchaseState, String productId, String orderId, long purchaseTime, String developerPayload) {
         if (purchaseState.equals(PurchaseState.PURCHASED)) {
-            if (PetGame.getInstance().billing.getBillingType() == 1) {
+            if (BirdlandGame.getInstance().billing.getBillingType() == 1) {
                 this.controller.checkItem(orderId, productId, purchaseTime);
-            } else if (PetGame.getInstance().billing.getBillingType() == 2) {
+            } else if (BirdlandGame.getInstance().billing.getBillingType() == 2) {
                 this.controller.checkOffer(orderId, productId, purchaseTime);
             }
         }

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.util.Log;
 
 class ErrorDialogTask implements Runnable {
-    final BillingController controller;
+    final BillingBase controller;
     private final String message;
 
-    ErrorDialogTask(BillingController billingController, String str) {
+    ErrorDialogTask(BillingBase billingController, String str) {
         this.controller = billingController;
         this.message = str;
     }

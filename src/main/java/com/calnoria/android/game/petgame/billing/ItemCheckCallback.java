@@ -1,6 +1,6 @@
 package com.calnoria.android.game.petgame.billing;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.SinLog;
 
 import garteto.ui.Tracker;
@@ -36,7 +36,7 @@ class ItemCheckCallback implements ResponseListener {
             }
             Tracker.trackEvent("Payment", this.itemType, this.payload, 1L);
         }
-        PetGame.getInstance().currentActivity.runOnUiThread(new ItemDeliverTask(this, this.purchase));
+        BirdlandGame.getInstance().currentActivity.runOnUiThread(new ItemDeliverTask(this, this.purchase));
     }
 
     @Override

@@ -10,12 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ItemPurchaseCallback implements ResponseListener {
-    final BillingController controller;
+    final BillingBase controller;
     private final String itemType;
     private final String payload;
     private final String sku;
 
-    ItemPurchaseCallback(BillingController billingController, String str, String str2, String str3) {
+    ItemPurchaseCallback(BillingBase billingController, String str, String str2, String str3) {
         this.controller = billingController;
         this.itemType = str;
         this.sku = str2;

@@ -1,6 +1,6 @@
 package com.calnoria.android.game.petgame.billing;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.Tracker;
 import garteto.birdland.ResponseListener;
@@ -26,10 +26,10 @@ class OfferCheckCallback implements ResponseListener {
     @Override
     public void onSuccess(JSONObject response) {
         if ("ok".equals(response.optString("status", "")) && response.optInt("exists", 1) == 0) {
-            UserDataManager.getInstance().addOffer(this.offerItem);
+            UserDataManager.getInstance().claimRouletteReward(this.offerItem);
             Tracker.trackEvent("Payment", "offer", this.sku, 1L);
         }
-        PetGame.getInstance().currentActivity.runOnUiThread(new OfferCheckTask(this, this.purchase));
+        BirdlandGame.getInstance().currentActivity.runOnUiThread(new OfferCheckTask(this, this.purchase));
     }
 
     @Override

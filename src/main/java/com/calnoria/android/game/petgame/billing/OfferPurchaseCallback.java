@@ -8,11 +8,11 @@ import garteto.reward.UserDataManager;
 import org.json.JSONObject;
 
 class OfferPurchaseCallback implements ResponseListener {
-    final BillingController controller;
+    final BillingBase controller;
     private final Offer offerItem;
     private final String sku;
 
-    OfferPurchaseCallback(BillingController billingController, Offer offer, String str) {
+    OfferPurchaseCallback(BillingBase billingController, Offer offer, String str) {
         this.controller = billingController;
         this.offerItem = offer;
         this.sku = str;
@@ -21,7 +21,7 @@ class OfferPurchaseCallback implements ResponseListener {
     @Override
     public void onSuccess(JSONObject response) {
         if ("ok".equals(response.optString("status", "")) && response.optInt("exists", 1) == 0) {
-            UserDataManager.getInstance().addOffer(this.offerItem);
+            UserDataManager.getInstance().claimRouletteReward(this.offerItem);
             Tracker.trackEvent("Payment", "offer", this.sku, 1L);
         }
     }

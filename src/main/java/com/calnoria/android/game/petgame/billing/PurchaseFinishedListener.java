@@ -2,7 +2,7 @@ package com.calnoria.android.game.petgame.billing;
 
 import android.util.Log;
 
-import com.calnoria.android.game.petgame.PetGame;
+import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.iab.BillingResult;
 import garteto.iab.Purchase;
@@ -23,9 +23,9 @@ class PurchaseFinishedListener implements PurchaseResultListener {
         } else if (this.controller.verifyPurchase(purchase)) {
             Log.d("PAYMENT", "Purchase successful.");
             Log.d("PAYMENT", " Starting  consumption.");
-            if (PetGame.getInstance().billing.getBillingType() == 1) {
+            if (BirdlandGame.getInstance().billing.getBillingType() == 1) {
                 this.controller.checkItem(purchase);
-            } else if (PetGame.getInstance().billing.getBillingType() == 2) {
+            } else if (BirdlandGame.getInstance().billing.getBillingType() == 2) {
                 this.controller.checkOffer(purchase);
             }
         } else {

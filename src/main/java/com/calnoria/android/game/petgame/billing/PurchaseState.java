@@ -1,0 +1,5 @@
+package com.calnoria.android.game.petgame.billing;
+
+public enum PurchaseState {
+    PURCHASED, CANCELED, REFUNDED
+}

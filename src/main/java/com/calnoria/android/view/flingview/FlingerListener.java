@@ -1,0 +1,5 @@
+package com.calnoria.android.view.flingview;
+
+public interface FlingerListener {
+	void onItemClick(FlingerItem item);
+}

@@ -1,0 +1,7 @@
+package garteto.birdland;
+
+public abstract class JsonCallback implements ResponseListener {
+
+	public void onError(String result, Exception e) {
+	}
+}

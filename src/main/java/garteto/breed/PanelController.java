@@ -1,0 +1,4 @@
+package garteto.breed;
+
+public class PanelController {
+}

@@ -1,0 +1,4 @@
+package garteto.facebook;
+
+public class FacebookDialogError extends Exception {
+}

@@ -1,0 +1,7 @@
+package garteto.facebook;
+
+import android.content.Intent;
+
+public interface ResultListener {
+    void onResult(int code, Intent data);
+}

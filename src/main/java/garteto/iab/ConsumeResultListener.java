@@ -1,0 +1,5 @@
+package garteto.iab;
+
+public interface ConsumeResultListener {
+    void onConsumeFinished(Purchase purchase, BillingResult result);
+}

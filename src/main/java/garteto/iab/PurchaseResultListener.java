@@ -1,0 +1,5 @@
+package garteto.iab;
+
+public interface PurchaseResultListener {
+    void onPurchaseFinished(BillingResult result, Purchase purchase);
+}

@@ -1,0 +1,5 @@
+package garteto.iab;
+
+public interface SetupResultListener {
+    void onSetupFinished(BillingResult result);
+}

@@ -1,0 +1,5 @@
+package garteto.model;
+
+public class CooldownItem {
+	public int cooldown;
+}

@@ -1,0 +1,5 @@
+package garteto.reward;
+
+public interface DialogListener {
+	void selectItem(int itemId, int collectionId);
+}

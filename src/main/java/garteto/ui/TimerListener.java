@@ -1,0 +1,6 @@
+package garteto.ui;
+
+public interface TimerListener {
+
+    void onTick(Timer timer);
+}

@@ -1,0 +1,6 @@
+package garteto.ui;
+
+public interface Updateable {
+
+    void update(float delta);
+}

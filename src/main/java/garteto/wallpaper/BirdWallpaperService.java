@@ -1,0 +1,23 @@
+package garteto.wallpaper;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+import garteto.database.GameDatabase;
+
+public class BirdWallpaperService extends AndroidLiveWallpaperService
+{
+	@Override
+	public void onCreateApplication()
+	{
+		GameDatabase.getInstance().init(this);
+		GameDatabase.getInstance().setWallpaperSet(1);
+		WallpaperApp.display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useGL20 = true;
+		initialize(new WallpaperApp(), config);
+	}
+}
