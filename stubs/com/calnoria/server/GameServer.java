@@ -302,7 +302,7 @@ public class GameServer implements HttpHandler {
 			for (int i = 0; skus != null && i < skus.length(); i++) {
 				if (skus.getString(i).equals(p.get("good_sku"))) {
 					String key = "coin".equals(type) ? "money" : "feather";
-					u.put(key, u.getInt(key) + packages.getJSONArray(type).getJSONArray(i).getInt(0));
+					u.put(key, u.getInt(key) + packages.getJSONArray(type).getJSONArray(i).getInt(1));
 				}
 			}
 			return currency(u, r).put("exist", 0).put("exists", 0);
@@ -335,7 +335,10 @@ public class GameServer implements HttpHandler {
 			}
 			JSONArray expired = new JSONArray(opt(p, "expired_gifts", "[]"));
 			for (int i = 0; i < expired.length(); i++) {
-				remove(u.getJSONArray("gifts"), "id", expired.getString(i));
+				JSONObject gift = find(u.getJSONArray("gifts"), "id", expired.getString(i));
+				if (gift != null) {
+					gift.put("status", 1);
+				}
 			}
 			return currency(u, r);
 		} else if ("set_items_position".equals(t)) {
@@ -424,9 +427,8 @@ public class GameServer implements HttpHandler {
 			if (receiver == null) {
 				return error("no such user");
 			}
-			long now = System.currentTimeMillis() / 1000;
 			receiver.getJSONArray("gifts").put(new JSONObject().put("id", nextId++).put("good_id", Integer.parseInt(p.get("good_id")))
-					.put("type", p.get("good_type")).put("claim_time", now).put("expire_time", now + 7 * 24 * 3600)
+					.put("type", p.get("good_type")).put("claim_time", 0).put("expire_time", 7 * 24 * 3600)
 					.put("sender_id", u.getString("user_id")).put("sender_name", u.getString("name")).put("message", opt(p, "message", ""))
 					.put("user_item_id", Integer.parseInt(opt(p, "referenced_item_id", "0"))).put("status", 0));
 			return r;
@@ -460,7 +462,7 @@ public class GameServer implements HttpHandler {
 				}
 			}
 			u.put(key, id);
-			return r.put("status", "done");
+			return r.put("status", "add");
 		}
 		return r;
 	}
@@ -539,7 +541,7 @@ public class GameServer implements HttpHandler {
 		u.getJSONArray("cages").put(cage);
 		JSONArray birds = template.getJSONArray("birds");
 		for (int i = 0; i < birds.length(); i++) {
-			cage.getJSONArray("parrots").put(newBird(birds.getString(i), null, i % 2 == 0 ? 1 : 0, "adult"));
+			cage.getJSONArray("parrots").put(newBird(birds.getString(i), null, i % 2 == 0 ? 1 : 0, "adult").put("user_cage_id", cage.getString("user_cage_id")));
 		}
 		JSONArray items = template.getJSONArray("items");
 		for (int i = 0; i < items.length(); i++) {

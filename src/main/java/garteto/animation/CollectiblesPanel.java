@@ -83,6 +83,7 @@ public class CollectiblesPanel {
     		GameStage.instance.fallbackFont = AppUtils.scaleFont(GameStage.instance.fallbackFont, 0.7f);
     		GameStage.instance.secondaryFont = AppUtils.scaleFont(GameStage.instance.secondaryFont, 0.5f);
     	}
+        GameStage.instance.addActor(container);
     }
 
 

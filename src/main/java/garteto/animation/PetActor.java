@@ -232,7 +232,7 @@ public class PetActor extends Group implements Measurable
 
                     if (currentAction.selected) {
                         finishing = true;
-                        GameStage.instance.spawnHelper.start();
+                        GameStage.instance.spawnHelper.tryStart();
                     }
 
                     return;

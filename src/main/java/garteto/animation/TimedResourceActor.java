@@ -94,6 +94,7 @@ public class TimedResourceActor extends PetActor {
 	
 	@Override
 	public Actor hit(float x, float y, boolean touchable) {
-		return super.hitTest(x, y);
+		com.badlogic.gdx.math.Vector2 point = localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, y));
+		return super.hitTest(point.x, point.y);
 	}
 }

@@ -6,6 +6,7 @@ import com.socialin.android.SinLog;
 import java.io.IOException;
 
 import garteto.net.HttpUtils;
+import garteto.reward.UserDataManager;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -82,6 +83,8 @@ class RequestWorker extends Thread {
 			if (req.logResult)
 				BirdlandApi.logResponse(req, json, req.apiName);
 			req.callback.onSuccess(json);
+			if (json.has("money") && UserDataManager.getInstance() != null)
+				UserDataManager.getInstance().updateCurrency(json);
 		} catch (Exception e) {
 			req.callback.onError(body, e);
 		}

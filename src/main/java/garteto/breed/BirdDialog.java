@@ -407,7 +407,7 @@ public class BirdDialog implements ClickableImageCallback{
 		SoundManager.getInstance().playSound(GameScreen.instance.clickSound);
 		
 		if (actor == switchButton) {
-			BirdlandGame.getInstance().postToGameThread(new OpenItemPickerTask(this));			
+			BirdlandGame.getInstance().postToUiThread(new OpenItemPickerTask(this));			
 			hide(true);			
 			return;
 		} else if (actor == sellButton) {
@@ -441,7 +441,7 @@ public class BirdDialog implements ClickableImageCallback{
 						PetActor partner = GameStage.instance.findBirdBySpecies(gender, bird.data.species);
 										
 						if(partner!=null && bird.data.stage == 3) {
-							BirdlandGame.getInstance().postToGameThread(new ShowChoiceDialogTask(this, bird, partner));
+							BirdlandGame.getInstance().postToUiThread(new ShowChoiceDialogTask(this, bird, partner));
 						} else {										
 							BirdlandGame.getInstance().activity.runOnUiThread(new ShowErrorToastTask2(this));
 						}

@@ -423,7 +423,7 @@ public class BreedDialog extends Dialog implements android.view.View.OnClickList
     			} else {
     				GameDialog dialog = new GameDialog(BirdlandGame.getInstance().activity);
             		dialog.setMessageRes(R.string.not_enough_elixirs);
-            		int price = UserDataManager.getInstance().userData.coins;
+            		int price = UserDataManager.getInstance().userData.config.crossBreedingPrice;
             		if (bonusItem != null) {
             			price += bonusItem.price;
             		}//if

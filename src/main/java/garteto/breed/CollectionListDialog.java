@@ -104,9 +104,9 @@ public class CollectionListDialog extends Dialog implements View.OnClickListener
 					throw new Exception("Quit the thread");
 
 				}
+			}
 
 			BirdlandGame.getInstance().postToUiThread(new ItemsLoadedNotifier(this));
-			}
 
 		} catch (final Exception e) {
 			SinLog.logError("something went wrong with loading collaction data item images ");

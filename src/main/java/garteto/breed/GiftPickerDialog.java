@@ -147,7 +147,7 @@ public class GiftPickerDialog extends Dialog
 
       String s = ((EditText)findViewById(2131558889)).getText().toString();
 
-      BirdlandApi.addGiftForFriend(gift, kind, UserDataManager.getInstance().userData.userId, this.screen.data.userItemId, s, new AddGiftCallback(this));
+      BirdlandApi.addGiftForFriend(gift, kind, this.friend.receiverId, this.screen.data.userItemId, s, new AddGiftCallback(this));
       Tracker.flush();
     }
   }

@@ -52,7 +52,7 @@ public class MissionsAdapter extends BaseAdapter
         {
             claimButton.setVisibility(View.INVISIBLE);
             missionDetails.setVisibility(View.VISIBLE);
-            missionDetails.setText(mission.progress + " / " + mission.count);
+            missionDetails.setText(mission.curCount + " / " + mission.count);
         }
         else
         {

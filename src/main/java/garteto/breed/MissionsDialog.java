@@ -190,7 +190,7 @@ public class MissionsDialog extends Dialog implements DialogInterface.OnDismissL
                     if (selectedMission.count != 0)
                     {
                         textView.setVisibility(View.VISIBLE);
-                        textView.setText(selectedMission.progress + " / " + selectedMission.count);
+                        textView.setText(selectedMission.curCount + " / " + selectedMission.count);
                     }
                     if (selectedMission.reward.feather > 0)
                     {

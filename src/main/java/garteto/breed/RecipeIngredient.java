@@ -61,6 +61,7 @@ public class RecipeIngredient extends Group {
       this.countLabel.setX(this.countLabel.getX() + this.countIcon.getWidth() / 2.0F - this.countLabel.getWidth() * this.countLabel.getScaleX() / 2.0F);
       this.countLabel.setY(this.countLabel.getY() - this.countIcon.getHeight() / 2.0F);
       this.markIcon.setVisible(false);
+      this.icon.setName("img");
       this.addActor(this.icon);
       this.addActor(this.countIcon);
       this.addActor(this.markIcon);

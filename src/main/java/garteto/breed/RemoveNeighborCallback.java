@@ -10,7 +10,7 @@ import garteto.reward.UserDataManager;
 class RemoveNeighborCallback implements ResponseListener
 {
     final RemoveNeighborClickListener owner;
-    private final UserProfile neighbor;
+    final UserProfile neighbor;
 
     RemoveNeighborCallback(RemoveNeighborClickListener removeneighborclicklistener, UserProfile userprofile)
     {
@@ -30,7 +30,6 @@ class RemoveNeighborCallback implements ResponseListener
     public void onSuccess(JSONObject jsonobject)
     {
         BirdlandGame.getInstance().activity.hideProgress();
-        UserDataManager.getInstance().userData.users.remove(neighbor);
         BirdlandGame.getInstance().postToUiThread(new RemoveNeighborTask(this));
     }
 }

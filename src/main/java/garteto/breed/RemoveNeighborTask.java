@@ -1,6 +1,7 @@
 package garteto.breed;
 
 import garteto.reward.GoalManager;
+import garteto.reward.UserDataManager;
 
 class RemoveNeighborTask implements Runnable
 {
@@ -15,6 +16,7 @@ class RemoveNeighborTask implements Runnable
     @Override
     public void run()
     {
+        UserDataManager.getInstance().userData.users.remove(owner.neighbor);
         owner.owner.owner.friendsAdapter.notifyDataSetChanged();
         if (owner.owner.owner.friendsAdapter.getCount() < 2)
         {

@@ -185,6 +185,7 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 
 		for (int i = 1; i <= SPIN_SECTORS; i++) {
 			Image image = new Image(this.atlas.findRegion("c" + i));
+			image.setName("c");
 			Group group = new Group();
 			group.addActor(image);
 			ActorUtils.positionActor(image,

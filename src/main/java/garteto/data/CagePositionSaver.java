@@ -41,7 +41,7 @@ class CagePositionSaver implements TimerListener {
 						float scaledX = x / Paths.screenSize[1] * scale[1];
 						float scaledY = y / Paths.screenSize[0] * scale[0];
 						object.put("position", new StringBuilder().append("dir:").append(actor.isFacingRight()?1:0).append(",x:").append(scaledX).append(",y:").append(scaledY).append(",onOff:").append(actor.data.hasOnOff ? (actor.data.on ? 1 : 0) : -1));
-						object.put("user_item_id", actor.data.itemId);
+						object.put("user_item_id", actor.data.userItemId);
 						object.put("user_cage_id", actor.data.userCageId);
 						array.put(object);
 					}

@@ -1124,7 +1124,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     public PetActor findBirdBySpecies(final int speciesId, final String variant) {
         PetActor petActor = null;
         for (final PetActor petActor2 : this.birds) {
-            if (Integer.parseInt(petActor2.bird.species) != speciesId || petActor2.bird.age != 3 || !petActor2.bird.colors.equals(variant) || !petActor2.bird.canBreed) {
+            if (petActor2.bird.gender != speciesId || petActor2.bird.stage != 3 || !petActor2.bird.species.equals(variant) || !petActor2.bird.canBreed) {
                 continue;
             }
             if (MathUtils.random(0, 2) == 1) {
@@ -1137,7 +1137,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public boolean hasAdultBird(final int speciesId, final String variant) {
         for (final PetActor petActor : this.birds) {
-            if (Integer.parseInt(petActor.bird.species) == speciesId && petActor.bird.age == 3 && petActor.bird.colors.equals(variant)) {
+            if (petActor.bird.gender == speciesId && petActor.bird.stage == 3 && petActor.bird.species.equals(variant)) {
                 return true;
             }
         }
@@ -1156,8 +1156,8 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public boolean changeBirdAge(final PetActor petActor, final int newAge) {
         SinLog.debug(new StringBuilder().append("changeBirdAge  oldAge:").append(petActor.bird.age).append(" newAge:").append(newAge));
-        if (petActor.bird.age == 1 && newAge != 1) {
-            petActor.bird.age = newAge;
+        if (petActor.bird.stage == 1 && newAge != 1) {
+            petActor.bird.stage = newAge;
             BirdDialog.getInstance().hide(false);
             this.removeBird(petActor);
             final Bird2 copy = petActor.bird.copy();
@@ -1175,8 +1175,8 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             final BirdIdBundleRunnable birdIdBundleRunnable = new BirdIdBundleRunnable(this, petActor);
             BirdlandGame.getInstance().postToUiThread(birdIdBundleRunnable);
         }
-        else if (petActor.bird.age == 2 && newAge != 2) {
-            petActor.bird.age = newAge;
+        else if (petActor.bird.stage == 2 && newAge != 2) {
+            petActor.bird.stage = newAge;
             petActor.bird.canBreed = true;
             petActor.setScale(petActor.scaleBig);
             petActor.resetBehavior();
@@ -1678,6 +1678,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         final int adIndex = AdRewardManager.getInstance().pickAdId();
         if (adIndex > 0) {
             this.adData = (AdData) AdRewardManager.getInstance().getAds().get(adIndex);
+            AdRewardManager.getInstance().loadAdBitmap(this.adData);
             if (UserDataManager.getInstance().userData.config.autoShowAd) {
                 AdRewardManager.getInstance().showAd(this.adData);
             }
@@ -2090,7 +2091,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             EffectApplier.getInstance().applyEffect(9, true);
             this.collectibles = null;
             final Bundle bundle = new Bundle();
-            bundle.putString("user.cage.cageId", this.cageInfo.cageId);
+            bundle.putString("user.cage.id", this.cageInfo.cageId);
             this.cageInfo.dirty = false;
             BirdlandGame.getInstance().postToUiThread(new SendBundleRunnable(this, bundle));
         }
@@ -2380,16 +2381,16 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             final PetActor petActor = this.birds.get(i);
             Bird2 bird = petActor.bird;
             final long elapsed = currentTimeMillis - bird.lastUpdate;
-            if (bird.age != 3) {
+            if (bird.stage != 3) {
                 bird.growSeconds = (int) (bird.growSeconds - elapsed / 1000L);
                 if (bird.growSeconds <= 0) {
                     bird.growSeconds = 0;
-                    if (this.changeBirdAge(petActor, bird.age == 1 ? 2 : 3)) {
+                    if (this.changeBirdAge(petActor, bird.stage == 1 ? 2 : 3)) {
                         bird = this.findBirdById(bird.userParrotId).bird;
                     }
                     else {
-                        bird.age = bird.age == 1 ? 2 : 3;
-                        if (bird.age == 3) {
+                        bird.stage = bird.stage == 1 ? 2 : 3;
+                        if (bird.stage == 3) {
                             bird.canBreed = true;
                         }
                         else {
@@ -2398,7 +2399,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                     }
                 }
             }
-            if (!bird.canBreed && bird.age == 3) {
+            if (!bird.canBreed && bird.stage == 3) {
                 bird.remainBreedMillis -= elapsed;
                 if (bird.remainBreedMillis <= 0L) {
                     bird.canBreed = true;

@@ -21,7 +21,7 @@ class StartLevelListener implements ClickableImageCallback {
 
 		
 	    stage.removeFlaggedItems();
-		GameScreen.instance.loadLevel(null, UserDataManager.getInstance().getSelectedParrot().chestMoneyUsed);
+		GameScreen.instance.openLevel(null, UserDataManager.getInstance().getSelectedParrot().cageId);
         Tracker.track();
 	}
 

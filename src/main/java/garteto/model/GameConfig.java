@@ -153,10 +153,6 @@ public class GameConfig {
 	public int maxBirds;
 	public int maxBirdTypes;
 	public int cooldownMinutes;
-	public int claimAdExp;
-	public int claimAdCoins;
-	public int claimAdExpAlt;
-	public int claimAdCoinsAlt;
 	public int balloonCoins;
 	public int balloonFeathers;
 	public int feedFeatherCost;
@@ -579,10 +575,6 @@ public class GameConfig {
 		maxBirds = jo.optInt("max_birds", 10);
 		maxBirdTypes = jo.optInt("max_bird_types", 7);
 		cooldownMinutes = jo.optInt("cooldown_minutes");
-		claimAdExp = jo.optInt("claim_ad_exp");
-		claimAdCoins = jo.optInt("claim_ad_money");
-		claimAdExpAlt = jo.optInt("friend_claim_ad_exp");
-		claimAdCoinsAlt = jo.optInt("friend_claim_ad_money");
 		balloonCoins = jo.optInt("balloon_money");
 		balloonFeathers = jo.optInt("balloon_feather");
 		feedFeatherCost = jo.optInt("feed_feather_cost");

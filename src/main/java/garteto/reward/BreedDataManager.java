@@ -435,6 +435,8 @@ public class BreedDataManager implements ResponseListener
 	public void runOnGame(final int collectionId, final int itemId) {
 		BirdlandGame.getInstance().postToUiThread(new Runnable() {
 			public void run() {
+				new SelectItemRunnable(BreedDataManager.this, itemId, collectionId).run();
+				if (BirdlandGame.getInstance().activity.breedDialog == null) return;
 				DialogListener bdLis = BirdlandGame.getInstance().activity.breedDialog
 						.getListener();
 				bdLis.selectItem(collectionId, itemId);

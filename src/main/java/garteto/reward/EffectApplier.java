@@ -148,13 +148,13 @@ public class EffectApplier implements Callback
 
 		case 9:
 
-			deltaExp=cfg.claimAdExp;
-			deltaCoins=cfg.claimAdCoins;
+			deltaExp=cfg.cleanCageExp;
+			deltaCoins=cfg.cleanCageMoney;
 
 			if (Paths.mode==2)
 			{
-				deltaExp=cfg.claimAdExpAlt;
-				deltaCoins=cfg.claimAdCoinsAlt;
+				deltaExp=cfg.cleanGardenExp;
+				deltaCoins=cfg.cleanCageMoneyBonus;
 			}
 
 

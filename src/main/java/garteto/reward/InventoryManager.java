@@ -85,7 +85,7 @@ public class InventoryManager
     
     public void resetAndSaveItem(final InventoryItem inventoryItem) {
         try {
-            inventoryItem.count = 0;
+            inventoryItem.synched = 0;
             GameDatabase.getInstance().insertRouletteGood(inventoryItem);
         }
         catch (Exception ex) {

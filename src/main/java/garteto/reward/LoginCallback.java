@@ -36,6 +36,7 @@ class LoginCallback implements ResponseListener {
     @Override
     public void onSuccess(final JSONObject response) throws JSONException {
         UserDataManager.instance = new UserDataManager(response, this.socialinId);
+        if (response.has("roulette_goods")) InventoryManager.getInstance().updateItems(response.getJSONArray("roulette_goods"));
         this.listener.onSuccess(response);
         if (UserDataManager.getInstance().userData.config.setNotificationAlarm) {
             AppUtils.scheduleRepeatingAlarm((Context) BirdlandGame.getInstance().currentActivity, UserDataManager.getInstance().userData.config.alarmRepeatInterval);

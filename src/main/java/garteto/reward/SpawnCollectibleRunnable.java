@@ -46,6 +46,7 @@ class SpawnCollectibleRunnable implements Runnable
         image.slotId = ((CollectibleInfo) this.items.get(this.itemId)).slot;
         GameStage.instance.addActor(image);
         this.board.pending.add(image);
+        this.board.addItem(image);
         image.setScaleX(0.6f);
         image.setScaleY(0.6f);
     }

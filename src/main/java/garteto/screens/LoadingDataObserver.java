@@ -19,6 +19,7 @@ class LoadingDataObserver implements ResponseListener
     
     @Override
     public void onSuccess(final JSONObject response) {
+        AdRewardManager.getInstance();
         BirdlandGame.getInstance().postToGameThread(new LoadingTextRunnable(this));
         Paths.mode = 1;
         this.owner.registering = false;

@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 import garteto.animation.DraggableActor;
 import garteto.animation.PetActor;
 import garteto.data.GameStage;
+import garteto.reward.UserDataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +32,18 @@ public class Player {
 	}
 
 	public Player start() {
+		// statics outlive the previous test's game: start as a new process does (log in again, wait for this start's cage)
+		GameStage.instance = null;
+		try {
+			java.lang.reflect.Field login = UserDataManager.class.getDeclaredField("instance");
+			login.setAccessible(true);
+			login.set(null, null);
+			java.lang.reflect.Field effects = garteto.reward.EffectApplier.class.getDeclaredField("instance"); // unsynced coin/exp deltas
+			effects.setAccessible(true);
+			effects.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		return this;

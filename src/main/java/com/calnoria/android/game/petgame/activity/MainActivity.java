@@ -219,6 +219,8 @@ public class MainActivity extends AndroidApplication
 			((GameDialog) dialog).setSubheading(getString(R.string.txt_level) + " " + UserDataManager.getInstance().userData.level);
 		else if (id == 23)
 			((GameDialog) dialog).setSubheading(String.format(getString(R.string.shop_buy_item_bone_message), UserDataManager.getInstance().userData.bonePack.price));
+		else if (id == 19)
+			((SlotPickerDialog) dialog).populateSlots(UserDataManager.getInstance().userData.cages, true, UserDataManager.getInstance().userData.level, UserDataManager.getInstance().getSelectedParrot().index, UserDataManager.getInstance().userData.config.cages.size());
 	}
 
 	public void openDialog(int id, Bundle args)

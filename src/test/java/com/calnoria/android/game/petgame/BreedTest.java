@@ -1,0 +1,221 @@
+package com.calnoria.android.game.petgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.calnoria.server.GameServer;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import garteto.animation.BounceActor;
+import garteto.animation.ClickableImage;
+import garteto.animation.PetActor;
+import garteto.breed.BirdDialog;
+import garteto.breed.BreedDialog;
+import garteto.breed.CoinShopDialog;
+import garteto.breed.CollectionListDialog;
+import garteto.breed.ElixirShopDialog;
+import garteto.data.GameStage;
+import garteto.model.BirdLineage;
+import garteto.model.GameSettings;
+import garteto.reward.BreedScene;
+import garteto.reward.UserDataManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Breeding two birds, in the lab (cross-breeding, with and without an elixir) and from the bird's dialog, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class BreedTest {
+
+	private Player player;
+
+	@After
+	public void tearDown() {
+		if (player != null)
+			player.stop();
+		GameServer.stop();
+	}
+
+	private static GameSettings user() {
+		return UserDataManager.getInstance().userData;
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private static int eggs() {
+		int n = 0;
+		for (PetActor bird : GameStage.instance.getBirds())
+			if (bird instanceof BounceActor)
+				n++;
+		return n;
+	}
+
+	/** Starts the game at level 5 (the lab's level) and opens the lab from its button. */
+	private BreedDialog openLab() throws Exception {
+		Player.useServer();
+		player = new Player().start();
+		assertTrue(player.waitForCage());
+		BreedDialog.logLoaded = false;
+		assertEquals(2, GameStage.instance.getBirds().size());
+		GameServer.user(user().userId).put("experience", 900);
+		user().level = 5;
+		final ClickableImage lab = (ClickableImage) field(GameStage.instance, "labButton");
+		player.onGameThread(() -> {
+			GameStage.instance.updateLabButton();
+			lab.callback.onClick(lab);
+		});
+		assertTrue(lab.isVisible());
+		assertTrue(player.waitFor(() -> Player.openDialog() instanceof BreedDialog, 10000));
+		return (BreedDialog) Player.openDialog();
+	}
+
+	/** Picks the first female and the first male in the lab's lists. */
+	private static void pickParents(Dialog lab) {
+		ListView females = (ListView) lab.findViewById(R.id.pet_lab_item_list);
+		ListView males = (ListView) lab.findViewById(R.id.pet_lab_mates_list);
+		females.getAdapter().getView(0, null, females).performClick();
+		males.getAdapter().getView(0, null, males).performClick();
+	}
+
+	private Dialog waitForDialog(final String text) throws Exception {
+		player.waitFor(() -> Player.openDialog() != null && Player.texts(Player.openDialog().getWindow().getDecorView()).contains(text), 10000);
+		assertTrue(Player.describe(), Player.texts(Player.openDialog().getWindow().getDecorView()).contains(text));
+		return Player.openDialog();
+	}
+
+	@Test
+	public void crossBreedInTheLabAndHatch() throws Exception {
+		BreedDialog lab = openLab();
+		pickParents(lab);
+		lab.findViewById(R.id.catBreedButton).performClick();
+		assertTrue(player.waitFor(() -> eggs() == 1, 20000));
+		assertTrue(GameServer.calls.contains("crossbreeding"));
+		assertEquals(3, GameServer.user(user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
+		assertEquals(2, user().crossBreedCountLeft);
+		assertNotNull(field(GameStage.instance, "blackOverlay"));
+		assertTrue(player.waitFor(() -> field(GameStage.instance, "blackOverlay") == null, 15000));
+		final PetActor egg = GameStage.instance.getBirds().get(2);
+		player.onGameThread(() -> {
+			GameStage.toolMode = 2;
+			egg.fire(touchDown());
+		});
+		assertTrue(BirdDialog.getInstance().isShown());
+		player.onGameThread(() -> GameStage.instance.updateBirdAges());
+		assertTrue(player.waitFor(() -> eggs() == 0, 10000));
+		PetActor chick = GameStage.instance.findBirdById(egg.data.userParrotId);
+		assertEquals("teenage", chick.data.getStageName());
+		assertEquals(3, GameStage.instance.getBirds().size());
+		assertTrue(player.waitFor(() -> Player.openDialog() != null && Player.openDialog().findViewById(R.id.name) != null, 10000));
+		System.out.println("\n=== cross-bred and hatched ===\n" + Player.describe());
+	}
+
+	@Test
+	public void crossBreedWithAnElixirIsLogged() throws Exception {
+		BreedDialog lab = openLab();
+		pickParents(lab);
+		lab.findViewById(R.id.confirmButton).performClick();
+		assertTrue(player.waitFor(() -> Player.openDialog() instanceof ElixirShopDialog, 10000));
+		Dialog shop = Player.openDialog();
+		GridView grid = (GridView) shop.findViewById(R.id.grid_view);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		shop.findViewById(R.id.confirm).performClick();
+		assertFalse(shop.isShowing());
+		lab.findViewById(R.id.catBreedButton).performClick();
+		waitForDialog("Breeding costs 3 ").findViewById(R.id.ok_button).performClick();
+		assertTrue(player.waitFor(() -> eggs() == 1, 20000));
+		assertEquals(7, GameServer.user(user().userId).getInt("feather"));
+
+		player.activity.runOnUiThread(() -> player.activity.showDialog(26));
+		assertTrue(player.waitFor(() -> Player.openDialog() instanceof BreedDialog, 10000));
+		((RadioButton) lab.findViewById(R.id.logRadio)).setChecked(true);
+		final ListView log = (ListView) lab.findViewById(R.id.cross_breed_list);
+		assertTrue(player.waitFor(() -> log.getAdapter() != null && log.getAdapter().getCount() > 0, 10000));
+		assertTrue(GameServer.calls.contains("get_cross_breeded_parrots"));
+		BirdLineage entry = (BirdLineage) log.getAdapter().getItem(0);
+		assertEquals(GameStage.instance.getBirds().get(2).data.userParrotId, String.valueOf(entry.userParrotId));
+		assertEquals(1, entry.elixirId);
+		assertEquals(View.VISIBLE, log.getAdapter().getView(0, null, log).findViewById(R.id.log_elixir).getVisibility());
+		System.out.println("\n=== elixir, log ===\n" + Player.describe());
+	}
+
+	@Test
+	public void crossBreedRefusedWhenNoBreedsLeft() throws Exception {
+		BreedDialog lab = openLab();
+		user().crossBreedCountLeft = 0;
+		GameServer.user(user().userId).put("cross_breed_count_left", 0);
+		pickParents(lab);
+		lab.findViewById(R.id.catBreedButton).performClick();
+		Dialog refused = waitForDialog("Cross-breeding costs 5 ");
+		refused.findViewById(R.id.cancel_button).performClick();
+		assertFalse(refused.isShowing());
+		user().coins = 2;
+		lab.findViewById(R.id.catBreedButton).performClick();
+		waitForDialog("Cross-breeding costs 5 ").findViewById(R.id.ok_button).performClick();
+		assertTrue(player.waitFor(() -> Player.openDialog() instanceof CoinShopDialog, 10000));
+		assertFalse(GameServer.calls.contains("crossbreeding"));
+		System.out.println("\n=== refused ===\n" + Player.describe());
+	}
+
+	@Test
+	public void breedFromTheBirdsDialog() throws Exception {
+		Player.useServer();
+		player = new Player().start();
+		assertTrue(player.waitForCage());
+		final PetActor male = GameStage.instance.getBirds().get(0).data.gender == 1 ? GameStage.instance.getBirds().get(0) : GameStage.instance.getBirds().get(1);
+		final ClickableImage breed = (ClickableImage) field(BirdDialog.getInstance(), "breedButton");
+		player.onGameThread(() -> {
+			GameStage.toolMode = 2;
+			BirdDialog.getInstance().showBird(male);
+			BirdDialog.getInstance().onClick(breed);
+		});
+		waitForDialog("Breed these birds for 0").findViewById(R.id.ok_button).performClick();
+		final BreedScene scene = GameStage.instance.spawnHelper;
+		assertTrue(player.waitFor(() -> scene.running, 20000));
+		assertTrue(player.waitFor(() -> eggs() == 1, 10000));
+		assertTrue(GameServer.calls.contains("breeding"));
+		assertEquals(3, GameServer.user(user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
+		assertTrue(player.waitFor(() -> !scene.running && GameStage.toolMode == 2, 25000));
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertTrue(player.waitFor(() -> Player.openDialog() instanceof CollectionListDialog, 10000));
+		System.out.println("\n=== breed ===\n" + Player.describe());
+
+		// the parents rest after breeding: breeding again is refused with the code's message
+		final PetActor female = GameStage.instance.getBirds().get(0) == male ? GameStage.instance.getBirds().get(1) : GameStage.instance.getBirds().get(0);
+		assertFalse(female.data.canBreed);
+		final ClickableImage breedAgain = (ClickableImage) field(BirdDialog.getInstance(), "breedButton");
+		player.onGameThread(() -> {
+			BirdDialog.getInstance().showBird(female);
+			BirdDialog.getInstance().onClick(breedAgain);
+		});
+		assertTrue(player.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
+		assertEquals(player.activity.getString(R.string.common_occurred_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals(1, Collections.frequency(GameServer.calls, "breeding"));
+	}
+
+	private static InputEvent touchDown() {
+		InputEvent event = new InputEvent();
+		event.setType(InputEvent.Type.touchDown);
+		return event;
+	}
+}

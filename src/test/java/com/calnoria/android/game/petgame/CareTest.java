@@ -1,0 +1,325 @@
+package com.calnoria.android.game.petgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.calnoria.android.game.petgame.toppanel.TopPanel;
+import com.calnoria.server.GameServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import garteto.animation.ClickableImage;
+import garteto.animation.CollectibleImage;
+import garteto.animation.DraggableActor;
+import garteto.animation.PetActor;
+import garteto.animation.RewardPanel;
+import garteto.animation.SlidingBar;
+import garteto.breed.BirdDialog;
+import garteto.data.GameStage;
+import garteto.model.GameSettings;
+import garteto.reward.UserDataManager;
+import garteto.ui.Paths;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Playing with the birds in the player's own cage, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class CareTest {
+
+	private Player player;
+
+	private void startGame() throws Exception {
+		Player.useServer();
+		player = new Player().start();
+		assertTrue(player.waitForCage());
+	}
+
+	@After
+	public void tearDown() {
+		if (player != null)
+			player.stop();
+		GameServer.stop();
+	}
+
+	private static GameSettings user() {
+		return UserDataManager.getInstance().userData;
+	}
+
+	private static JSONObject serverUser() {
+		return GameServer.user(user().userId);
+	}
+
+	/** A screen point (one screen pixel per stage pixel) whose stage point hits the actor: a bird, an item or a dirt spot. */
+	private static Vector2 screenOn(Actor actor) {
+		GameStage stage = GameStage.instance;
+		stage.getViewport().update((int) stage.getWidth(), (int) stage.getHeight());
+		Vector2 p = actor.localToStageCoordinates(new Vector2(0, 0));
+		if (!(actor instanceof CollectibleImage))
+			p.set(actor.getX() + stage.getSceneX(), actor.getY());
+		stage.stageToScreenCoordinates(p);
+		for (int dx = -3; dx <= 3; dx++)
+			for (int dy = -3; dy <= 3; dy++) {
+				Vector2 s = stage.screenToStageCoordinates(new Vector2((int) p.x + dx, (int) p.y + dy));
+				Object hit = actor instanceof PetActor ? ((PetActor) actor).hitPet(s.x, s.y)
+						: actor instanceof CollectibleImage ? ((CollectibleImage) actor).hitAt(s.x, s.y) : ((DraggableActor) actor).hitItem(s.x, s.y);
+				if (hit == actor)
+					return new Vector2((int) p.x + dx, (int) p.y + dy);
+			}
+		return null;
+	}
+
+	/** A touch on an actor of the cage with the given tool: down, drag on the spot, up. */
+	private void touch(final Actor actor, final int toolMode) throws Exception {
+		player.onGameThread(() -> {
+			GameStage.toolMode = toolMode;
+			Vector2 p = screenOn(actor);
+			GameStage.instance.touchDown((int) p.x, (int) p.y, 0, 0);
+			GameStage.instance.touchDragged((int) p.x, (int) p.y, 0);
+			GameStage.instance.touchUp((int) p.x, (int) p.y, 0, 0);
+		});
+	}
+
+	private <T> T item(Class<T> type) {
+		for (DraggableActor item : GameStage.instance.items)
+			if (type.isInstance(item))
+				return type.cast(item);
+		return null;
+	}
+
+	private boolean waitForDialog(final String text) throws Exception {
+		return player.waitFor(() -> Player.openDialog() != null && Player.texts(Player.openDialog().getWindow().getDecorView()).contains("[" + text + "]"), 10000);
+	}
+
+	/** Clicks the button of the open dialog that shows the text. */
+	private static void click(String text) {
+		View button = find(Player.openDialog().getWindow().getDecorView(), text);
+		assertNotNull(text, button);
+		button.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (find(((ViewGroup) view).getChildAt(i), text) != null)
+				return find(((ViewGroup) view).getChildAt(i), text);
+		return null;
+	}
+
+	/** Opens the bird's dialog (the info tool on the bird) and clicks one of its buttons. */
+	private void birdDialogButton(final PetActor bird, final String button) throws Exception {
+		for (int i = 0; i < 5 && !(BirdDialog.isCreated() && BirdDialog.getInstance().isShown()); i++) { // a bird in flight may slip the touch
+			touch(bird, 2);
+			player.waitFor(() -> BirdDialog.isCreated() && BirdDialog.getInstance().isShown(), 1000);
+		}
+		assertTrue(BirdDialog.isCreated() && BirdDialog.getInstance().isShown());
+		player.onGameThread(() -> {
+			try {
+				BirdDialog dialog = BirdDialog.getInstance();
+				dialog.onClick((ClickableImage) field(dialog, button));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	private JSONObject serverBird(String id) throws Exception {
+		JSONArray birds = serverUser().getJSONArray("cages").getJSONObject(0).getJSONArray("parrots");
+		for (int i = 0; i < birds.length(); i++)
+			if (birds.getJSONObject(i).getString("user_parrot_id").equals(id))
+				return birds.getJSONObject(i);
+		return null;
+	}
+
+	/** What the player sees, with the game's own values (the top panel refreshes only when it opens). */
+	private static String seen(String job) {
+		return "\n=== " + job + " ===\n" + Player.describe() + "in game: coins " + user().coins + ", experience " + user().experience + ", level " + user().level + "\n";
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void touchBird() throws Exception {
+		startGame();
+		final PetActor bird = GameStage.instance.getBirds().get(0);
+		final Image happyBar = (Image) field(GameStage.instance, "happyBar");
+		assertTrue(player.waitFor(() -> Math.abs(happyBar.getScaleX() - happiness()) < 0.01f, 10000));
+		final float before = happyBar.getScaleX();
+		final int coins = user().coins;
+		assertTrue(bird.bird.happiness < bird.bird.maxValue * 0.9f);
+		for (int i = 0; i < 20 && bird.bird.happiness < bird.bird.maxValue; i++) { // an eating bird (action 6) takes no touch
+			touch(bird, 1);
+			player.waitFor(() -> false, 300);
+		}
+		assertEquals(bird.bird.maxValue, bird.bird.happiness, 0.01f);
+		assertEquals(coins + user().config.happyMoney, user().coins);
+		final Label coinLabel = (Label) field(GameStage.instance, "coinHintLabel");
+		assertTrue(player.waitFor(() -> coinLabel.getText().toString().equals(String.valueOf(user().coins)), 10000));
+		assertTrue(player.waitFor(() -> Math.abs(happyBar.getScaleX() - happiness()) < 0.01f, 12000));
+		assertTrue(happyBar.getScaleX() > before);
+		System.out.println(seen("touch"));
+	}
+
+	/** What the happiness bar shows: the happiness of the grown birds over their maximum. */
+	private static float happiness() {
+		float happy = 0, max = 0;
+		for (PetActor bird : GameStage.instance.getBirds())
+			if (bird.bird.stage != 1) {
+				happy += bird.bird.happiness;
+				max += bird.bird.maxValue;
+			}
+		return happy / max;
+	}
+
+	@Test
+	public void feed() throws Exception {
+		startGame();
+		final SlidingBar feeder = item(SlidingBar.class);
+		feeder.data.currentValue = 10;
+		final int coins = user().coins;
+		touch(feeder, 1);
+		assertEquals(feeder.data.maxValue, feeder.data.currentValue, 0.01f);
+		assertEquals(coins - (int) Math.ceil(user().config.feederMoney * 90), user().coins);
+		final PetActor bird = GameStage.instance.getBirds().get(0);
+		bird.bird.hunger = bird.bird.maxValue * 0.5f; // a hungry bird goes to the feeder and eats
+		assertTrue(player.waitFor(() -> bird.bird.hunger > bird.bird.maxValue * 0.5f && feeder.data.currentValue < feeder.data.maxValue, 30000));
+		System.out.println(seen("feed"));
+	}
+
+	@Test
+	public void cleanAndLevelUp() throws Exception {
+		startGame();
+		final GameStage stage = GameStage.instance;
+		final GameSettings data = user();
+		serverUser().getJSONArray("cages").getJSONObject(0).put("dirty", 1);
+		player.onGameThread(() -> stage.buildDirt()); // what setCage does for a dirty cage
+		data.experience = data.config.levelingTable[1] - 1;
+		final int coins = data.coins, experience = data.experience;
+		assertEquals(1, data.level);
+		final List<CollectibleImage> spots = new ArrayList<CollectibleImage>((List<CollectibleImage>) field(stage, "collectibles"));
+		player.onGameThread(() -> {
+			GameStage.toolMode = 4;
+			for (CollectibleImage spot : spots) {
+				Vector2 p = screenOn(spot);
+				if (p != null)
+					stage.touchDragged((int) p.x, (int) p.y, 0);
+			}
+			stage.touchUp(0, 0, 0, 0);
+		});
+		assertTrue(waitForDialog("The cage is clean!"));
+		assertEquals(coins + data.config.cleanCageMoney, data.coins);
+		assertEquals(experience + data.config.cleanCageExp, data.experience);
+		assertEquals(2, data.level);
+		boolean levelShown = false;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			levelShown |= Player.texts(d.getWindow().getDecorView()).contains(" 2]");
+		assertTrue(levelShown);
+		click("OK");
+		assertTrue(player.waitFor(() -> GameServer.calls.contains("clean_cage"), 10000));
+		assertEquals(0, serverUser().getJSONArray("cages").getJSONObject(0).getInt("dirty"));
+		assertTrue(player.waitFor(() -> TopPanel.instance.level.getText().toString().equals("2"), 10000));
+		System.out.println(seen("clean"));
+	}
+
+	@Test
+	public void dragItem() throws Exception {
+		startGame();
+		final SlidingBar feeder = item(SlidingBar.class);
+		final float x = feeder.getX();
+		final String position = serverItem(feeder.data.userItemId).getString("position");
+		player.onGameThread(() -> {
+			GameStage.toolMode = 3;
+			Vector2 p = screenOn(feeder);
+			GameStage.instance.touchDown((int) p.x, (int) p.y, 0, 0);
+			GameStage.instance.touchDragged((int) p.x + 30, (int) p.y, 0);
+			GameStage.instance.touchDragged((int) p.x + 60, (int) p.y, 0);
+			GameStage.instance.touchUp((int) p.x + 60, (int) p.y, 0, 0);
+		});
+		assertTrue(feeder.getX() > x + 30);
+		assertTrue(player.waitFor(() -> GameServer.calls.contains("set_items_position"), 15000));
+		String moved = serverItem(feeder.data.userItemId).getString("position");
+		assertTrue(moved, !moved.equals(position) && moved.startsWith("dir:1,x:" + (feeder.getX() / Paths.screenSize[1] * 800)));
+		System.out.println(seen("drag"));
+	}
+
+	private JSONObject serverItem(String id) throws Exception {
+		JSONArray items = serverUser().getJSONArray("cages").getJSONObject(0).getJSONArray("items");
+		for (int i = 0; i < items.length(); i++)
+			if (items.getJSONObject(i).getString("user_item_id").equals(id))
+				return items.getJSONObject(i);
+		return null;
+	}
+
+	@Test
+	public void birdDialog() throws Exception {
+		startGame();
+		final PetActor bird = GameStage.instance.getBirds().get(0), other = GameStage.instance.getBirds().get(1);
+		birdDialogButton(bird, "renameButton");
+		assertTrue(player.waitFor(() -> Player.openDialog() != null && Player.openDialog().findViewById(R.id.name) != null, 10000));
+		((EditText) Player.openDialog().findViewById(R.id.name)).setText("Kiwi");
+		click("OK");
+		assertTrue(player.waitFor(() -> "Kiwi".equals(bird.bird.name), 10000));
+		assertEquals("Kiwi", serverBird(bird.bird.userParrotId).getString("name"));
+
+		serverBird(other.bird.userParrotId).put("stage", "teenage").put("can_breed", 0); // a young bird, as the server would send it
+		player.onGameThread(() -> {
+			other.bird.stage = 2;
+			other.bird.canBreed = false;
+			GameStage.instance.rebuildCageLists();
+		});
+		birdDialogButton(other, "instantGrowButton");
+		assertTrue(waitForDialog("Grow this bird now?"));
+		click("OK");
+		assertTrue(player.waitFor(() -> other.bird.stage == 3 && "adult".equals(serverBird(other.bird.userParrotId).getString("stage")), 10000));
+
+		final int coins = user().coins, money = serverUser().getInt("money");
+		final String sold = other.bird.userParrotId;
+		birdDialogButton(other, "sellButton");
+		assertTrue(waitForDialog("Sell this bird?"));
+		click("OK");
+		assertTrue(player.waitFor(() -> GameStage.instance.getBirds().size() == 1 && serverBird(sold) == null, 10000));
+		assertEquals(coins + other.bird.sellCoins, user().coins);
+		assertEquals(money + other.bird.sellCoins, serverUser().getInt("money"));
+		System.out.println(seen("bird dialog"));
+	}
+
+	@Test
+	public void chest() throws Exception {
+		startGame();
+		final RewardPanel chest = item(RewardPanel.class);
+		final int coins = user().coins;
+		touch(chest, 1);
+		assertEquals(coins + user().config.chestMoney, user().coins);
+		assertTrue(player.waitFor(() -> GameServer.calls.contains("set_open_chest"), 10000));
+		assertEquals(1, serverUser().getJSONArray("cages").getJSONObject(0).getInt("cageChestMoneyIsUsed"));
+		touch(chest, 1); // an open chest holds nothing more
+		player.waitFor(() -> false, 500);
+		assertEquals(coins + user().config.chestMoney, user().coins);
+		assertEquals(1, Collections.frequency(GameServer.calls, "set_open_chest"));
+		System.out.println(seen("chest"));
+	}
+}
