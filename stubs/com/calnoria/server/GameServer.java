@@ -393,6 +393,13 @@ public class GameServer implements HttpHandler {
 				u.put("money", u.getInt("money") + item.optInt("sell_price_coins"));
 			}
 			return currency(u, r);
+		} else if ("claim_pearl".equals(t)) {
+			JSONObject item = findIn(u, "items", "user_item_id", p.get("user_item_id"));
+			if (item == null || !"producer".equals(item.optString("type")) || System.currentTimeMillis() - item.optLong("claimed_at") < config.getInt("oyster_produce_time") * 1000L) {
+				return error("nothing to claim");
+			}
+			item.put("claimed_at", System.currentTimeMillis()).put("claim_time", config.getInt("oyster_produce_time"));
+			return r;
 		} else if ("claim_collection_reward".equals(t)) {
 			JSONObject collection = find(data.getJSONArray("collections"), "id", p.get("collection_id"));
 			if (collection == null) {

@@ -96,7 +96,7 @@ public class IncubatorActor extends DraggableActor implements Callback {
                     this.openAnimationPlayed = false;
                     EffectApplier.getInstance().applyEffect(13, true, this.getX(), this.getY() + this.getHeight());
                     this.playFromFrame(this.produceStart.frame);
-                    this.itemData.claimTime = (int) (System.currentTimeMillis() / 1000);
+                    this.itemData.claimTime = UserDataManager.getInstance().userData.config.oysterProduceTime;
                     BirdlandApi.claimPearl(this.itemData.userItemId, null);
                     return;
                 }

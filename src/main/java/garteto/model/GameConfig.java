@@ -157,7 +157,6 @@ public class GameConfig {
 	public int balloonFeathers;
 	public int feedFeatherCost;
 	public int playFeatherCost;
-	public int feedFeatherRefund;
     
 	public CageSlot findAvailableCage()
     {
@@ -579,7 +578,6 @@ public class GameConfig {
 		balloonFeathers = jo.optInt("balloon_feather");
 		feedFeatherCost = jo.optInt("feed_feather_cost");
 		playFeatherCost = jo.optInt("play_feather_cost");
-		feedFeatherRefund = jo.optInt("feed_feather_refund");
 	}
 	
 	public static boolean enablePackageDialog = false;

@@ -228,7 +228,7 @@ public class EffectApplier implements Callback
 
 		case 13:
 
-			deltaFeathers=cfg.feedFeatherRefund;
+			deltaFeathers=cfg.oysterClaimFeather;
 			this.thirdDelta+=deltaFeathers;
 
 			break;

@@ -12,7 +12,10 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
@@ -52,6 +55,7 @@ class HeadlessHost implements ApplicationListener
 		Gdx.graphics = new GraphicsStandIn(gl);
 		Gdx.files = new FilesStandIn();
 		Gdx.input = new InputStandIn();
+		Gdx.audio = new AudioStandIn();
 		listener.create();
 		listener.resize(width, height);
 	}
@@ -128,6 +132,22 @@ class HeadlessHost implements ApplicationListener
 
 		public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
 		public InputProcessor getInputProcessor() { return processor; }
+	}
+
+	private static class AudioStandIn extends MockAudio
+	{
+		public Music newMusic(FileHandle file)
+		{
+			return new MockMusic()
+			{
+				private boolean playing;
+
+				public void play() { playing = true; }
+				public void pause() { playing = false; }
+				public void stop() { playing = false; }
+				public boolean isPlaying() { return playing; }
+			};
+		}
 	}
 
 	private static class FilesStandIn implements Files

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.calnoria.android.game.petgame.activity.ShopDialog;
 import com.calnoria.server.GameServer;
 
 import java.lang.reflect.Field;
@@ -21,17 +25,22 @@ import java.util.concurrent.TimeUnit;
 
 import garteto.animation.BounceActor;
 import garteto.animation.ClickableImage;
+import garteto.animation.DraggableActor;
+import garteto.animation.IncubatorActor;
 import garteto.animation.PetActor;
 import garteto.breed.BirdDialog;
 import garteto.breed.BreedDialog;
 import garteto.breed.CoinShopDialog;
 import garteto.breed.CollectionListDialog;
+import garteto.breed.EggDialogue;
 import garteto.breed.ElixirShopDialog;
 import garteto.data.GameStage;
 import garteto.model.BirdLineage;
 import garteto.model.GameSettings;
 import garteto.reward.BreedScene;
+import garteto.reward.ShopManager;
 import garteto.reward.UserDataManager;
+import garteto.ui.Timer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Breeding two birds, in the lab (cross-breeding, with and without an elixir) and from the bird's dialog, from the start. */
+/** Breeding two birds, in the lab (cross-breeding, with and without an elixir) and from the bird's dialog, and the incubator, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class BreedTest {
 
@@ -211,6 +220,60 @@ public class BreedTest {
 		assertTrue(player.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
 		assertEquals(player.activity.getString(R.string.common_occurred_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertEquals(1, Collections.frequency(GameServer.calls, "breeding"));
+	}
+
+	@Test
+	public void incubatorLaysAnEggToClaim() throws Exception {
+		Player.useServer();
+		player = new Player().start();
+		assertTrue(player.waitForCage());
+		final ClickableImage shopButton = (ClickableImage) field(GameStage.instance, "shopButton");
+		assertTrue(player.waitFor(() -> ShopManager.loaded && shopButton.getColor().a == 1f, 20000));
+		player.onGameThread(() -> shopButton.callback.onClick(shopButton));
+		assertTrue(player.waitFor(() -> Player.openDialog() instanceof ShopDialog && ((ViewGroup) Player.openDialog().findViewById(R.id.shopView_flinger)).getChildCount() > 1, 10000));
+		final Dialog shop = Player.openDialog();
+		((RadioGroup) shop.findViewById(R.id.tabHost)).check(R.id.rb_tab4);
+		ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) shop.findViewById(R.id.shopView_flinger)).getChildAt(1)).getChildAt(0);
+		for (int i = 0; i < row.getChildCount(); i++)
+			if (((TextView) row.getChildAt(i).findViewById(R.id.label)).getText().toString().equals("Incubator"))
+				row.getChildAt(i).performClick();
+		assertTrue(player.waitFor(() -> Player.openDialog() != shop && Player.openDialog().findViewById(R.id.ok_button) != null, 10000));
+		Player.openDialog().findViewById(R.id.ok_button).performClick();
+		assertTrue(player.waitFor(() -> incubator() != null, 20000));
+		final IncubatorActor incubator = incubator();
+		assertTrue(incubator.isReady());
+		final int feathers = user().feathers;
+		player.onGameThread(() -> {
+			GameStage.toolMode = 1;
+			incubator.onTouchDown(incubator.getX(), incubator.getY(), 0, 0);
+		});
+		assertTrue(player.waitFor(() -> GameServer.calls.contains("claim_pearl"), 10000));
+		assertEquals(feathers + 1, user().feathers);
+		assertEquals(3600, GameServer.user(user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("items").getJSONObject(1).getInt("claim_time"));
+
+		// not ready: a touch shows the time left over the incubator and claims nothing
+		player.onGameThread(() -> incubator.onTouchDown(incubator.getX(), incubator.getY(), 0, 0));
+		assertTrue(EggDialogue.getInstance().visible);
+		String left = ((Label) field(EggDialogue.getInstance(), "label")).getText().toString();
+		assertTrue(left, left.matches("1h 0m 0s|59m 5\\ds"));
+		assertEquals(1, Collections.frequency(GameServer.calls, "claim_pearl"));
+		assertEquals(feathers + 1, user().feathers);
+		System.out.println("\n=== incubator, " + left + " left ===\n" + Player.describe());
+
+		// the cage's one-second timer counts the hour down: the incubator opens again and the time left goes away
+		final Timer cageTimer = (Timer) field(UserDataManager.getInstance().getSelectedParrot(), "scene");
+		player.onGameThread(() -> {
+			for (int i = 0; i < 3600; i++)
+				cageTimer.update(1f);
+		});
+		assertTrue(player.waitFor(() -> incubator.isReady() && !EggDialogue.getInstance().visible, 10000));
+	}
+
+	private static IncubatorActor incubator() {
+		for (DraggableActor item : GameStage.instance.items)
+			if (item instanceof IncubatorActor)
+				return (IncubatorActor) item;
+		return null;
 	}
 
 	private static InputEvent touchDown() {

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.petgame.toppanel.TopPanel;
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import garteto.animation.BasketButton;
 import garteto.animation.ClickableImage;
 import garteto.animation.CollectibleImage;
 import garteto.animation.DraggableActor;
@@ -29,10 +33,12 @@ import garteto.animation.PetActor;
 import garteto.animation.RewardPanel;
 import garteto.animation.SlidingBar;
 import garteto.breed.BirdDialog;
+import garteto.breed.GiftListDialog;
 import garteto.data.GameStage;
 import garteto.model.GameSettings;
 import garteto.reward.UserDataManager;
 import garteto.ui.Paths;
+import garteto.ui.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -284,6 +290,11 @@ public class CareTest {
 		click("OK");
 		assertTrue(player.waitFor(() -> "Kiwi".equals(bird.bird.name), 10000));
 		assertEquals("Kiwi", serverBird(bird.bird.userParrotId).getString("name"));
+		birdDialogButton(bird, "renameButton"); // the keyboard's Done key sends the name too
+		assertTrue(player.waitFor(() -> Player.openDialog() != null && Player.openDialog().findViewById(R.id.name) != null, 10000));
+		((EditText) Player.openDialog().findViewById(R.id.name)).setText("Coco");
+		((EditText) Player.openDialog().findViewById(R.id.name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertTrue(player.waitFor(() -> "Coco".equals(bird.bird.name) && "Coco".equals(serverBird(bird.bird.userParrotId).getString("name")), 10000));
 
 		serverBird(other.bird.userParrotId).put("stage", "teenage").put("can_breed", 0); // a young bird, as the server would send it
 		player.onGameThread(() -> {
@@ -321,5 +332,33 @@ public class CareTest {
 		assertEquals(coins + user().config.chestMoney, user().coins);
 		assertEquals(1, Collections.frequency(GameServer.calls, "set_open_chest"));
 		System.out.println(seen("chest"));
+	}
+
+	@Test
+	public void basket() throws Exception {
+		startGame();
+		JSONArray pollys = GameServer.user("2").getJSONArray("cages").getJSONObject(0).getJSONArray("items");
+		JSONObject basket = null;
+		for (int i = 0; i < pollys.length(); i++)
+			if ("4".equals(pollys.getJSONObject(i).getString("item_id")))
+				basket = new JSONObject(pollys.getJSONObject(i).toString());
+		JSONObject cage = serverUser().getJSONArray("cages").getJSONObject(0);
+		cage.getJSONArray("items").put(basket.put("user_item_id", "9002").put("user_cage_id", cage.getString("user_cage_id")));
+		serverUser().getJSONArray("gifts").put(new JSONObject().put("id", 9003).put("good_id", 25).put("type", "coin").put("claim_time", 0)
+				.put("expire_time", 3600).put("sender_id", "2").put("sender_name", "Polly").put("message", "").put("user_item_id", 9002).put("status", 0));
+		player.stop();
+		player = new Player().start(); // the player comes back to a basket with a gift in it
+		assertTrue(player.waitForCage());
+		final BasketButton mine = item(BasketButton.class);
+		assertTrue(player.waitFor(() -> mine.icon != null && mine.icon.getStage() != null, 10000));
+		assertEquals(Touchable.enabled, mine.icon.getTouchable());
+		player.onGameThread(() -> mine.icon.callback.onClick(mine.icon));
+		assertTrue(player.waitFor(() -> Player.openDialog() instanceof GiftListDialog, 10000));
+		assertEquals(1, ((ListView) Player.openDialog().findViewById(R.id.gift_list)).getAdapter().getCount());
+		System.out.println(seen("basket"));
+		Player.openDialog().dismiss();
+		final Timer timer = (Timer) field(mine, "timer");
+		player.onGameThread(() -> timer.elapsed = timer.interval - 0.1f); // the icon's 20 seconds are up: it fades and takes no touch
+		assertTrue(player.waitFor(() -> mine.icon.getTouchable() == Touchable.disabled && mine.icon.getColor().a == 0, 10000));
 	}
 }

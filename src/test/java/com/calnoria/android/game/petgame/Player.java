@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnoria.android.game.petgame.activity.MainActivity;
-import com.calnoria.android.game.petgame.toppanel.TopPanel;
 import com.calnoria.server.GameServer;
 
 import java.util.concurrent.Callable;
@@ -108,9 +107,10 @@ public class Player {
 	/** What the player sees: the top panel, the cage's birds and items, and the open dialog. */
 	public static String describe() {
 		StringBuilder sb = new StringBuilder();
-		if (TopPanel.instance != null)
-			sb.append("coins ").append(TopPanel.instance.coins.getText()).append(", feathers ").append(TopPanel.instance.feathers.getText())
-					.append(", level ").append(TopPanel.instance.level.getText()).append('\n');
+		UserDataManager user = UserDataManager.getInstance();
+		if (user != null && user.userData != null)
+			sb.append("coins ").append(user.userData.coins).append(", feathers ").append(user.userData.feathers).append(", experience ")
+					.append(user.userData.experience).append(", level ").append(user.userData.level).append('\n');
 		GameStage stage = GameStage.instance;
 		if (stage != null && stage.cageInfo != null) {
 			sb.append("cage ").append(stage.cageInfo.cageId).append(" '").append(stage.cageInfo.name).append("', theme ").append(stage.cageInfo.theme).append('\n');

@@ -22,6 +22,7 @@ import android.widget.TableLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.calnoria.android.game.petgame.toppanel.TopPanel;
 import com.calnoria.server.GameServer;
 
 import java.io.File;
@@ -317,13 +318,49 @@ public class SettingsTest {
 
 	@Test
 	public void musicAndSoundKeptInPreferences() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("activity.MainActivity", 0).edit()
-				.putBoolean("preference.music", false).putBoolean("preference.sound", false).commit();
+		final android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("activity.MainActivity", 0);
+		prefs.edit().putBoolean("preference.music", false).putBoolean("preference.sound", false).commit();
 		startGame();
+		assertTrue(waitForTopPanel());
 		assertFalse(GamePreferences.getInstance().musicOn);
 		assertFalse(SoundManager.getInstance().soundEnabled);
-		GamePreferences.getInstance().toggleSound();
+		assertFalse(GameScreen.instance.bgMusic.isPlaying());
+
+		TopPanel.instance.sound.performClick();
 		assertTrue(SoundManager.getInstance().soundEnabled);
-		assertTrue(player.activity.getSharedPreferences("activity.MainActivity", 0).getBoolean("preference.sound", false));
+		assertTrue(prefs.getBoolean("preference.sound", false));
+		TopPanel.instance.music.performClick();
+		assertTrue(player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GamePreferences.getInstance().musicOn && GameScreen.instance.bgMusic.isPlaying();
+			}
+		}, 10000));
+		assertTrue(prefs.getBoolean("preference.music", false));
+
+		player.stop();
+		launch();
+		assertTrue(waitForTopPanel());
+		assertTrue(SoundManager.getInstance().soundEnabled);
+		assertTrue(GamePreferences.getInstance().musicOn);
+		assertTrue(GameScreen.instance.bgMusic.isPlaying());
+		TopPanel.instance.music.performClick();
+		assertTrue(player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !GamePreferences.getInstance().musicOn && !GameScreen.instance.bgMusic.isPlaying();
+			}
+		}, 10000));
+		assertFalse(prefs.getBoolean("preference.music", true));
+		TopPanel.instance.sound.performClick();
+		assertFalse(SoundManager.getInstance().soundEnabled);
+		assertFalse(prefs.getBoolean("preference.sound", true));
+	}
+
+	/** The top panel BirdlandGame lays over this start's game. */
+	private boolean waitForTopPanel() throws Exception {
+		return player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return TopPanel.instance != null && TopPanel.instance.getView().getContext() == player.activity;
+			}
+		}, 10000);
 	}
 }

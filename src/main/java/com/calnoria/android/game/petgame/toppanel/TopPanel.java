@@ -1,15 +1,20 @@
 package com.calnoria.android.game.petgame.toppanel;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.activity.MainActivity;
 
 import garteto.model.GameSettings;
+import garteto.reward.GamePreferences;
 import garteto.reward.UserDataManager;
+import garteto.screens.GameScreen;
 
-public class TopPanel
+public class TopPanel implements View.OnClickListener
 {
 	public static TopPanel	instance;
 	private final MainActivity	activity;
@@ -17,6 +22,8 @@ public class TopPanel
 	public final TextView		coins;
 	public final TextView		feathers;
 	public final TextView		level;
+	public final Button			music;
+	public final Button			sound;
 
 	public TopPanel(MainActivity activity)
 	{
@@ -26,6 +33,8 @@ public class TopPanel
 		coins = addText();
 		feathers = addText();
 		level = addText();
+		music = addButton("Music");
+		sound = addButton("Sound");
 		instance = this;
 		refresh();
 	}
@@ -36,6 +45,30 @@ public class TopPanel
 		text.setPadding(8, 4, 8, 4);
 		view.addView(text);
 		return text;
+	}
+
+	private Button addButton(String label)
+	{
+		Button button = new Button(activity);
+		button.setText(label);
+		button.setOnClickListener(this);
+		view.addView(button);
+		return button;
+	}
+
+	@Override
+	public void onClick(View clicked)
+	{
+		if (clicked == sound)
+			GamePreferences.getInstance().toggleSound();
+		else
+			BirdlandGame.getInstance().postToGameThread(new Runnable()
+			{
+				public void run()
+				{
+					GamePreferences.getInstance().toggleMusic(GameScreen.instance.bgMusic);
+				}
+			});
 	}
 
 	public ViewGroup getView()
