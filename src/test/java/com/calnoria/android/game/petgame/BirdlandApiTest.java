@@ -38,9 +38,7 @@ public class BirdlandApiTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 	}
 
 	@After

@@ -62,9 +62,6 @@ public class BreedTest {
 		GameServer.stop();
 	}
 
-	private static GameSettings user() {
-		return UserDataManager.getInstance().userData;
-	}
 
 	private static Object field(Object owner, String name) throws Exception {
 		Field f = owner.getClass().getDeclaredField(name);
@@ -82,13 +79,11 @@ public class BreedTest {
 
 	/** Starts the game at level 5 (the lab's level) and opens the lab from its button. */
 	private BreedDialog openLab() throws Exception {
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 		BreedDialog.logLoaded = false;
 		assertEquals(2, GameStage.instance.getBirds().size());
-		GameServer.user(user().userId).put("experience", 900);
-		user().level = 5;
+		GameServer.user(Player.user().userId).put("experience", 900);
+		Player.user().level = 5;
 		final ClickableImage lab = (ClickableImage) field(GameStage.instance, "labButton");
 		player.onGameThread(() -> {
 			GameStage.instance.updateLabButton();
@@ -120,8 +115,8 @@ public class BreedTest {
 		lab.findViewById(R.id.catBreedButton).performClick();
 		assertTrue(player.waitFor(() -> eggs() == 1, 20000));
 		assertTrue(GameServer.calls.contains("crossbreeding"));
-		assertEquals(3, GameServer.user(user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
-		assertEquals(2, user().crossBreedCountLeft);
+		assertEquals(3, GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
+		assertEquals(2, Player.user().crossBreedCountLeft);
 		assertNotNull(field(GameStage.instance, "blackOverlay"));
 		assertTrue(player.waitFor(() -> field(GameStage.instance, "blackOverlay") == null, 15000));
 		final PetActor egg = GameStage.instance.getBirds().get(2);
@@ -153,7 +148,7 @@ public class BreedTest {
 		lab.findViewById(R.id.catBreedButton).performClick();
 		waitForDialog("Breeding costs 3 ").findViewById(R.id.ok_button).performClick();
 		assertTrue(player.waitFor(() -> eggs() == 1, 20000));
-		assertEquals(7, GameServer.user(user().userId).getInt("feather"));
+		assertEquals(7, GameServer.user(Player.user().userId).getInt("feather"));
 
 		player.activity.runOnUiThread(() -> player.activity.showDialog(26));
 		assertTrue(player.waitFor(() -> Player.openDialog() instanceof BreedDialog, 10000));
@@ -171,14 +166,14 @@ public class BreedTest {
 	@Test
 	public void crossBreedRefusedWhenNoBreedsLeft() throws Exception {
 		BreedDialog lab = openLab();
-		user().crossBreedCountLeft = 0;
-		GameServer.user(user().userId).put("cross_breed_count_left", 0);
+		Player.user().crossBreedCountLeft = 0;
+		GameServer.user(Player.user().userId).put("cross_breed_count_left", 0);
 		pickParents(lab);
 		lab.findViewById(R.id.catBreedButton).performClick();
 		Dialog refused = waitForDialog("Cross-breeding costs 5 ");
 		refused.findViewById(R.id.cancel_button).performClick();
 		assertFalse(refused.isShowing());
-		user().coins = 2;
+		Player.user().coins = 2;
 		lab.findViewById(R.id.catBreedButton).performClick();
 		waitForDialog("Cross-breeding costs 5 ").findViewById(R.id.ok_button).performClick();
 		assertTrue(player.waitFor(() -> Player.openDialog() instanceof CoinShopDialog, 10000));
@@ -188,9 +183,7 @@ public class BreedTest {
 
 	@Test
 	public void breedFromTheBirdsDialog() throws Exception {
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 		final PetActor male = GameStage.instance.getBirds().get(0).data.gender == 1 ? GameStage.instance.getBirds().get(0) : GameStage.instance.getBirds().get(1);
 		final ClickableImage breed = (ClickableImage) field(BirdDialog.getInstance(), "breedButton");
 		player.onGameThread(() -> {
@@ -203,7 +196,7 @@ public class BreedTest {
 		assertTrue(player.waitFor(() -> scene.running, 20000));
 		assertTrue(player.waitFor(() -> eggs() == 1, 10000));
 		assertTrue(GameServer.calls.contains("breeding"));
-		assertEquals(3, GameServer.user(user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
+		assertEquals(3, GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
 		assertTrue(player.waitFor(() -> !scene.running && GameStage.toolMode == 2, 25000));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertTrue(player.waitFor(() -> Player.openDialog() instanceof CollectionListDialog, 10000));
@@ -224,9 +217,7 @@ public class BreedTest {
 
 	@Test
 	public void incubatorLaysAnEggToClaim() throws Exception {
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 		final ClickableImage shopButton = (ClickableImage) field(GameStage.instance, "shopButton");
 		assertTrue(player.waitFor(() -> ShopManager.loaded && shopButton.getColor().a == 1f, 20000));
 		player.onGameThread(() -> shopButton.callback.onClick(shopButton));
@@ -242,14 +233,14 @@ public class BreedTest {
 		assertTrue(player.waitFor(() -> incubator() != null, 20000));
 		final IncubatorActor incubator = incubator();
 		assertTrue(incubator.isReady());
-		final int feathers = user().feathers;
+		final int feathers = Player.user().feathers;
 		player.onGameThread(() -> {
 			GameStage.toolMode = 1;
 			incubator.onTouchDown(incubator.getX(), incubator.getY(), 0, 0);
 		});
 		assertTrue(player.waitFor(() -> GameServer.calls.contains("claim_pearl"), 10000));
-		assertEquals(feathers + 1, user().feathers);
-		assertEquals(3600, GameServer.user(user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("items").getJSONObject(1).getInt("claim_time"));
+		assertEquals(feathers + 1, Player.user().feathers);
+		assertEquals(3600, GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("items").getJSONObject(1).getInt("claim_time"));
 
 		// not ready: a touch shows the time left over the incubator and claims nothing
 		player.onGameThread(() -> incubator.onTouchDown(incubator.getX(), incubator.getY(), 0, 0));
@@ -257,7 +248,7 @@ public class BreedTest {
 		String left = ((Label) field(EggDialogue.getInstance(), "label")).getText().toString();
 		assertTrue(left, left.matches("1h 0m 0s|59m 5\\ds"));
 		assertEquals(1, Collections.frequency(GameServer.calls, "claim_pearl"));
-		assertEquals(feathers + 1, user().feathers);
+		assertEquals(feathers + 1, Player.user().feathers);
 		System.out.println("\n=== incubator, " + left + " left ===\n" + Player.describe());
 
 		// the cage's one-second timer counts the hour down: the incubator opens again and the time left goes away

@@ -55,9 +55,7 @@ public class CareTest {
 	private Player player;
 
 	private void startGame() throws Exception {
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 	}
 
 	@After
@@ -67,12 +65,9 @@ public class CareTest {
 		GameServer.stop();
 	}
 
-	private static GameSettings user() {
-		return UserDataManager.getInstance().userData;
-	}
 
 	private static JSONObject serverUser() {
-		return GameServer.user(user().userId);
+		return GameServer.user(Player.user().userId);
 	}
 
 	/** A screen point (one screen pixel per stage pixel) whose stage point hits the actor: a bird, an item or a dirt spot. */
@@ -159,7 +154,7 @@ public class CareTest {
 
 	/** What the player sees, with the game's own values (the top panel refreshes only when it opens). */
 	private static String seen(String job) {
-		return "\n=== " + job + " ===\n" + Player.describe() + "in game: coins " + user().coins + ", experience " + user().experience + ", level " + user().level + "\n";
+		return "\n=== " + job + " ===\n" + Player.describe() + "in game: coins " + Player.user().coins + ", experience " + Player.user().experience + ", level " + Player.user().level + "\n";
 	}
 
 	private static Object field(Object owner, String name) throws Exception {
@@ -175,16 +170,16 @@ public class CareTest {
 		final Image happyBar = (Image) field(GameStage.instance, "happyBar");
 		assertTrue(player.waitFor(() -> Math.abs(happyBar.getScaleX() - happiness()) < 0.01f, 10000));
 		final float before = happyBar.getScaleX();
-		final int coins = user().coins;
+		final int coins = Player.user().coins;
 		assertTrue(bird.bird.happiness < bird.bird.maxValue * 0.9f);
 		for (int i = 0; i < 20 && bird.bird.happiness < bird.bird.maxValue; i++) { // an eating bird (action 6) takes no touch
 			touch(bird, 1);
 			player.waitFor(() -> false, 300);
 		}
 		assertEquals(bird.bird.maxValue, bird.bird.happiness, 0.01f);
-		assertEquals(coins + user().config.happyMoney, user().coins);
+		assertEquals(coins + Player.user().config.happyMoney, Player.user().coins);
 		final Label coinLabel = (Label) field(GameStage.instance, "coinHintLabel");
-		assertTrue(player.waitFor(() -> coinLabel.getText().toString().equals(String.valueOf(user().coins)), 10000));
+		assertTrue(player.waitFor(() -> coinLabel.getText().toString().equals(String.valueOf(Player.user().coins)), 10000));
 		assertTrue(player.waitFor(() -> Math.abs(happyBar.getScaleX() - happiness()) < 0.01f, 12000));
 		assertTrue(happyBar.getScaleX() > before);
 		System.out.println(seen("touch"));
@@ -206,10 +201,10 @@ public class CareTest {
 		startGame();
 		final SlidingBar feeder = item(SlidingBar.class);
 		feeder.data.currentValue = 10;
-		final int coins = user().coins;
+		final int coins = Player.user().coins;
 		touch(feeder, 1);
 		assertEquals(feeder.data.maxValue, feeder.data.currentValue, 0.01f);
-		assertEquals(coins - (int) Math.ceil(user().config.feederMoney * 90), user().coins);
+		assertEquals(coins - (int) Math.ceil(Player.user().config.feederMoney * 90), Player.user().coins);
 		final PetActor bird = GameStage.instance.getBirds().get(0);
 		bird.bird.hunger = bird.bird.maxValue * 0.5f; // a hungry bird goes to the feeder and eats
 		assertTrue(player.waitFor(() -> bird.bird.hunger > bird.bird.maxValue * 0.5f && feeder.data.currentValue < feeder.data.maxValue, 30000));
@@ -220,7 +215,7 @@ public class CareTest {
 	public void cleanAndLevelUp() throws Exception {
 		startGame();
 		final GameStage stage = GameStage.instance;
-		final GameSettings data = user();
+		final GameSettings data = Player.user();
 		serverUser().getJSONArray("cages").getJSONObject(0).put("dirty", 1);
 		player.onGameThread(() -> stage.buildDirt()); // what setCage does for a dirty cage
 		data.experience = data.config.levelingTable[1] - 1;
@@ -307,13 +302,13 @@ public class CareTest {
 		click("OK");
 		assertTrue(player.waitFor(() -> other.bird.stage == 3 && "adult".equals(serverBird(other.bird.userParrotId).getString("stage")), 10000));
 
-		final int coins = user().coins, money = serverUser().getInt("money");
+		final int coins = Player.user().coins, money = serverUser().getInt("money");
 		final String sold = other.bird.userParrotId;
 		birdDialogButton(other, "sellButton");
 		assertTrue(waitForDialog("Sell this bird?"));
 		click("OK");
 		assertTrue(player.waitFor(() -> GameStage.instance.getBirds().size() == 1 && serverBird(sold) == null, 10000));
-		assertEquals(coins + other.bird.sellCoins, user().coins);
+		assertEquals(coins + other.bird.sellCoins, Player.user().coins);
 		assertEquals(money + other.bird.sellCoins, serverUser().getInt("money"));
 		System.out.println(seen("bird dialog"));
 	}
@@ -322,14 +317,14 @@ public class CareTest {
 	public void chest() throws Exception {
 		startGame();
 		final RewardPanel chest = item(RewardPanel.class);
-		final int coins = user().coins;
+		final int coins = Player.user().coins;
 		touch(chest, 1);
-		assertEquals(coins + user().config.chestMoney, user().coins);
+		assertEquals(coins + Player.user().config.chestMoney, Player.user().coins);
 		assertTrue(player.waitFor(() -> GameServer.calls.contains("set_open_chest"), 10000));
 		assertEquals(1, serverUser().getJSONArray("cages").getJSONObject(0).getInt("cageChestMoneyIsUsed"));
 		touch(chest, 1); // an open chest holds nothing more
 		player.waitFor(() -> false, 500);
-		assertEquals(coins + user().config.chestMoney, user().coins);
+		assertEquals(coins + Player.user().config.chestMoney, Player.user().coins);
 		assertEquals(1, Collections.frequency(GameServer.calls, "set_open_chest"));
 		System.out.println(seen("chest"));
 	}

@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import garteto.animation.DraggableActor;
 import garteto.animation.PetActor;
 import garteto.data.GameStage;
+import garteto.model.GameSettings;
 import garteto.reward.UserDataManager;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,19 @@ public class Player {
 
 	public static void useServer() throws Exception {
 		System.setProperty("birdland.server", "http://127.0.0.1:" + GameServer.start());
+	}
+
+	/** The server stand-in started, then the game from MainActivity until its cage is shown. */
+	public static Player play() throws Exception {
+		useServer();
+		Player player = new Player().start();
+		if (!player.waitForCage())
+			throw new AssertionError("the cage is not shown");
+		return player;
+	}
+
+	public static GameSettings user() {
+		return UserDataManager.getInstance().userData;
 	}
 
 	public Player start() {

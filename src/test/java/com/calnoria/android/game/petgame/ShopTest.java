@@ -101,7 +101,7 @@ public class ShopTest {
 		click(Player.openDialog().findViewById(R.id.ok_button));
 		assertTrue(waitFor("theme 103"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.android.game.petgame/.cache/backgrounds/103.png").isFile());
-		assertEquals("103", GameServer.user(user().userId).getJSONArray("cages").getJSONObject(0).getString("current_theme"));
+		assertEquals("103", GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getString("current_theme"));
 		assertCoins(350);
 	}
 
@@ -124,7 +124,7 @@ public class ShopTest {
 				return Player.texts(entry("Blue budgie")).contains("[250]");
 			}
 		}, 10000));
-		assertEquals(8, GameServer.user(user().userId).getInt("feather"));
+		assertEquals(8, GameServer.user(Player.user().userId).getInt("feather"));
 		click(entry("Blue budgie"));
 		assertTrue(Player.openDialog() instanceof InputDialog);
 	}
@@ -159,7 +159,7 @@ public class ShopTest {
 		assertTrue(Player.describe(), Player.describe().contains("Error: Error purchasing: BillingResult: User canceled."));
 		assertFalse(GameServer.calls.contains("google_checkout_callback"));
 		assertCoins(500);
-		assertEquals(10, user().feathers);
+		assertEquals(10, Player.user().feathers);
 	}
 
 	@Test
@@ -171,25 +171,22 @@ public class ShopTest {
 		click(Player.openDialog().findViewById(R.id.tvCoinBonus1));
 		assertTrue(player.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return user().coins == 3000;
+				return Player.user().coins == 3000;
 			}
 		}, 10000));
 		assertTrue(GameServer.calls.contains("google_checkout_callback"));
-		assertEquals(3000, GameServer.user(user().userId).getInt("money"));
+		assertEquals(3000, GameServer.user(Player.user().userId).getInt("money"));
 	}
 
-	private static GameSettings user() {
-		return UserDataManager.getInstance().userData;
-	}
 
 	/** The server took the coins and the player's coins show what it answered. */
 	private void assertCoins(final int coins) throws Exception {
 		assertTrue(player.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return user().coins == coins;
+				return Player.user().coins == coins;
 			}
 		}, 10000));
-		assertEquals(coins, GameServer.user(user().userId).getInt("money"));
+		assertEquals(coins, GameServer.user(Player.user().userId).getInt("money"));
 	}
 
 	private boolean waitFor(final String seen) throws Exception {
@@ -202,9 +199,7 @@ public class ShopTest {
 
 	/** Starts the game and taps the cage's shop button once the shop data is in. */
 	private void openShop() throws Exception {
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 		final Field field = GameStage.class.getDeclaredField("shopButton");
 		field.setAccessible(true);
 		assertTrue(player.waitFor(new Callable<Boolean>() {

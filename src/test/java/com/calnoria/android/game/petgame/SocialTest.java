@@ -46,9 +46,7 @@ public class SocialTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 	}
 
 	@After

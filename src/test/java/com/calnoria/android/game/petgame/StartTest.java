@@ -40,9 +40,7 @@ public class StartTest {
 	public void freshInstallCreatesUserDownloadsCageAndShowsBird() throws Exception {
 		File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.android.game.petgame/.cache");
 		assertFalse(cache.exists());
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 
 		// the server found no user for this device and created one at login
 		assertEquals(0, GameServer.calls.indexOf("check_new_user"));

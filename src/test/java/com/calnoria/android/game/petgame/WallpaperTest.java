@@ -54,9 +54,7 @@ public class WallpaperTest {
 	@Test
 	public void showsTheCageTheGameSavedOnExit() throws Exception {
 		File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.android.game.petgame/.cache");
-		Player.useServer();
-		player = new Player().start();
-		assertTrue(player.waitForCage());
+		player = Player.play();
 		Cage cage = UserDataManager.getInstance().getSelectedParrot();
 		player.stop();
 		player = null;
