@@ -198,8 +198,10 @@ public class BreedTest {
 		assertTrue(GameServer.calls.contains("breeding"));
 		assertEquals(3, GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
 		assertTrue(player.waitFor(() -> !scene.running && GameStage.toolMode == 2, 25000));
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		assertTrue(player.waitFor(() -> Player.openDialog() instanceof CollectionListDialog, 10000));
+		assertTrue(player.waitFor(() -> { // the collections dialog opens with a delay: let the main looper's clock run
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return Player.openDialog() instanceof CollectionListDialog;
+		}, 10000));
 		System.out.println("\n=== breed ===\n" + Player.describe());
 
 		// the parents rest after breeding: breeding again is refused with the code's message
