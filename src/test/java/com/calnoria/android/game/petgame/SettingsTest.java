@@ -309,11 +309,15 @@ public class SettingsTest {
 		}, 10000));
 		assertEquals("de", player.activity.getResources().getConfiguration().locale.getLanguage());
 		assertNull(panel.getStage());
+		slot(openCagePicker(), 1).performClick();
+		waitForDialog("Für diesen Käfig brauchst du Level 3.").findViewById(R.id.cancel_button).performClick();
 
 		player.stop();
 		launch();
 		assertEquals("de", GamePreferences.getInstance().getLanguageNewVersion());
 		assertNull("chosen: not offered again", field(GameStage.instance, "langGroup"));
+		slot(openCagePicker(), 1).performClick();
+		waitForDialog("Für diesen Käfig brauchst du Level 3.");
 	}
 
 	@Test
