@@ -134,7 +134,7 @@ public class MainActivity extends AndroidApplication
 		switch (id)
 		{
 			case 2:
-				return new GameDialog(this).setSubheading("Sell this bird?")
+				return new GameDialog(this).setSubheading(getString(R.string.sell_bird_question))
 						.setPositiveButton(R.string.cancel, new CloseClickListener(2))
 						.setNegativeButton(R.string.ok, new SellClickListener(2));
 			case 3:
@@ -159,14 +159,14 @@ public class MainActivity extends AndroidApplication
 				rename.setContentView(layout);
 				return rename;
 			case 4:
-				return new GameDialog(this).setSubheading("Sell this item?")
+				return new GameDialog(this).setSubheading(getString(R.string.sell_item_question))
 						.setPositiveButton(R.string.cancel, new CloseClickListener(4))
 						.setNegativeButton(R.string.ok, new SellClickListener(4));
 			case 5:
-				return new GameDialog(this).setSubheading("The cage is clean!")
+				return new GameDialog(this).setSubheading(getString(R.string.cage_clean))
 						.setPositiveButton(R.string.ok, new OpenCageClickListener(this));
 			case 6:
-				return new GameDialog(this).setSubheading("Quit Birdland?")
+				return new GameDialog(this).setSubheading(getString(R.string.quit_question))
 						.setPositiveButton(R.string.cancel, new CloseClickListener(6))
 						.setNegativeButton(R.string.ok, new ExitClickListener(this));
 			case 8:
@@ -177,11 +177,11 @@ public class MainActivity extends AndroidApplication
 			case 14:
 				return new ShopDialog(this);
 			case 17:
-				return new GameDialog(this).setSubheading("You have many kinds of birds in this cage.")
+				return new GameDialog(this).setSubheading(getString(R.string.many_bird_kinds))
 						.setPositiveButton(R.string.ok_got_it, new DismissDialog17ClickListener(this))
-						.setNegativeButton("Don't show again", new DismissDialog17UnlockClickListener(this));
+						.setNegativeButton(getString(R.string.dont_show_again), new DismissDialog17UnlockClickListener(this));
 			case 18:
-				GameDialog grow = new GameDialog(this).setSubheading("Grow this bird now?")
+				GameDialog grow = new GameDialog(this).setSubheading(getString(R.string.grow_question))
 						.setPositiveButton(R.string.cancel, new DismissDialog18ClickListener(this))
 						.setNegativeButton(R.string.ok, new ConfirmClickListener(this));
 				grow.setOnCancelListener(new DismissDialog18CancelListener(this));
@@ -203,7 +203,7 @@ public class MainActivity extends AndroidApplication
 				buy.setOnCancelListener(new DismissDialog23CancelListener(this));
 				return buy;
 			case 24:
-				return new GameDialog(this).setSubheading("You got a gift!")
+				return new GameDialog(this).setSubheading(getString(R.string.gift_received))
 						.setPositiveButton(R.string.ok, new CloseClickListener(24));
 			case 26:
 				return new BreedDialog(this);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.activity.MainActivity;
 
 import garteto.model.GameSettings;
@@ -33,8 +34,8 @@ public class TopPanel implements View.OnClickListener
 		coins = addText();
 		feathers = addText();
 		level = addText();
-		music = addButton("Music");
-		sound = addButton("Sound");
+		music = addButton(activity.getString(R.string.music));
+		sound = addButton(activity.getString(R.string.sound));
 		instance = this;
 		refresh();
 	}
