@@ -26,7 +26,7 @@ import garteto.reward.GoalManager;
 import garteto.reward.ShopManager;
 import garteto.reward.UserDataManager;
 import garteto.ui.AppUtils;
-import garteto.ui.FontManager;
+import garteto.ui.FontLoader;
 
 public class MissionsDialog extends Dialog implements DialogInterface.OnDismissListener, android.view.View.OnClickListener
 {
@@ -58,8 +58,8 @@ public class MissionsDialog extends Dialog implements DialogInterface.OnDismissL
         getWindow().setFlags(1024, 1024);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
         setContentView(R.layout.dialog_missions);
-        textTypeface = FontManager.getTextTypeface(context);
-        buttonTypeface = FontManager.getButtonTypeface(context);
+        textTypeface = FontLoader.loadTextFont(context);
+        buttonTypeface = FontLoader.getButtonTypeface(context);
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.btn_dialog_achivements).setOnClickListener(this);
         ((ViewFlipper)findViewById(R.id.view_flipper)).setDisplayedChild(0);
@@ -73,7 +73,7 @@ public class MissionsDialog extends Dialog implements DialogInterface.OnDismissL
         nextInAnimation = AnimationUtils.loadAnimation(context, R.anim.push_left_in);
         nextOutAnimation = AnimationUtils.loadAnimation(context, R.anim.push_left_out);
         TextView textView1 = (TextView) findViewById(R.id.missions_header);
-        textView1.setTypeface(FontManager.getHeaderTypeface(context));
+        textView1.setTypeface(FontLoader.getHeaderTypeface(context));
         textView = (TextView)findViewById(R.id.goal_detail_title);
         textView.setTypeface(textTypeface);
         textView = (TextView)findViewById(R.id.goal_detail_description);
