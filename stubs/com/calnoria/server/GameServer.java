@@ -153,6 +153,12 @@ public class GameServer implements HttpHandler {
 			if (u == null) {
 				u = newUser(data.getJSONObject("new_user"), String.valueOf(nextId++), opt(p, "armando", ""));
 			}
+			String[][] kept = { { "money", "money" }, { "exp", "experience" }, { "feather", "feather" } }; // the client's unsynced totals, -1 when none
+			for (String[] key : kept) {
+				if (Integer.parseInt(opt(p, key[0], "-1")) >= 0) {
+					u.put(key[1], Integer.parseInt(p.get(key[0])));
+				}
+			}
 			if (p.containsKey("update_socialin_id")) {
 				u.put("socialin_id", p.get("update_socialin_id"));
 			}
@@ -168,7 +174,7 @@ public class GameServer implements HttpHandler {
 				r.put("unlocked_goods", u.getJSONArray("unlocked_goods"));
 			}
 			if (p.containsKey("get_roulette_goods")) {
-				r.put("roulette_goods", data.getJSONArray("roulette_goods"));
+				r.put("roulette_goods", u.getJSONArray("roulette_goods"));
 			}
 			return r;
 		} else if ("get_all_ads".equals(t)) {
@@ -223,7 +229,7 @@ public class GameServer implements HttpHandler {
 		} else if ("get_user_collections".equals(t)) {
 			return r.put("values", data.getJSONArray("collections"));
 		} else if ("get_user_roulette_goods".equals(t)) {
-			return r.put("values", data.getJSONArray("roulette_goods"));
+			return r.put("values", (u == null ? data : u).getJSONArray("roulette_goods"));
 		} else if ("get_random_users".equals(t) || "search_user_by_name".equals(t)) {
 			JSONArray list = new JSONArray();
 			String search = opt(p, "search_text", "").toLowerCase();
@@ -296,6 +302,7 @@ public class GameServer implements HttpHandler {
 			if (!allowStorePurchases) {
 				return error("purchase not verified").put("exist", 1).put("exists", 1);
 			}
+			remove(u.getJSONArray("offers"), "offer_id", opt(p, "offer_id", "")); // its coins, feathers and bird come through the client's sync and free buy
 			JSONObject packages = config.getJSONObject("payment_packages");
 			String type = opt(p, "good_type", "");
 			JSONArray skus = packages.optJSONArray(type + "_skus");
@@ -352,7 +359,7 @@ public class GameServer implements HttpHandler {
 			return r;
 		} else if ("clean_cage".equals(t) || "set_open_chest".equals(t) || "set_cage_name".equals(t)) {
 			JSONObject target = findCage(opt(p, "user_cage_id", ""));
-			if (target == null || !target.getString("user_id").equals(u.getString("user_id"))) {
+			if (target == null || !"set_open_chest".equals(t) && !target.getString("user_id").equals(u.getString("user_id"))) {
 				return error("no such cage");
 			}
 			if ("clean_cage".equals(t)) {
@@ -459,6 +466,14 @@ public class GameServer implements HttpHandler {
 			for (int i = 0; goals != null && i < goals.length(); i++) {
 				u.getJSONArray("claimed_goals").put(goals.get(i));
 			}
+			JSONArray goods = sync.optJSONArray("roulette_goods");
+			for (int i = 0; goods != null && i < goods.length(); i++) {
+				String id = goods.getJSONObject(i).keys().next();
+				JSONObject good = find(u.getJSONArray("roulette_goods"), "id", id);
+				if (good != null) {
+					good.put("count", goods.getJSONObject(i).getInt(id));
+				}
+			}
 			return r.put("collections", 1).put("claimed_goals", 1).put("roulette_goods", 1);
 		} else if ("connect_fb".equals(t) || "connect_google_plus".equals(t)) {
 			String key = p.containsKey("fbId") ? "fb_id" : "google_plus_id";
@@ -482,8 +497,10 @@ public class GameServer implements HttpHandler {
 		}
 		int free = u.getInt("cross_breed_count_left");
 		JSONObject elixir = p.containsKey("elixir_id") ? find(config.getJSONArray("elixir"), "id", p.get("elixir_id")) : null;
-		if (cross && !pay(u, 0, (free > 0 ? 0 : config.getInt("cross_breeding_price")) + (elixir == null ? 0 : elixir.getInt("price")))) {
-			return error("not enough feathers");
+		int a = mother.optInt("breed_price_coin"), b = father.optInt("breed_price_coin"), coins = a == 0 || b == 0 ? a + b : Math.min(a, b);
+		if (cross ? !pay(u, free > 0 ? 0 : config.getInt("cross_breeding_price"), elixir == null ? 0 : elixir.getInt("price"))
+				: !pay(u, coins, coins > 0 ? 0 : Math.min(mother.optInt("breed_price_feather"), father.optInt("breed_price_feather")))) {
+			return error("not enough coins");
 		}
 		JSONObject parent = Math.random() < 0.5 ? mother : father;
 		if (cross) {
@@ -543,7 +560,12 @@ public class GameServer implements HttpHandler {
 				.put("money", template.getInt("money")).put("feather", template.getInt("feather")).put("experience", template.getInt("experience"))
 				.put("cross_breed_count_left", config.getInt("free_cross_breeding_count")).put("cages", new JSONArray())
 				.put("neighbors", new JSONArray()).put("gifts", new JSONArray()).put("offers", new JSONArray())
-				.put("claimed_goals", new JSONArray()).put("unlocked_goods", new JSONArray()).put("cross_breed_log", new JSONArray()).put("ad_ids", new JSONArray());
+				.put("claimed_goals", new JSONArray()).put("unlocked_goods", new JSONArray()).put("cross_breed_log", new JSONArray()).put("ad_ids", new JSONArray())
+				.put("roulette_goods", new JSONArray(data.getJSONArray("roulette_goods").toString()));
+		JSONArray offers = data.getJSONArray("offers");
+		for (int i = 0; i < offers.length(); i++) {
+			u.getJSONArray("offers").put(new JSONObject(offers.getJSONObject(i).toString()).put("end_date", System.currentTimeMillis() / 1000 + offers.getJSONObject(i).getLong("duration")));
+		}
 		JSONObject cage = newCage(u, "cage", template.getString("theme"));
 		u.getJSONArray("cages").put(cage);
 		JSONArray birds = template.getJSONArray("birds");
@@ -572,7 +594,8 @@ public class GameServer implements HttpHandler {
 		}
 		JSONObject b = new JSONObject(entry.toString());
 		return b.put("user_parrot_id", String.valueOf(nextId++)).put("name", name == null || name.equals("") ? entry.getString("name") : name)
-				.put("gender", gender).put("stage", stage).put("happiness", 80).put("hunger", 80).put("age", "adult".equals(stage) ? 30 : 0)
+				.put("gender", gender).put("stage", stage).put("happiness", 80).put("hunger", 80).put("age", "adult".equals(stage) ? 30 : 60 * config.getInt("egg".equals(stage) ? "egg_period" : "teen_period"))
+				.put("egg_period", config.getInt("egg_period")).put("teen_period", config.getInt("teen_period"))
 				.put("birthdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("can_breed", 1).put("from_embed", 0);
 	}
 

@@ -253,7 +253,7 @@ public class OfferDialog extends FadeOverlay {
 
 		int discountPercent = 0;
 		{
-			discountPercent = (int) (100 - Double.parseDouble(offer.reward.price)
+			discountPercent = (int) (100 - Double.parseDouble(offer.reward.discountPrice)
 					* 100 / Double.parseDouble(offer.reward.price));
 
 		}
@@ -306,7 +306,7 @@ public class OfferDialog extends FadeOverlay {
 			origP.setFontScale(fontScale);
 			origP.setAlignment(Align.center);
 
-			Label price = new Label("$" + this.offer.reward.price,
+			Label price = new Label("$" + this.offer.reward.discountPrice,
 					new Label.LabelStyle(FontProvider.getInstance()
 							.getJandaConturFont(), Color.YELLOW));
 			price.setFontScale(fontScale);
@@ -328,7 +328,7 @@ public class OfferDialog extends FadeOverlay {
 			origP.setFontScale(fontScale);
 			origP.setAlignment(Align.center);
 
-			Label price = new Label(this.offer.reward.price, new Label.LabelStyle(
+			Label price = new Label(this.offer.reward.discountPrice, new Label.LabelStyle(
 					FontProvider.getInstance().getJandaConturFont(),
 					Color.YELLOW));
 			price.setFontScale(fontScale);

@@ -1762,6 +1762,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             if (petActor instanceof TimedResourceActor) {
                 final TimedResourceActor timedResourceActor = (TimedResourceActor) petActor;
                 timedResourceActor.setIdle(true);
+                timedResourceActor.setActive(true);
                 timedResourceActor.releaseTween();
                 timedResourceActor.startAction(15);
             }

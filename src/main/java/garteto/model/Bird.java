@@ -9,7 +9,7 @@ public class Bird extends ShopEntry {
 
 	public Bird(JSONObject jo) {
 		super(jo);
-		species = jo.optString("specie");
+		species = jo.optString("subcategory");
 		typeId = jo.optInt("specie_id");
 		remainingMinutes = jo.optInt("remaining_minutes");
 	}

@@ -89,6 +89,7 @@ public class Bird2 {
       }
 
       this.age = d.getInt("age");
+      this.growSeconds = this.age;
       this.fromEmbed = d.optInt("from_embed", 0) != 0;
       this.remainBreedMillis = (long)(d.optInt("remain_breed_seconds", 300) * 1000);
       this.subcategory = d.optString("subcategory");

@@ -75,7 +75,7 @@ public class GameSettings {
 		currentTheme = jo.optString("current_theme");
 		referralCode = jo.optString("referral_code");
 		hasName = jo.optInt("has_name", 1) == 1;
-		firstRun = jo.optInt("first_run") == 1;
+		firstRun = jo.getJSONArray("cages").getJSONObject(0).optInt("cageChestMoneyIsUsed", 1) == 1; // the start cage's chest, as Cage reads it
 		crossBreedCountLeft = jo.optInt("cross_breed_count_left");
 		crossBreedTimeLeft = jo.optLong("cross_breed_time_left");
 		bonePack.price = jo.optInt("open_gift_price");

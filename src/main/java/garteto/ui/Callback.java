@@ -9,7 +9,7 @@ public interface Callback {
 
     String[] LANGUAGES = { "en", "pt", "ru", "de", "es", "it" };
 
-    String[] localizedNames = { "English", "Português", "Русский", "Deutsch", "Español", "Italiano" };
+    String[] localizedNames = LANGUAGES;
 
     List<String> HALLOWEEN_THEMES = Arrays.<String>asList();
 

@@ -7,6 +7,8 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
 import garteto.database.GameDatabase;
+import garteto.ui.AppUtils;
+import garteto.ui.Paths;
 
 public class BirdWallpaperService extends AndroidLiveWallpaperService
 {
@@ -14,6 +16,7 @@ public class BirdWallpaperService extends AndroidLiveWallpaperService
 	public void onCreateApplication()
 	{
 		GameDatabase.getInstance().init(this);
+		Paths.setScreenSize(AppUtils.getBestScreenSize(this));
 		GameDatabase.getInstance().setWallpaperSet(1);
 		WallpaperApp.display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();

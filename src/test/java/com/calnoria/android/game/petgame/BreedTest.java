@@ -42,6 +42,8 @@ import garteto.reward.ShopManager;
 import garteto.reward.UserDataManager;
 import garteto.ui.Timer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +127,16 @@ public class BreedTest {
 			egg.fire(touchDown());
 		});
 		assertTrue(BirdDialog.getInstance().isShown());
-		player.onGameThread(() -> GameStage.instance.updateBirdAges());
+		assertEquals(egg.data.eggPeriodMillis / 1000, egg.data.age); // the server sends the egg's time left: its egg period
+		player.onGameThread(() -> {
+			egg.data.lastUpdate -= 60000; // the periodic tick a minute later: still an egg
+			GameStage.instance.updateBirdAges();
+		});
+		assertEquals(1, eggs());
+		player.onGameThread(() -> {
+			egg.data.lastUpdate -= egg.data.eggPeriodMillis - 60000; // the rest of its egg period
+			GameStage.instance.updateBirdAges();
+		});
 		assertTrue(player.waitFor(() -> eggs() == 0, 10000));
 		PetActor chick = GameStage.instance.findBirdById(egg.data.userParrotId);
 		assertEquals("teenage", chick.data.getStageName());
@@ -173,17 +184,32 @@ public class BreedTest {
 		Dialog refused = waitForDialog("Cross-breeding costs 5 ");
 		refused.findViewById(R.id.cancel_button).performClick();
 		assertFalse(refused.isShowing());
+		final int coins = Player.user().coins, money = GameServer.user(Player.user().userId).getInt("money");
 		Player.user().coins = 2;
 		lab.findViewById(R.id.catBreedButton).performClick();
 		waitForDialog("Cross-breeding costs 5 ").findViewById(R.id.ok_button).performClick();
 		assertTrue(player.waitFor(() -> Player.openDialog() instanceof CoinShopDialog, 10000));
 		assertFalse(GameServer.calls.contains("crossbreeding"));
 		System.out.println("\n=== refused ===\n" + Player.describe());
+
+		// with the coins it costs, Buy now pays it in coins and the egg is laid
+		Player.openDialog().dismiss();
+		Player.user().coins = coins;
+		lab.findViewById(R.id.catBreedButton).performClick();
+		waitForDialog("Cross-breeding costs 5 ").findViewById(R.id.ok_button).performClick();
+		assertTrue(player.waitFor(() -> eggs() == 1, 20000));
+		assertEquals(money - 5, GameServer.user(Player.user().userId).getInt("money"));
 	}
 
 	@Test
 	public void breedFromTheBirdsDialog() throws Exception {
 		player = Player.play();
+		JSONArray parrots = GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots");
+		for (int i = 0; i < 2; i++) // the server sends a second pair too: macaws whose breeding costs 4 coins
+			parrots.put(new JSONObject(parrots.getJSONObject(i).toString()).put("user_parrot_id", "900" + i).put("parrot_id", "5").put("specie", "3").put("breed_price_coin", 4));
+		player.stop();
+		player = new Player().start();
+		assertTrue(player.waitForCage());
 		final PetActor male = GameStage.instance.getBirds().get(0).data.gender == 1 ? GameStage.instance.getBirds().get(0) : GameStage.instance.getBirds().get(1);
 		final ClickableImage breed = (ClickableImage) field(BirdDialog.getInstance(), "breedButton");
 		player.onGameThread(() -> {
@@ -196,7 +222,7 @@ public class BreedTest {
 		assertTrue(player.waitFor(() -> scene.running, 20000));
 		assertTrue(player.waitFor(() -> eggs() == 1, 10000));
 		assertTrue(GameServer.calls.contains("breeding"));
-		assertEquals(3, GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
+		assertEquals(5, GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
 		assertTrue(player.waitFor(() -> !scene.running && GameStage.toolMode == 2, 25000));
 		assertTrue(player.waitFor(() -> { // the collections dialog opens with a delay: let the main looper's clock run
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -215,6 +241,20 @@ public class BreedTest {
 		assertTrue(player.waitFor(() -> ShadowToast.getLatestToast() != null, 5000));
 		assertEquals(player.activity.getString(R.string.common_occurred_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertEquals(1, Collections.frequency(GameServer.calls, "breeding"));
+
+		// the second pair, sent aside during the first scene, breeds too and pays its price
+		final PetActor macaw = GameStage.instance.findBirdById("9000");
+		final int coins = Player.user().coins, money = GameServer.user(Player.user().userId).getInt("money");
+		final ClickableImage breedMacaws = (ClickableImage) field(BirdDialog.getInstance(), "breedButton");
+		player.onGameThread(() -> {
+			BirdDialog.getInstance().showBird(macaw);
+			BirdDialog.getInstance().onClick(breedMacaws);
+		});
+		waitForDialog("Breed these birds for 4").findViewById(R.id.ok_button).performClick();
+		assertTrue(player.waitFor(() -> eggs() == 2 && !scene.running && GameStage.toolMode == 2, 45000));
+		assertEquals(2, Collections.frequency(GameServer.calls, "breeding"));
+		assertEquals(money - 4, GameServer.user(Player.user().userId).getInt("money"));
+		assertEquals(coins - 4, Player.user().coins);
 	}
 
 	@Test

@@ -278,6 +278,10 @@ public class CareTest {
 	@Test
 	public void birdDialog() throws Exception {
 		startGame();
+		serverBird(GameStage.instance.getBirds().get(1).bird.userParrotId).put("stage", "teenage").put("age", 7200).put("can_breed", 0); // a young bird, two hours from adult, as the server would send it
+		player.stop();
+		player = new Player().start();
+		assertTrue(player.waitForCage());
 		final PetActor bird = GameStage.instance.getBirds().get(0), other = GameStage.instance.getBirds().get(1);
 		birdDialogButton(bird, "renameButton");
 		assertTrue(player.waitFor(() -> Player.openDialog() != null && Player.openDialog().findViewById(R.id.name) != null, 10000));
@@ -291,12 +295,7 @@ public class CareTest {
 		((EditText) Player.openDialog().findViewById(R.id.name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertTrue(player.waitFor(() -> "Coco".equals(bird.bird.name) && "Coco".equals(serverBird(bird.bird.userParrotId).getString("name")), 10000));
 
-		serverBird(other.bird.userParrotId).put("stage", "teenage").put("can_breed", 0); // a young bird, as the server would send it
-		player.onGameThread(() -> {
-			other.bird.stage = 2;
-			other.bird.canBreed = false;
-			GameStage.instance.rebuildCageLists();
-		});
+		assertEquals(2, other.bird.stage); // still young once the cage is shown
 		birdDialogButton(other, "instantGrowButton");
 		assertTrue(waitForDialog("Grow this bird now?"));
 		click("OK");

@@ -62,8 +62,13 @@ public class GoalsTest {
 		restart();
 	}
 
-	/** A new process: the managers are made again from the stored data. */
 	private void restart() throws Exception {
+		launch();
+		assertTrue(player.waitForCage());
+	}
+
+	/** A new process: the managers are made again from the stored data. */
+	private void launch() throws Exception {
 		Class<?>[] managers = { GoalManager.class, BreedDataManager.class, InventoryManager.class, AdRewardManager.class, CollectionsBoard.class, GameDatabase.class };
 		for (Class<?> manager : managers) {
 			Field f = manager.getDeclaredField("instance");
@@ -74,7 +79,6 @@ public class GoalsTest {
 		firstLoad.setAccessible(true);
 		firstLoad.set(null, true);
 		player = new Player().start();
-		assertTrue(player.waitForCage());
 	}
 
 	@After
@@ -168,6 +172,7 @@ public class GoalsTest {
 		System.out.println("\n=== missions ===\n" + Player.describe());
 
 		final String userId = UserDataManager.getInstance().userData.userId;
+		final String earned = Player.describe().split("\n")[0];
 		player.stop();
 		restart();
 		assertTrue(waitFor(new Callable<Boolean>() {
@@ -175,6 +180,12 @@ public class GoalsTest {
 				return GameServer.user(userId).getJSONArray("claimed_goals").toString().equals("[4]");
 			}
 		}));
+		// what the player earned is kept, in the game and on the server, and the opened chest stays open
+		assertEquals(earned, Player.describe().split("\n")[0]);
+		assertEquals(UserDataManager.getInstance().userData.coins, GameServer.user(userId).getInt("money"));
+		assertEquals(UserDataManager.getInstance().userData.experience, GameServer.user(userId).getInt("experience"));
+		openChest();
+		assertEquals(afterChest + 50, UserDataManager.getInstance().userData.coins);
 	}
 
 	@Test
@@ -204,9 +215,8 @@ public class GoalsTest {
 		assertEquals(1, calls("claim_collection_reward"));
 	}
 
-	@Test
-	public void roulette() throws Exception {
-		startGame();
+	/** Opens the roulette and spins once: the id of the good won. */
+	private int spin() throws Exception {
 		tap("rouletteButton");
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -231,7 +241,16 @@ public class GoalsTest {
 		for (int i = 0; i < goods.size(); i++)
 			if (goods.valueAt(i).count == 1)
 				won = goods.valueAt(i).id;
+		return won;
+	}
 
+	@Test
+	public void roulette() throws Exception {
+		startGame();
+		final int won = spin();
+		final RouletteGroup group = (RouletteGroup) field(GameStage.instance, GameStage.class, "pageSource");
+		final ClickableImage spin = (ClickableImage) field(group, RouletteGroup.class, "spinButton");
+		final SparseArray<InventoryItem> goods = InventoryManager.getInstance().getItems();
 		final int shown = GameStage.instance.getBirds().size() + GameStage.instance.items.size();
 		for (Object recipe : (ArrayList<?>) field(group, RouletteGroup.class, "bonusItems")) {
 			ClickableImage claim = (ClickableImage) field(recipe, CombineRecipe.class, "claimButton");
@@ -251,6 +270,32 @@ public class GoalsTest {
 		assertTrue(waitForDialog(garteto.breed.GameDialog.class));
 		assertTrue(Player.texts(Player.openDialog().getWindow().getDecorView()).contains("Buy a spin"));
 		assertEquals(0, goods.get(won).count);
+	}
+
+	@Test
+	public void rouletteGoodsFollowThePlayerToANewDevice() throws Exception {
+		startGame();
+		final int won = spin();
+		final JSONObject good = GameServer.user(UserDataManager.getInstance().userData.userId).getJSONArray("roulette_goods").getJSONObject(won - 1);
+		player.stop();
+		restart(); // the next start syncs the goods
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return good.getInt("count") == 1;
+			}
+		}));
+		player.stop();
+		player.activity.getSharedPreferences("activity.MainActivity", 0).edit().clear().commit();
+		player.activity.deleteDatabase("data");
+		launch();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Player.describe().contains("[A saved game was found. Restore it?]");
+			}
+		}));
+		Player.openDialog().findViewById(R.id.cancel_button).performClick(); // Restore Game
+		assertTrue(player.waitForCage());
+		assertEquals(1, InventoryManager.getInstance().getItems().get(won).count);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.widget.TableLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.petgame.toppanel.TopPanel;
 import com.calnoria.server.GameServer;
 
@@ -292,6 +293,8 @@ public class SettingsTest {
 		assertEquals("en", GamePreferences.getInstance().getLanguageNewVersion());
 		Group panel = (Group) field(GameStage.instance, "langGroup");
 		assertNotNull("the device speaks German: the panel offers it", panel);
+		assertEquals("the stored language from the start", "en", player.activity.getResources().getConfiguration().locale.getLanguage());
+		assertEquals("Language: German", ((Label) panel.getChildren().get(4)).getText().toString());
 		final Actor choose = panel.getChildren().get(2);
 		player.onGameThread(new Runnable() {
 			public void run() {

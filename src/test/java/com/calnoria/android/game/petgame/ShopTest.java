@@ -61,12 +61,12 @@ public class ShopTest {
 		openShop();
 		assertEquals("500", ((TextView) shop.findViewById(R.id.coinText)).getText().toString());
 		String others = Player.texts(tab(R.id.rb_tab7));
-		assertTrue(others, others.contains("[Budgie] [100]") && others.contains("[Green budgie] [150]") && others.contains("[Blue budgie] [Level 2] [Level too low]"));
+		assertTrue(others, !others.contains("[Budgie]") && others.contains("[Green budgie] [150]") && others.contains("[Blue budgie] [Level 2] [Level too low]"));
 		assertTrue(Player.texts(tab(R.id.rb_tab4)).contains("[Feeder] [50]"));
 		assertTrue(Player.texts(tab(R.id.rb_tab5)).contains("[Perch] [80]"));
 		String themes = Player.texts(tab(R.id.rb_tab6));
 		assertTrue(themes, themes.contains("[Meadow]") && themes.contains("[Beach] [150]") && themes.contains("[Forest] [Level 2] [Level too low]"));
-		assertEquals("", Player.texts(tab(R.id.rb_tab2)));
+		assertTrue(Player.texts(tab(R.id.rb_tab2)).contains("[Budgie] [100]"));
 	}
 
 	@Test
@@ -91,6 +91,13 @@ public class ShopTest {
 		assertTrue(waitFor("item Perch"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.android.game.petgame/.cache/items/perch/pack").isFile());
 		assertCoins(420);
+		// the reopened shop shows the player's coins and feathers as they are now
+		openShop();
+		assertTrue(shows(R.id.coinText, "420"));
+		tab(R.id.rb_tab7);
+		click(entry("Blue budgie"));
+		click(Player.openDialog().findViewById(R.id.cancel_button));
+		assertTrue(shows(R.id.featherText, "8"));
 	}
 
 	@Test
@@ -189,6 +196,14 @@ public class ShopTest {
 		assertEquals(coins, GameServer.user(Player.user().userId).getInt("money"));
 	}
 
+	private boolean shows(final int id, final String text) throws Exception {
+		return player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) shop.findViewById(id)).getText().toString().equals(text);
+			}
+		}, 10000);
+	}
+
 	private boolean waitFor(final String seen) throws Exception {
 		return player.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -197,9 +212,10 @@ public class ShopTest {
 		}, 20000);
 	}
 
-	/** Starts the game and taps the cage's shop button once the shop data is in. */
+	/** Starts the game (once) and taps the cage's shop button once the shop data is in. */
 	private void openShop() throws Exception {
-		player = Player.play();
+		if (player == null)
+			player = Player.play();
 		final Field field = GameStage.class.getDeclaredField("shopButton");
 		field.setAccessible(true);
 		assertTrue(player.waitFor(new Callable<Boolean>() {

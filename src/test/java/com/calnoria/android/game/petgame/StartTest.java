@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Environment;
 
 import com.calnoria.server.GameServer;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Issue 10: the start from a fresh install to the cage, and the start with the server down. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,11 @@ public class StartTest {
 		assertTrue(new File(cache, Paths.birdImageDir + "/" + stage.getBirds().get(0).bird.colors + "/pack").isFile());
 		assertEquals(user.getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length(), stage.getBirds().size());
 		assertTrue(Player.describe(), Player.describe().contains("coins " + user.getInt("money")));
+		// the start sets the daily reminder
+		boolean reminder = false;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) player.activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+			reminder |= BirdlandService.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertTrue(reminder);
 	}
 
 	@Test

@@ -73,6 +73,11 @@ public class MainActivity extends AndroidApplication
 		super.onCreate(savedInstanceState);
 		uiHandler = new Handler();
 		GamePreferences.getInstance().load(this, true);
+		setLanguage("");
+		BirdlandApi.utmSource = GamePreferences.getInstance().getUtmSource();
+		BirdlandApi.utmMedium = GamePreferences.getInstance().getUtmMedium();
+		BirdlandApi.utmContent = GamePreferences.getInstance().getUtmContent();
+		AppUtils.scheduleDailyService(this);
 		GameDatabase.getInstance().init(this);
 		Paths.setScreenSize(AppUtils.getBestScreenSize(this));
 		plusClient = new PlusClient(this);
@@ -393,7 +398,7 @@ public class MainActivity extends AndroidApplication
 
 	public boolean isOwned(String productId)
 	{
-		return false;
+		return isPackageInstalled(productId);
 	}
 
 	public boolean isPackageInstalled(String packageName)

@@ -152,6 +152,12 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        refreshItems();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
 
         SinLog.logDebug("shopFragment onDismiss");
@@ -427,6 +433,11 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 ((GameDialog)dialog).setSubheadingRes(R.string.return_to_original_characteristics);
                 ((GameDialog)dialog).setImage(item3.getBitmap()).setImage((((ImageView) flingerAdapter.getFlingerView().findViewById(R.id.selected_bird_image)).getDrawable()));
                 break;
+            case 11:
+                FlingItem item4 = flingerAdapter.getFlingerView().getSelectedItem();
+                int price = item4 instanceof Bird ? profile.config.fishUnlockFeather : ((Background)item4).getCategory().equalsIgnoreCase("background") ? profile.config.themeUnlockFeather : profile.config.itemUnlockFeather;
+                ((GameDialog)dialog).setSubheading(String.format(getContext().getResources().getString(R.string.shop_buy_item_bone_message), price));
+                break;
         }
     }
 
@@ -547,6 +558,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
         onUpdate();
         flingerAdapter.setItems(ShopManager.getInstance().getItemsByCategory(currentCategory));
+        UserDataManager.getInstance().addListener(this);
     }
 
 }
