@@ -75,7 +75,6 @@ public class GameSettings {
 		currentTheme = jo.optString("current_theme");
 		referralCode = jo.optString("referral_code");
 		hasName = jo.optInt("has_name", 1) == 1;
-		firstRun = jo.getJSONArray("cages").getJSONObject(0).optInt("cageChestMoneyIsUsed", 1) == 1; // the start cage's chest, as Cage reads it
 		crossBreedCountLeft = jo.optInt("cross_breed_count_left");
 		crossBreedTimeLeft = jo.optLong("cross_breed_time_left");
 		bonePack.price = jo.optInt("open_gift_price");
@@ -92,6 +91,7 @@ public class GameSettings {
 			else
 				cages.add(new Cage(cjo, cages.size()));
 		}
+		firstRun = cages.get(0).chestMoneyUsed; // the start cage's chest, which GameScreen.show hands on
 		ja = jo.optJSONArray("neighbors");
 		for (int i = 0; ja != null && i < ja.length(); ++i)
 			users.add(new UserProfile(ja.getJSONObject(i)));

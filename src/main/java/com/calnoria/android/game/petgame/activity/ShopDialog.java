@@ -360,24 +360,9 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 toReturn = (new BonePurchaseDialog(getActivity(), R.style.Theme_MsxAlertDialog));
                 break;
             case 11:
-                FlingItem item = flingerAdapter.getFlingerView().getSelectedItem();
-                int price = 0;
-
-                if(item instanceof Background){
-                    Background background = (Background)item;
-                    if(background.getCategory().equalsIgnoreCase("background")){
-                        price = profile.config.themeUnlockFeather;
-                    }else{
-                        price = profile.config.itemUnlockFeather;
-                    }
-                }else if(item instanceof Bird) {
-                    Bird bird = (Bird)item;
-                    price = profile.config.fishUnlockFeather;
-                }
-
                 GameDialog gd = new GameDialog(getActivity());
                 gd.setMessageRes(R.string.need_more_bones).
-                        setSubheading(String.format(getContext().getResources().getString(R.string.shop_buy_item_bone_message), price));
+                        setSubheading(String.format(getContext().getResources().getString(R.string.shop_buy_item_bone_message), unlockPrice()));
                 gd.setPositiveButton(R.string.cancel, new ItemBuyClickListener(this)).setNegativeButton(R.string.need_more_bones, new NeedMoreBonesClickListener(this));
                 toReturn = gd;
                 break;
@@ -434,11 +419,28 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 ((GameDialog)dialog).setImage(item3.getBitmap()).setImage((((ImageView) flingerAdapter.getFlingerView().findViewById(R.id.selected_bird_image)).getDrawable()));
                 break;
             case 11:
-                FlingItem item4 = flingerAdapter.getFlingerView().getSelectedItem();
-                int price = item4 instanceof Bird ? profile.config.fishUnlockFeather : ((Background)item4).getCategory().equalsIgnoreCase("background") ? profile.config.themeUnlockFeather : profile.config.itemUnlockFeather;
-                ((GameDialog)dialog).setSubheading(String.format(getContext().getResources().getString(R.string.shop_buy_item_bone_message), price));
+                ((GameDialog)dialog).setSubheading(String.format(getContext().getResources().getString(R.string.shop_buy_item_bone_message), unlockPrice()));
                 break;
         }
+    }
+
+    /** The bones it costs to unlock the selected entry. */
+    private int unlockPrice() {
+        FlingItem item = flingerAdapter.getFlingerView().getSelectedItem();
+        int price = 0;
+
+        if(item instanceof Background){
+            Background background = (Background)item;
+            if(background.getCategory().equalsIgnoreCase("background")){
+                price = profile.config.themeUnlockFeather;
+            }else{
+                price = profile.config.itemUnlockFeather;
+            }
+        }else if(item instanceof Bird) {
+            Bird bird = (Bird)item;
+            price = profile.config.fishUnlockFeather;
+        }
+        return price;
     }
 
 
