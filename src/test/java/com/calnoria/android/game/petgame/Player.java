@@ -98,9 +98,17 @@ public class Player {
 		}, 60000);
 	}
 
+	/** Ends the game as its process would: the game loop's last frame and dispose run before the next start. */
 	public void stop() {
 		if (controller != null)
 			controller.pause().stop().destroy();
+		try {
+			for (Thread loop : Thread.getAllStackTraces().keySet())
+				if (loop.getName().equals("HeadlessApplication"))
+					loop.join(10000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public static Dialog openDialog() {
