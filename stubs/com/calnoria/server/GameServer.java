@@ -163,6 +163,7 @@ public class GameServer implements HttpHandler {
 				u.put("socialin_id", p.get("update_socialin_id"));
 			}
 			JSONObject cage = u.getJSONArray("cages").getJSONObject(0);
+			grow(cage);
 			JSONArray cages = summaries(u).put(0, cage);
 			currency(u, r).put("name", u.getString("name")).put("has_name", u.getString("name").length() > 0 ? 1 : 0).put("socialin_id", u.optString("socialin_id", "-1"));
 			r.put("config", config).put("cages", cages).put("current_theme", cage.getString("current_theme")).put("neighbors", profiles(u.getJSONArray("neighbors")));
@@ -190,6 +191,7 @@ public class GameServer implements HttpHandler {
 			if (cage == null || !cage.getString("user_id").equals(owner.getString("user_id"))) {
 				cage = owner.getJSONArray("cages").getJSONObject(0);
 			}
+			grow(cage);
 			copyInto(cage, r);
 			return r.put("cages", summaries(owner));
 		} else if ("get_resources".equals(t)) {
@@ -596,7 +598,21 @@ public class GameServer implements HttpHandler {
 		return b.put("user_parrot_id", String.valueOf(nextId++)).put("name", name == null || name.equals("") ? entry.getString("name") : name)
 				.put("gender", gender).put("stage", stage).put("happiness", 80).put("hunger", 80).put("age", "adult".equals(stage) ? 30 : 60 * config.getInt("egg".equals(stage) ? "egg_period" : "teen_period"))
 				.put("egg_period", config.getInt("egg_period")).put("teen_period", config.getInt("teen_period"))
-				.put("birthdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("can_breed", 1).put("from_embed", 0);
+				.put("birthdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("can_breed", 1).put("from_embed", 0)
+				.put("laid", System.currentTimeMillis() - ("egg".equals(stage) ? 0 : 60000L * config.getInt("egg_period"))); // when it was, or would have been, an egg
+	}
+
+	/** Each egg's and young bird's stage and age (its seconds left) as they follow from when it was laid and the config's periods. */
+	private void grow(JSONObject cage) throws JSONException {
+		long egg = 60L * config.getInt("egg_period"), teen = egg + 60L * config.getInt("teen_period");
+		for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) {
+			JSONObject b = cage.getJSONArray("parrots").getJSONObject(i);
+			long seconds = (System.currentTimeMillis() - b.getLong("laid")) / 1000;
+			if (!"adult".equals(b.getString("stage"))) {
+				String stage = "egg".equals(b.getString("stage")) && seconds < egg ? "egg" : seconds < teen ? "teenage" : "adult";
+				b.put("stage", stage).put("age", "egg".equals(stage) ? egg - seconds : "teenage".equals(stage) ? teen - seconds : 30);
+			}
+		}
 	}
 
 	private JSONObject newItem(String itemId, String cageId, String position) throws JSONException {

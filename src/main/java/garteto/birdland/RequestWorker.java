@@ -49,12 +49,17 @@ class RequestWorker extends Thread {
 
 	private boolean send(Request req) {
 		HttpUriRequest method;
-		if (req.mode == 1) {
-			HttpPost post = new HttpPost(req.url);
-			post.setEntity(req.entity);
-			method = post;
-		} else {
-			method = new HttpGet(req.url);
+		try {
+			if (req.mode == 1) {
+				HttpPost post = new HttpPost(req.url);
+				post.setEntity(req.entity);
+				method = post;
+			} else {
+				method = new HttpGet(req.url);
+			}
+		} catch (IllegalArgumentException e) { // a URL that cannot be sent: drop this request alone
+			SinLog.logError("birdland_api " + req.apiName + ": " + e);
+			return true;
 		}
 
 		String body;

@@ -46,7 +46,7 @@ class ShowChoiceDialogTask implements Runnable {
 	String cur = this.owner.pendingCountA == 0 ? "bones"
 		: String.format(BirdlandGame
 			.getInstance().activity.getResources().getString(
-				R.string.feather));
+				R.string.coins));
 	String mes = String.format(
 		BirdlandGame
 			.getInstance().activity.getApplicationContext()
@@ -54,10 +54,10 @@ class ShowChoiceDialogTask implements Runnable {
 				R.string.breeding_choose_currency_dialog_subheading),
 		Integer.valueOf(owner.pendingCountB), cur);
 	dialog.setSubheading(mes)
-		.setPositiveButton(R.string.buy,
-			new DismissDialogListener2(this, dialog));
-	dialog.setNegativeButton(R.string.cancel, new ConfirmClickListener(
+		.setPositiveButton(R.string.buy, new ConfirmClickListener(
 		this, dialog, this.petA, this.petB));
+	dialog.setNegativeButton(R.string.cancel,
+			new DismissDialogListener2(this, dialog));
 	dialog.show();
     }
 }

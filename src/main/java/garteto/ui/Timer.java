@@ -10,6 +10,7 @@ public class Timer implements Updateable, Disposable, Runnable {
     private boolean repeat;
     private boolean running;
     private boolean done;
+    private boolean ticked;
     private TimerListener listener;
 
     public Timer(float interval, boolean repeat, boolean running, TimerListener listener) {
@@ -25,6 +26,7 @@ public class Timer implements Updateable, Disposable, Runnable {
 
     @Override
     public void update(float delta) {
+        ticked = true;
         if (!running) {
             return;
         }
@@ -77,7 +79,12 @@ public class Timer implements Updateable, Disposable, Runnable {
 
     @Override
     public void run() {
-        BirdlandGame.getInstance().removeUpdateable(this);
+        // posted before the game has ticked it, it starts; posted after, it stops
+        if (ticked) {
+            BirdlandGame.getInstance().removeUpdateable(this);
+        } else {
+            BirdlandGame.getInstance().addUpdateable(this);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -110,12 +111,38 @@ public class BreedTest {
 		return Player.openDialog();
 	}
 
-	@Test
-	public void crossBreedInTheLabAndHatch() throws Exception {
+	private static void pressBuy(Dialog question) {
+		Button buy = (Button) question.findViewById(R.id.cancel_button);
+		assertEquals("Buy", buy.getText().toString());
+		buy.performClick();
+	}
+
+	private void crossBreedInTheLab() throws Exception {
 		BreedDialog lab = openLab();
 		pickParents(lab);
 		lab.findViewById(R.id.catBreedButton).performClick();
 		assertTrue(player.waitFor(() -> eggs() == 1, 20000));
+	}
+
+	@Test
+	public void eggWhosePeriodEndedWhileClosedComesBackHatched() throws Exception {
+		crossBreedInTheLab();
+		final String id = GameStage.instance.getBirds().get(2).data.userParrotId;
+		player.stop();
+		JSONArray parrots = GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots");
+		JSONObject egg = parrots.getJSONObject(2);
+		assertEquals(id, egg.getString("user_parrot_id"));
+		egg.put("laid", egg.getLong("laid") - egg.getLong("egg_period") * 60000 - 5000); // the server's clock: the egg period and 5 s more have passed
+		player = new Player().start();
+		assertTrue(player.waitForCage());
+		PetActor chick = GameStage.instance.findBirdById(id);
+		assertEquals("teenage", chick.data.getStageName());
+		assertTrue(String.valueOf(chick.data.age), Math.abs(chick.data.teenPeriodMillis / 1000 - 5 - chick.data.age) <= 2);
+	}
+
+	@Test
+	public void crossBreedInTheLabAndHatch() throws Exception {
+		crossBreedInTheLab();
 		assertTrue(GameServer.calls.contains("crossbreeding"));
 		assertEquals(3, GameServer.user(Player.user().userId).getJSONArray("cages").getJSONObject(0).getJSONArray("parrots").length());
 		assertEquals(2, Player.user().crossBreedCountLeft);
@@ -217,7 +244,7 @@ public class BreedTest {
 			BirdDialog.getInstance().showBird(male);
 			BirdDialog.getInstance().onClick(breed);
 		});
-		waitForDialog("Breed these birds for 0").findViewById(R.id.ok_button).performClick();
+		pressBuy(waitForDialog("Breed these birds for 0 bones?"));
 		final BreedScene scene = GameStage.instance.spawnHelper;
 		assertTrue(player.waitFor(() -> scene.running, 20000));
 		assertTrue(player.waitFor(() -> eggs() == 1, 10000));
@@ -250,7 +277,7 @@ public class BreedTest {
 			BirdDialog.getInstance().showBird(macaw);
 			BirdDialog.getInstance().onClick(breedMacaws);
 		});
-		waitForDialog("Breed these birds for 4").findViewById(R.id.ok_button).performClick();
+		pressBuy(waitForDialog("Breed these birds for 4 coins?"));
 		assertTrue(player.waitFor(() -> eggs() == 2 && !scene.running && GameStage.toolMode == 2, 45000));
 		assertEquals(2, Collections.frequency(GameServer.calls, "breeding"));
 		assertEquals(money - 4, GameServer.user(Player.user().userId).getInt("money"));

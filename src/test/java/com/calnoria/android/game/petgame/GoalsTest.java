@@ -298,11 +298,9 @@ public class GoalsTest {
 		assertEquals(1, InventoryManager.getInstance().getItems().get(won).count);
 	}
 
-	@Test
-	public void houseAds() throws Exception {
+	/** Starts the game and opens the house ad from its button. */
+	private void openHouseAd() throws Exception {
 		startGame();
-		final JSONObject user = GameServer.user(UserDataManager.getInstance().userData.userId);
-		final int feathers = user.getInt("feather");
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return field(GameStage.instance, GameStage.class, "adButton") != null;
@@ -310,10 +308,21 @@ public class GoalsTest {
 		}));
 		tap("adButton");
 		assertTrue(waitForDialog(InterstitialDialog.class));
-		System.out.println("\n=== house ad ===\n" + Player.describe());
+	}
+
+	private void installAdvertisedApp() {
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.otherbirds";
 		Shadows.shadowOf(player.activity.getPackageManager()).installPackage(installed);
+	}
+
+	@Test
+	public void houseAds() throws Exception {
+		openHouseAd();
+		final JSONObject user = GameServer.user(UserDataManager.getInstance().userData.userId);
+		final int feathers = user.getInt("feather");
+		System.out.println("\n=== house ad ===\n" + Player.describe());
+		installAdvertisedApp();
 		Player.openDialog().findViewById(R.id.ivInterstitial).performClick();
 		Intent market = Shadows.shadowOf(player.activity).getNextStartedActivity();
 		assertTrue(market.getDataString(), market.getDataString().startsWith("http://market.example/details?id=com.example.otherbirds&referrer="));
@@ -325,6 +334,27 @@ public class GoalsTest {
 		assertEquals(1, calls("set_ad_reward_recieved"));
 		assertEquals(feathers + 2, user.getInt("feather"));
 		assertEquals("[1]", user.getJSONArray("ad_ids").toString());
+	}
+
+	@Test
+	public void appInstalledWhileTheGameWasClosedGivesItsRewardOnce() throws Exception {
+		openHouseAd();
+		final JSONObject user = GameServer.user(UserDataManager.getInstance().userData.userId);
+		final int feathers = user.getInt("feather");
+		Player.openDialog().findViewById(R.id.ivInterstitial).performClick(); // off to the store
+		player.stop();
+		installAdvertisedApp();
+		restart();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return user.getInt("feather") == feathers + 2 && Player.user().feathers == feathers + 2;
+			}
+		}));
+		assertFalse("once", player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return calls("set_ad_reward_recieved") > 1;
+			}
+		}, 3000));
 	}
 
 	@Test

@@ -13,6 +13,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calnoria.android.game.petgame.activity.ShopDialog;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.calnoria.android.view.flingview.FlingerItem;
 import com.calnoria.server.GameServer;
 
@@ -24,6 +30,7 @@ import garteto.animation.ClickableImage;
 import garteto.breed.BonePurchaseDialog;
 import garteto.breed.CoinShopDialog;
 import garteto.breed.InputDialog;
+import garteto.breed.OfferDialog;
 import garteto.data.GameStage;
 import garteto.iab.BillingHelper;
 import garteto.model.GameSettings;
@@ -185,6 +192,60 @@ public class ShopTest {
 		assertEquals(3000, GameServer.user(Player.user().userId).getInt("money"));
 	}
 
+	@Test
+	public void paidOfferIsSyncedAfterItsSearchCannotBeSent() throws Exception {
+		player = Player.play();
+		BillingHelper.paying = true;
+		GameServer.allowStorePurchases = true;
+		final Field themeButton = GameStage.class.getDeclaredField("themeButton");
+		themeButton.setAccessible(true);
+		assertTrue(player.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return themeButton.get(GameStage.instance) != null;
+			}
+		}, 10000));
+		tap((Actor) themeButton.get(GameStage.instance));
+		assertTrue(player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return OfferDialog.isShowing();
+			}
+		}, 10000));
+		Field dialog = OfferDialog.class.getDeclaredField("instance");
+		dialog.setAccessible(true);
+		tap(textButton((Actor) dialog.get(null))); // Buy
+		assertTrue(player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Player.user().coins == 1000 && Player.user().feathers == 15;
+			}
+		}, 10000));
+		assertTrue(GameServer.calls.contains("offer_purchase"));
+		player.stop();
+		player = new Player().start();
+		assertTrue("the next start logs in", player.waitForCage());
+		assertEquals(1000, GameServer.user(Player.user().userId).getInt("money"));
+		assertEquals(15, GameServer.user(Player.user().userId).getInt("feather"));
+		assertEquals(0, GameServer.user(Player.user().userId).getJSONArray("offers").length());
+	}
+
+	/** What a tap on a libGDX button calls, on the game thread. */
+	private void tap(final Actor button) throws Exception {
+		player.onGameThread(new Runnable() {
+			public void run() {
+				for (EventListener listener : button.getListeners())
+					if (listener instanceof ClickListener)
+						((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+			}
+		});
+	}
+
+	private static Actor textButton(Actor actor) {
+		if (actor instanceof TextButton)
+			return actor;
+		for (int i = 0; actor instanceof Group && i < ((Group) actor).getChildren().size; i++)
+			if (textButton(((Group) actor).getChildren().get(i)) != null)
+				return textButton(((Group) actor).getChildren().get(i));
+		return null;
+	}
 
 	/** The server took the coins and the player's coins show what it answered. */
 	private void assertCoins(final int coins) throws Exception {
