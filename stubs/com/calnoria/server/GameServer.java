@@ -163,7 +163,7 @@ public class GameServer implements HttpHandler {
 				u.put("socialin_id", p.get("update_socialin_id"));
 			}
 			JSONObject cage = u.getJSONArray("cages").getJSONObject(0);
-			grow(cage);
+			grow(cage.getJSONArray("parrots"));
 			JSONArray cages = summaries(u).put(0, cage);
 			currency(u, r).put("name", u.getString("name")).put("has_name", u.getString("name").length() > 0 ? 1 : 0).put("socialin_id", u.optString("socialin_id", "-1"));
 			r.put("config", config).put("cages", cages).put("current_theme", cage.getString("current_theme")).put("neighbors", profiles(u.getJSONArray("neighbors")));
@@ -191,7 +191,7 @@ public class GameServer implements HttpHandler {
 			if (cage == null || !cage.getString("user_id").equals(owner.getString("user_id"))) {
 				cage = owner.getJSONArray("cages").getJSONObject(0);
 			}
-			grow(cage);
+			grow(cage.getJSONArray("parrots"));
 			copyInto(cage, r);
 			return r.put("cages", summaries(owner));
 		} else if ("get_resources".equals(t)) {
@@ -595,23 +595,25 @@ public class GameServer implements HttpHandler {
 			return null;
 		}
 		JSONObject b = new JSONObject(entry.toString());
-		return b.put("user_parrot_id", String.valueOf(nextId++)).put("name", name == null || name.equals("") ? entry.getString("name") : name)
-				.put("gender", gender).put("stage", stage).put("happiness", 80).put("hunger", 80).put("age", "adult".equals(stage) ? 30 : 60 * config.getInt("egg".equals(stage) ? "egg_period" : "teen_period"))
+		return grow(b.put("user_parrot_id", String.valueOf(nextId++)).put("name", name == null || name.equals("") ? entry.getString("name") : name)
+				.put("gender", gender).put("stage", stage).put("happiness", 80).put("hunger", 80)
 				.put("egg_period", config.getInt("egg_period")).put("teen_period", config.getInt("teen_period"))
 				.put("birthdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("can_breed", 1).put("from_embed", 0)
-				.put("laid", System.currentTimeMillis() - ("egg".equals(stage) ? 0 : 60000L * config.getInt("egg_period"))); // when it was, or would have been, an egg
+				.put("laid", System.currentTimeMillis() - ("egg".equals(stage) ? 0 : 60000L * config.getInt("egg_period")))); // when it was, or would have been, an egg
 	}
 
-	/** Each egg's and young bird's stage and age (its seconds left) as they follow from when it was laid and the config's periods. */
-	private void grow(JSONObject cage) throws JSONException {
+	/** The bird's stage and age (its seconds left in it) as they follow from when it was laid and the config's periods; a stage never goes back. */
+	private JSONObject grow(JSONObject b) throws JSONException {
 		long egg = 60L * config.getInt("egg_period"), teen = egg + 60L * config.getInt("teen_period");
-		for (int i = 0; i < cage.getJSONArray("parrots").length(); i++) {
-			JSONObject b = cage.getJSONArray("parrots").getJSONObject(i);
-			long seconds = (System.currentTimeMillis() - b.getLong("laid")) / 1000;
-			if (!"adult".equals(b.getString("stage"))) {
-				String stage = "egg".equals(b.getString("stage")) && seconds < egg ? "egg" : seconds < teen ? "teenage" : "adult";
-				b.put("stage", stage).put("age", "egg".equals(stage) ? egg - seconds : "teenage".equals(stage) ? teen - seconds : 30);
-			}
+		long seconds = (System.currentTimeMillis() - b.getLong("laid")) / 1000;
+		String stage = b.getString("stage");
+		stage = "adult".equals(stage) || seconds >= teen ? "adult" : "egg".equals(stage) && seconds < egg ? "egg" : "teenage";
+		return b.put("stage", stage).put("age", "egg".equals(stage) ? egg - seconds : "teenage".equals(stage) ? teen - seconds : 30);
+	}
+
+	private void grow(JSONArray parrots) throws JSONException {
+		for (int i = 0; i < parrots.length(); i++) {
+			grow(parrots.getJSONObject(i));
 		}
 	}
 
