@@ -70,7 +70,7 @@ public class CareTest {
 		return GameServer.user(Player.user().userId);
 	}
 
-	/** A screen point (one screen pixel per stage pixel) whose stage point hits the actor: a bird, an item or a dirt spot. */
+	/** A screen point (one screen pixel per stage pixel) whose stage point hits the actor, a bird, an item or a dirt spot, with nothing in front of it; null while it is covered. */
 	private static Vector2 screenOn(Actor actor) {
 		GameStage stage = GameStage.instance;
 		stage.getViewport().update((int) stage.getWidth(), (int) stage.getHeight());
@@ -83,17 +83,20 @@ public class CareTest {
 				Vector2 s = stage.screenToStageCoordinates(new Vector2((int) p.x + dx, (int) p.y + dy));
 				Object hit = actor instanceof PetActor ? ((PetActor) actor).hitPet(s.x, s.y)
 						: actor instanceof CollectibleImage ? ((CollectibleImage) actor).hitAt(s.x, s.y) : ((DraggableActor) actor).hitItem(s.x, s.y);
-				if (hit == actor)
+				Actor top = stage.hit(s.x, s.y, true); // what a touch down there reaches first; dirt is wiped by dragging alone
+				if (hit == actor && (actor instanceof CollectibleImage || top != null && top.isDescendantOf(actor)))
 					return new Vector2((int) p.x + dx, (int) p.y + dy);
 			}
 		return null;
 	}
 
-	/** A touch on an actor of the cage with the given tool: down, drag on the spot, up. */
+	/** A touch on an actor of the cage with the given tool: down, drag on the spot, up; none while the actor is covered. */
 	private void touch(final Actor actor, final int toolMode) throws Exception {
 		player.onGameThread(() -> {
 			GameStage.toolMode = toolMode;
 			Vector2 p = screenOn(actor);
+			if (p == null)
+				return;
 			GameStage.instance.touchDown((int) p.x, (int) p.y, 0, 0);
 			GameStage.instance.touchDragged((int) p.x, (int) p.y, 0);
 			GameStage.instance.touchUp((int) p.x, (int) p.y, 0, 0);
@@ -129,7 +132,7 @@ public class CareTest {
 
 	/** Opens the bird's dialog (the info tool on the bird) and clicks one of its buttons. */
 	private void birdDialogButton(final PetActor bird, final String button) throws Exception {
-		for (int i = 0; i < 5 && !(BirdDialog.isCreated() && BirdDialog.getInstance().isShown()); i++) { // a bird in flight may slip the touch
+		for (int i = 0; i < 10 && !(BirdDialog.isCreated() && BirdDialog.getInstance().isShown()); i++) { // a bird in flight, or one walking behind a button, is touched once it is clear
 			touch(bird, 2);
 			player.waitFor(() -> BirdDialog.isCreated() && BirdDialog.getInstance().isShown(), 1000);
 		}
