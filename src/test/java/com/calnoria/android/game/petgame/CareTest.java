@@ -83,8 +83,11 @@ public class CareTest {
 				Vector2 s = stage.screenToStageCoordinates(new Vector2((int) p.x + dx, (int) p.y + dy));
 				Object hit = actor instanceof PetActor ? ((PetActor) actor).hitPet(s.x, s.y)
 						: actor instanceof CollectibleImage ? ((CollectibleImage) actor).hitAt(s.x, s.y) : ((DraggableActor) actor).hitItem(s.x, s.y);
-				Actor top = stage.hit(s.x, s.y, true); // what a touch down there reaches first; dirt is wiped by dragging alone
-				if (hit == actor && (actor instanceof CollectibleImage || top != null && top.isDescendantOf(actor)))
+				Actor top = stage.hit(s.x, s.y, true); // the info tool reaches a bird by the stage's hit; else, in the cage, the game goes by hitPet and hitItem and only a control drawn over it takes the touch
+				boolean reached = GameStage.toolMode == 2 ? top != null && top.isDescendantOf(actor) : top == null || top.isDescendantOf(stage.sceneGroup);
+				for (PetActor other : stage.getBirds()) // the hand pets every bird under it
+					reached &= GameStage.toolMode != 1 || other == actor || other.hitPet(s.x, s.y) == null;
+				if (hit == actor && (actor instanceof CollectibleImage || reached)) // dirt is wiped by dragging alone
 					return new Vector2((int) p.x + dx, (int) p.y + dy);
 			}
 		return null;
