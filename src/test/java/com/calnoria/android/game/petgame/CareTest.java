@@ -87,23 +87,30 @@ public class CareTest {
 				boolean reached = GameStage.toolMode == 2 ? top != null && top.isDescendantOf(actor) : top == null || top.isDescendantOf(stage.sceneGroup);
 				for (PetActor other : stage.getBirds()) // the hand pets every bird under it
 					reached &= GameStage.toolMode != 1 || other == actor || other.hitPet(s.x, s.y) == null;
+				for (DraggableActor other : stage.items) // and the hand also takes the item under it, a chest say
+					reached &= GameStage.toolMode != 1 || other == actor || other.hitItem(s.x, s.y) == null;
 				if (hit == actor && (actor instanceof CollectibleImage || reached)) // dirt is wiped by dragging alone
 					return new Vector2((int) p.x + dx, (int) p.y + dy);
 			}
 		return null;
 	}
 
-	/** A touch on an actor of the cage with the given tool: down, drag on the spot, up; none while the actor is covered. */
+	/** A touch on an actor of the cage with the given tool: down, drag on the spot, up, once nothing covers the actor (a bird walks on). */
 	private void touch(final Actor actor, final int toolMode) throws Exception {
-		player.onGameThread(() -> {
-			GameStage.toolMode = toolMode;
-			Vector2 p = screenOn(actor);
-			if (p == null)
-				return;
-			GameStage.instance.touchDown((int) p.x, (int) p.y, 0, 0);
-			GameStage.instance.touchDragged((int) p.x, (int) p.y, 0);
-			GameStage.instance.touchUp((int) p.x, (int) p.y, 0, 0);
-		});
+		final boolean[] touched = { false };
+		assertTrue(player.waitFor(() -> {
+			player.onGameThread(() -> {
+				GameStage.toolMode = toolMode;
+				Vector2 p = screenOn(actor);
+				if (p == null)
+					return;
+				GameStage.instance.touchDown((int) p.x, (int) p.y, 0, 0);
+				GameStage.instance.touchDragged((int) p.x, (int) p.y, 0);
+				GameStage.instance.touchUp((int) p.x, (int) p.y, 0, 0);
+				touched[0] = true;
+			});
+			return touched[0];
+		}, 10000));
 	}
 
 	private <T> T item(Class<T> type) {
