@@ -31,5 +31,6 @@ class BackgroundPurchaseCallback implements ResponseListener {
 
     @Override
     public void onError(String s, Exception e) {
+        this.owner.dismissProgress();
     }
 }
