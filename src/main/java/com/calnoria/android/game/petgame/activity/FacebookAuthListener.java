@@ -1,5 +1,6 @@
 package com.calnoria.android.game.petgame.activity;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -30,15 +31,21 @@ class FacebookAuthListener implements AuthDialogListener
 	@Override
 	public void onDialogError(FacebookDialogError arg0) 
 	{
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
 	}
 	
 	@Override
 	public void onCancel() 
 	{
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
 	}
 	
 	@Override
 	public void onApiError(FacebookApiError arg0)
 	{
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
 	}
 }
