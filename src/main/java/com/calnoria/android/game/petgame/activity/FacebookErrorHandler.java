@@ -1,5 +1,6 @@
 package com.calnoria.android.game.petgame.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.io.FileNotFoundException;
@@ -23,6 +24,8 @@ public class FacebookErrorHandler implements FacebookErrorListener {
 
     @Override
     public void onIOException(IOException e, Object state) {
+        Intent data = this.activity.activity.getIntent();
+        this.activity.listener.onResult(Activity.RESULT_CANCELED, data);
     }
 
     @Override
