@@ -34,6 +34,7 @@ class ItemBuyCallback implements ResponseListener {
     @Override
     public void onError(String s, Exception e) {
         SinLog.logDebug("error in response get item e:" + e + " response: " + s);
+        this.owner.owner.dismissProgress();
         ShopDialog.postOnUiThread(this.owner.owner, new ItemErrorToast(this));
     }
 }
