@@ -61,11 +61,13 @@ class ItemResponseCallback implements ResponseListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clickListener.shop.dismissProgress();
                     ShopDialog.postOnUiThread(clickListener.shop, new ConnectToastTask(this));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            clickListener.shop.dismissProgress();
             ShopDialog.postOnUiThread(clickListener.shop, new RetryToastTask(this));
         }
     }
@@ -73,6 +75,7 @@ class ItemResponseCallback implements ResponseListener {
     @Override
     public void onError(String message, Exception e) {
         SinLog.logDebug("error in response get item e:" + e + " response: " + message);
+        clickListener.shop.dismissProgress();
         ShopDialog.postOnUiThread(clickListener.shop, new SyncToastTask(this));
     }
 }
