@@ -28,6 +28,7 @@ class ReplaceResponseCallback implements ResponseListener
 	@Override
 	public void onError(String response, Exception e)
 	{
+		activity.dismissBlockingDialog();
 	}
 
 }
