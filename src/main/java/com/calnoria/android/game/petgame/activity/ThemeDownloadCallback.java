@@ -48,5 +48,7 @@ class ThemeDownloadCallback implements ResponseListener {
 
     @Override
     public void onError(String s, Exception e) {
+        this.owner.dismissProgress();
+        ShopDialog.postOnUiThread(this.owner, new ThemeErrorToast(this));
     }
 }
