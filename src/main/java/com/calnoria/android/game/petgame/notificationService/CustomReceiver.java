@@ -32,6 +32,9 @@ public class CustomReceiver extends BroadcastReceiver {
             }
             for (String str : utmDecoded.split("&")) {
                 String[] keys = str.split("=");
+                if (keys.length < 2) {
+                    continue;
+                }
                 if (keys[0].equals("utm_source")) {
                     Log.d("custom_receiver", "UTM_SOURCE:: " + keys[1]);
                     GamePreferences.getInstance().setUtmSource(keys[1]);
