@@ -50,11 +50,13 @@ public class FlingerItem extends RelativeLayout implements Callback{
 		thirdLabel = ((TextView)findViewById(R.id.hunger_label));
 		fourthLabel = ((TextView)findViewById(R.id.hunger_label_low));
 		statusLabel = ((TextView)findViewById(R.id.status));
-		firstLabel.setTypeface(FontLoader.getTypeface(context));
-		secondLabel.setTypeface(FontLoader.getTypeface(context));
-		thirdLabel.setTypeface(FontLoader.getTypeface(context));
-		fourthLabel.setTypeface(FontLoader.getTypeface(context));
-		statusLabel.setTypeface(FontLoader.getAltTypeface(context));
+		if(firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null && statusLabel != null){
+			firstLabel.setTypeface(FontLoader.getTypeface(context));
+			secondLabel.setTypeface(FontLoader.getTypeface(context));
+			thirdLabel.setTypeface(FontLoader.getTypeface(context));
+			fourthLabel.setTypeface(FontLoader.getTypeface(context));
+			statusLabel.setTypeface(FontLoader.getAltTypeface(context));
+		}
 
 	}
 	
