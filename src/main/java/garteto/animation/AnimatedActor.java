@@ -160,6 +160,9 @@ public class AnimatedActor extends Actor {
     // ---- Visual methods ----
 
     public void setFacing(int facing) {
+        if(this.facing == facing) {
+            return;
+        }
         this.facing = facing;
         for(TextureRegion region : this.frames) {
             region.flip(true, false);
