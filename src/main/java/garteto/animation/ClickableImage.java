@@ -54,7 +54,7 @@ public class ClickableImage extends Actor
     
     batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
     if ( current.getTexture() != null )
-      if ( super.getScaleX() == 0.0F && super.getScaleY() == 0.0F && super.getRotation() == 0.0F )
+      if ( super.getScaleX() == 1.0F && super.getScaleY() == 1.0F && super.getRotation() == 0.0F )
         batch.draw( current, super.getX(), super.getY(), super.getWidth(), super.getHeight() );
       else
         batch.draw( current, super.getX(), super.getY(), super.getOriginX(), super.getOriginY(), super.getWidth(), super.getHeight(), super.getScaleX(), super.getScaleY(), super.getRotation() );
