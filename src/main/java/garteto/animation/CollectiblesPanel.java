@@ -58,6 +58,7 @@ public class CollectiblesPanel {
 
     String title ="";
     boolean isClosing = false;
+    Texture counterBgTexture;
 
     public Label hintLabel = new Label("", new Label.LabelStyle(GameStage.instance.fallbackFont, Color.WHITE));
 
@@ -169,7 +170,9 @@ public class CollectiblesPanel {
             label.setAlignment(1);
             label.setColor(1, 1, 1, 1);
 
-            Image counterBg = new Image(new TextureRegion(new Texture(Gdx.files.internal("gfx/counterBg.png"))));
+            if(counterBgTexture == null)
+                counterBgTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
+            Image counterBg = new Image(new TextureRegion(counterBgTexture));
             counterBg.setScaleX(1.3f*CollectionsBoard.tileSize/50f);
             counterBg.setScaleY(1.3f*CollectionsBoard.tileSize/50f);
             counterBg.setX(uiHolder.offsetX - bgOffsetX + CollectionsBoard.tileSize /2f - counterBg.getWidth()/2);
