@@ -133,7 +133,7 @@ public class FrameAnimation extends Actor{
               if (eventPending) {
                 int oldFrame = frameIndex;
                 FrameEvent e = eventListeners.get(frameIndex);
-                if(e.listener != null)e.listener.onFrameEvent(this,e);
+                if(e != null && e.listener != null)e.listener.onFrameEvent(this,e);
                 if ((frameIndex == oldFrame) && playing && delay == 0) {
                   ++frameIndex;
                   frameIndex = frameIndex % frames.size;
