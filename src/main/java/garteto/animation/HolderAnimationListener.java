@@ -48,7 +48,9 @@ class HolderAnimationListener implements TweenCallback {
         label.setAlignment(1);
         label.setColor(1, 1, 1, 1);
 
-        Image counterBg = new Image(new TextureRegion(new Texture(Gdx.files.internal("gfx/counterBg.png"))));
+        if (task.panel.counterBgTexture == null)
+            task.panel.counterBgTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
+        Image counterBg = new Image(new TextureRegion(task.panel.counterBgTexture));
         counterBg.setX(uiHolder.offsetX - CollectiblesPanel.bgOffsetX + CollectionsBoard.tileSize /2f - counterBg.getWidth()/2);
         counterBg.setY(itemImg.getY() - counterBg.getHeight()/1.5f);
         counterBg.setScaleX(1.3f*CollectionsBoard.tileSize/50f);
