@@ -402,7 +402,7 @@ public class BirdlandApi {
 
 	public static void breeding(String one, String two, String name, String gender, String size, String animQuality,
                                 ResponseListener listener) {
-		String params = "mother_id=" + two + "&father_id=" + one + "&name=" + name + "&gender=" + gender + "&size="
+		String params = "mother_id=" + two + "&father_id=" + one + "&name=" + URLEncoder.encode(name) + "&gender=" + gender + "&size="
 		        + size + "&anim_quality=" + animQuality;
 
 		sendSimpleRequest("breeding", params, listener);
@@ -410,7 +410,7 @@ public class BirdlandApi {
 
 	public static void crossbreeding(String one, String two, int elixir, String name, String gender, String size,
                                      String animQuality, ResponseListener listener) {
-		String params = "mother_id=" + two + "&father_id=" + one + "&name=" + name + "&gender=" + gender + "&size="
+		String params = "mother_id=" + two + "&father_id=" + one + "&name=" + URLEncoder.encode(name) + "&gender=" + gender + "&size="
 		        + size + "&anim_quality=" + animQuality;
 		if (elixir != -1) {
 			params += "&elixir_id=" + elixir;
