@@ -27,6 +27,7 @@ final class AddGiftCallback implements ResponseListener {
 
     @Override
     public void onError(String message, final Exception e) {
+        BirdlandGame.getInstance().activity.dismissLoading();
         SinLog.logError("error addGiftForFriend , response: " + message + " e: " + e);
     }
 }
