@@ -431,6 +431,7 @@ public class BirdDialog implements ClickableImageCallback{
 				BirdlandGame.getInstance().postToGameThread(new ShowLimitToastTask(this));	
 			} else {
 				final PetActor bird = GameStage.instance.findBirdById(userBirdId);			
+				if (bird == null || bird.data == null) return;
 				if(bird != null && bird.data != null && bird.data.canBreed == false) {
 					BirdlandGame.getInstance().activity.runOnUiThread(new ShowErrorToastTask(this));
 				} else {
