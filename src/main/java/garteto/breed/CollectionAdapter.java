@@ -137,7 +137,7 @@ public class CollectionAdapter extends BaseAdapter {
 			titleText.setTypeface(owner.titleFont);
 			titleText.setText(((CollectionItem)collectionItems.get(key)).name);
 			if (owner.itemsLoaded) {
-				if (!owner.itemBitmaps.get(key).isRecycled()) {
+				if (owner.itemBitmaps.get(key) != null && !owner.itemBitmaps.get(key).isRecycled()) {
 					imageView.setImageBitmap(owner.itemBitmaps.get(key));
 					if (((CollectionItem)collectionItems.get(key)).count <= 0) {
 						imageView.setAlpha(200);
