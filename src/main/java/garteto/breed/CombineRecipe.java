@@ -97,6 +97,7 @@ public class CombineRecipe extends Group {
          Gdx.gl.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
       } catch (Exception exception) {
          exception.printStackTrace();
+         this.previewImage = new Image();
       }
 
       image = new Image(atlas.findRegion("rewardBg"));
