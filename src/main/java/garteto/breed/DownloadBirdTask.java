@@ -3,6 +3,7 @@ package garteto.breed;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,10 +52,23 @@ class DownloadBirdTask implements Runnable {
     		e.printStackTrace();
     		// remove partially downloaded bird resources
     		if (birdXml != null) {
-			    CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + birdXml));
+			    deleteInCache(birdXml);
     		}
-	        CageDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/" + Paths.birdImageDir + "/" + bird.colors));
+	        deleteInCache(Paths.birdImageDir + "/" + bird.colors);
 			BirdlandGame.getInstance().postToUiThread(new DelayedToastTask(this));
     	}
+	}
+
+	private static void deleteInCache(String name) {
+		File cacheDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.android.game.petgame/.cache/");
+		File target = new File(cacheDir, name);
+		try {
+			if (target.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
+				CageDownloader.deleteRecursively(target);
+			}
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
