@@ -91,7 +91,7 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
 
 	public static ItemPickerDialog getInstance(Context context, int style)
 	{
-		if (instance == null)
+		if (instance == null || instance.context != context)
 		{
 			instance = new ItemPickerDialog(context, style);
 			return instance;
