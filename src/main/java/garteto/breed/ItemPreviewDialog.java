@@ -70,16 +70,16 @@ public class ItemPreviewDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			break;
 		case R.id.purchase_collection:
-			if(BreedDataManager.getInstance().isComplete(2)){
+			if(BreedDataManager.getInstance().isComplete(1)){
 				int rewardCursor = GamePreferences.getInstance().getSpecialCollectionRewardCursor();
-				BreedDataManager.getInstance().requestBreed(2,false);
+				BreedDataManager.getInstance().requestBreed(1,false);
 				if(GameScreen.instance.isBirdListComplete()){
 					UserDataManager.getInstance().userData.rewardPending = false;
 				}
 				else{ 
 					rewardCursor++;
 					GamePreferences.getInstance().setSpecialCollectionRewardCursor(rewardCursor);
-					RewardBundle rb = BreedDataManager.getInstance().getGeneInfo(2);
+					RewardBundle rb = BreedDataManager.getInstance().getGeneInfo(1);
 					if(rewardCursor >= UserDataManager.getInstance().userData.config.easterMissionRewards.size()){
 						rewardCursor = UserDataManager.getInstance().userData.config.easterMissionRewards.size()-1;
 						callback.setKind(0);
