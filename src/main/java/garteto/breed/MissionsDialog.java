@@ -219,35 +219,39 @@ public class MissionsDialog extends Dialog implements DialogInterface.OnDismissL
                     {
                         findViewById(R.id.xp_holder).setVisibility(View.GONE);
                     }
-                    if (selectedMission.reward.item.equals("") || selectedMission.reward.item == null)
+                    if (selectedMission.reward.item == null || selectedMission.reward.item.equals(""))
                     {
                         findViewById(R.id.gadget_holder).setVisibility(View.GONE);
                     } else
                     {
+                        findViewById(R.id.gadget_holder).setVisibility(View.VISIBLE);
                         textView = (TextView)findViewById(R.id.goal_gadget_number);
                         textView.setText(ShopManager.getInstance().findItem(selectedMission.reward.item).getName());
                     }
-                    if (selectedMission.reward.bird.equals("") || selectedMission.reward.bird == null)
+                    if (selectedMission.reward.bird == null || selectedMission.reward.bird.equals(""))
                     {
                         findViewById(R.id.rarecreature_holder).setVisibility(View.GONE);
                     } else
                     {
+                        findViewById(R.id.rarecreature_holder).setVisibility(View.VISIBLE);
                         textView = (TextView)findViewById(R.id.rarecreature_number);
                         textView.setText(ShopManager.getInstance().findBird(selectedMission.reward.bird).getName());
                     }
-                    if (selectedMission.reward.unlockItem.equals("") || selectedMission.reward.unlockItem == null)
+                    if (selectedMission.reward.unlockItem == null || selectedMission.reward.unlockItem.equals(""))
                     {
                         findViewById(R.id.food_holder).setVisibility(View.GONE);
                     } else
                     {
+                        findViewById(R.id.food_holder).setVisibility(View.VISIBLE);
                         textView = (TextView)findViewById(R.id.goal_trophy_number);
                         textView.setText(ShopManager.getInstance().findItem(selectedMission.reward.unlockItem).getName());
                     }
-                    if (selectedMission.reward.unlockBird.equals("") || selectedMission.reward.unlockBird == null)
+                    if (selectedMission.reward.unlockBird == null || selectedMission.reward.unlockBird.equals(""))
                     {
                         findViewById(R.id.megapack_holder).setVisibility(View.GONE);
                     } else
                     {
+                        findViewById(R.id.megapack_holder).setVisibility(View.VISIBLE);
                         textView = (TextView)findViewById(R.id.goal_megapack_number);
                         textView.setText(ShopManager.getInstance().findBird(selectedMission.reward.unlockBird).getName());
                     }
