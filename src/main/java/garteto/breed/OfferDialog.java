@@ -431,8 +431,12 @@ public class OfferDialog extends FadeOverlay {
 	}
 
 	public static OfferDialog getInstance(Offer offer, GameStage parent) {
-		if (instance == null)
+		if (instance == null || instance.offer != offer
+				|| instance.parent != parent) {
+			if (instance != null)
+				instance.removeSelf();
 			instance = new OfferDialog(offer, parent);
+		}
 		return instance;
 	}
 
