@@ -43,7 +43,7 @@ class PlacementCallback
         } else
         {
             UserDataManager.getInstance().userData.extraCages.add(new Cage(result.getJSONObject("user_cage"), slotIndex));
-            String cage = UserDataManager.getInstance().userData.extraCages.get(0).cageId;
+            String cage = UserDataManager.getInstance().userData.extraCages.get(UserDataManager.getInstance().userData.extraCages.size() - 1).cageId;
             BirdlandGame.getInstance().postToGameThread(new SetCageRunnable(this, cage));
             dialog.dismiss();
         }
