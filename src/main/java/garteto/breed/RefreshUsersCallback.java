@@ -18,6 +18,8 @@ class RefreshUsersCallback implements ResponseListener
     @Override
     public void onError(String s, Exception exception)
     {
+        BirdlandGame.getInstance().activity.hideProgress();
+        owner.searching = false;
     }
 
     @Override
