@@ -22,6 +22,7 @@ class RemoveNeighborCallback implements ResponseListener
     @Override
     public void onError(String s, Exception exception)
     {
+        BirdlandGame.getInstance().activity.hideProgress();
         owner.owner.dismiss();
         BirdlandGame.getInstance().showErrorDialog(1, null);
     }
