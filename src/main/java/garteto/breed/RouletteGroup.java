@@ -223,6 +223,10 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 			
 		} else if (c == exitButton) {
 			GameStage.instance.getRoot().removeActor(this);
+			if (atlas != null) {
+				atlas.dispose();
+				atlas = null;
+			}
 		}
 	}
 
