@@ -266,8 +266,8 @@ public class SocialDialog extends Dialog implements View.OnClickListener,
 							getContext().getResources().getString(
 									R.string.neighbors_remove_question),
 							userToRemove.firstName)).setNegativeButton(
-					R.string.cancel, new RemoveNeighborClickListener(this, gd, userToRemove))
-					.setPositiveButton(R.string.ok, new DismissClickListener(this, gd))
+					R.string.cancel, new DismissClickListener(this, gd))
+					.setPositiveButton(R.string.ok, new RemoveNeighborClickListener(this, gd, userToRemove))
 					.show();
 			break;
 		case R.id.signout_view:

@@ -87,7 +87,7 @@ public class SocialTest {
 		int polly = indexOf(neighbours, "2");
 		neighbours.getOnItemLongClickListener().onItemLongClick(neighbours, row(neighbours, polly), polly, polly);
 		row(neighbours, polly).findViewById(R.id.remove_button).performClick();
-		Player.openDialog().findViewById(R.id.ok_button).performClick();
+		Player.openDialog().findViewById(R.id.cancel_button).performClick();
 		assertTrue(waitFor(() -> GameServer.user(me).getJSONArray("neighbors").length() == 0 && UserDataManager.getInstance().userData.findUser("2") == null));
 	}
 
