@@ -54,6 +54,8 @@ class ThemeDownloadCallback implements ResponseListener
 	@Override
     public void onError(String errorMsg, Exception e)
     {
-		
+		SinLog.logDebug("set theme failed: " + errorMsg);
+		BirdlandGame.getInstance().activity.hideLoading();
+		BirdlandGame.getInstance().postToUiThread(new ShowErrorDialogTask(this));
     }
 }
