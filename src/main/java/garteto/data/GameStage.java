@@ -2121,6 +2121,10 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             BirdlandGame.getInstance().removeUpdateable(this.feedTimer);
             BirdlandGame.getInstance().removeUpdateable(this.hungerTimer);
             BirdlandGame.getInstance().removeUpdateable(this.happinessTimer);
+            BirdlandGame.getInstance().removeUpdateable(this.breedTimer);
+            if (this.themeTimer != null) {
+                BirdlandGame.getInstance().removeUpdateable(this.themeTimer);
+            }
             this.uiAtlas.dispose();
             Gdx.input.setInputProcessor(null);
             BirdDialog.getInstance().dispose();
@@ -2378,8 +2382,9 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     public void updateBirdAges() {
         final long currentTimeMillis = System.currentTimeMillis();
-        for (int i = 0; i < this.birds.size(); ++i) {
-            final PetActor petActor = this.birds.get(i);
+        final ArrayList<PetActor> birdSnapshot = new ArrayList<PetActor>(this.birds);
+        for (int i = 0; i < birdSnapshot.size(); ++i) {
+            final PetActor petActor = birdSnapshot.get(i);
             Bird2 bird = petActor.bird;
             final long elapsed = currentTimeMillis - bird.lastUpdate;
             if (bird.stage != 3) {
