@@ -74,6 +74,9 @@ public class GameDatabase {
 			
 			if (isDatabaseIntact()) {
 				ready = true;
+			} else {
+				helper.close();
+				throw new IllegalStateException("database is not intact");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
