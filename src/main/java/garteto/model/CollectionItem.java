@@ -34,7 +34,7 @@ public class CollectionItem {
       this.probability = cursor.getInt(cursor.getColumnIndex("probability"));
       this.count = cursor.getInt(cursor.getColumnIndex("count"));
       this.maxCount = cursor.getInt(cursor.getColumnIndex("max_count"));
-      this.released = !(cursor.getInt(cursor.getColumnIndex("released")) != 0);
+      this.released = cursor.getInt(cursor.getColumnIndex("released")) != 0;
       this.synched = cursor.getInt(cursor.getColumnIndex("synched"));
    }
 
