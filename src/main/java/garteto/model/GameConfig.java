@@ -397,7 +397,7 @@ public class GameConfig {
 		
 		final JSONObject giftsProbabilityJo = jo.getJSONObject("gifts_probability");
 		
-		giftsProbability = new int[giftsProbabilityJo.length()];
+		giftsProbability = new int[Math.max(4, giftsProbabilityJo.length())];
 		
 		if( giftsProbabilityJo.has("birds") ) {
 			giftsProbability[0] = giftsProbabilityJo.getInt("birds");
