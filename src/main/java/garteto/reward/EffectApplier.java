@@ -70,8 +70,8 @@ public class EffectApplier implements Callback
 
 			if (purchase.bonus!=0)
 			{
-				GoalManager.getInstance().postGoalValueEvent(15,deltaCoins);
-				GoalManager.getInstance().postGoalValueEvent(18,deltaCoins);
+				GoalManager.getInstance().postGoalValueEvent(15,-deltaCoins);
+				GoalManager.getInstance().postGoalValueEvent(18,-deltaCoins);
 			}
 			else
 				GoalManager.getInstance().postGoalValueEvent(18,-deltaCoins);
