@@ -301,7 +301,7 @@ public class GoalManager implements ResponseListener
             {
                 switch(type)
                 {
-                    case 5: { applyProgress(goal, UserDataManager.getInstance().getSelectedParrot().parrots.size()); break; }
+                    case 5: { if (UserDataManager.getInstance().getSelectedParrot() != null) applyProgress(goal, UserDataManager.getInstance().getSelectedParrot().parrots.size()); break; }
                     case 25: { applyProgress(goal, (UserDataManager.getInstance().userData.cages.size()-1)); break; }
 
                     default:break;
@@ -589,9 +589,9 @@ public class GoalManager implements ResponseListener
     @Override
     public void onSuccess(JSONObject response)
     {
-        parseGoals(response);
-
         GamePreferences.getInstance().setGoalVersion(UserDataManager.getInstance().userData.config.goalListVersion);
+
+        parseGoals(response);
 
         if (pendingRefresh)
         {
