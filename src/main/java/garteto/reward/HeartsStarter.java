@@ -14,11 +14,15 @@ class HeartsStarter implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		if (!scene.completed && (scene.heartsEffect != null || scene.secondCloudEffect != null)) {
-			scene.heartsEffect.start();
-			GameScreen.instance.addEffect(scene.heartsEffect);
+			if (scene.heartsEffect != null) {
+				scene.heartsEffect.start();
+				GameScreen.instance.addEffect(scene.heartsEffect);
+			}
 
-			scene.secondCloudEffect.start();
-			GameScreen.instance.addEffect(scene.secondCloudEffect);
+			if (scene.secondCloudEffect != null) {
+				scene.secondCloudEffect.start();
+				GameScreen.instance.addEffect(scene.secondCloudEffect);
+			}
 		}
 	}
 }
