@@ -73,6 +73,7 @@ class ItemResponseHandler extends JsonCallback
                 catch (Exception e) {
                     e.printStackTrace();
                     this.cageManager.runOnGameThread(new ItemErrorToast(this));
+                    BirdlandGame.getInstance().activity.hideLoading();
                     return;
                 }
             }
@@ -84,6 +85,7 @@ class ItemResponseHandler extends JsonCallback
         catch (JSONException e2) {
             e2.printStackTrace();
             this.cageManager.runOnGameThread(new ParseErrorToast(this));
+            BirdlandGame.getInstance().activity.hideLoading();
         }
     }
 }
