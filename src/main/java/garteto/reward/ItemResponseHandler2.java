@@ -31,7 +31,7 @@ class ItemResponseHandler2 implements ResponseListener {
                 CageItem item = new CageItem(response.getJSONObject("item"));
                 GoalManager.getInstance().postGoalValueEvent(12, item.price);
                 GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
-                GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
+                GoalManager.getInstance().postGoalEvent(2, item.price, Integer.parseInt(item.itemId));
                 UserDataManager.getInstance().getSelectedParrot().items.add(item);
                 if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
                     BirdlandGame.getInstance().postToGameThread(new GrantItemTask(this, item));
