@@ -31,7 +31,7 @@ public class LoadAtlasTask implements Runnable
             textureAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.android.game.petgame/.cache/" + this.itemInfo.remotePath + "/pack"));
         }
         GameScreen.instance.packAtlases.put(this.itemInfo.localPath, textureAtlas);
-        GameStage.instance.addItemFromDef(this.item, GameScreen.instance.packAtlases.get(this.item.packId), true);
+        GameStage.instance.addItemFromDef(this.item, textureAtlas, true);
         GameStage.instance.relayoutItems();
     }
 }
