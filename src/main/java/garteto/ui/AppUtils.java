@@ -51,7 +51,7 @@ public class AppUtils {
 
     public static String getDeviceId(Context context, boolean encode) {
         String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
-        String result = "";
+        String result = encode ? "" : androidId;
         if (encode) {
             try {
                 result = IdEncoder.asString(IdEncoder.getInstance().encode(androidId));
