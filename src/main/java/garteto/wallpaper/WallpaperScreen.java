@@ -139,7 +139,7 @@ public class WallpaperScreen implements Screen,Callback
 
 		if(!itemAtlases.containsKey(id))
 		{
-			itemAtlases.put(id,new TextureAtlas(Gdx.files.internal("gfx/res_"+Paths.screenSize[0]+"_"+Paths.screenSize[1]+"/items/1/pack")));
+			itemAtlases.put(id,new TextureAtlas(Gdx.files.internal("gfx/res_"+Paths.screenSize[0]+"_"+Paths.screenSize[1]+"/items/"+pack+"/pack")));
 		}
 		int width = itemAtlases.get(id).findRegion(id).getRegionWidth();
 		item.gridX = y;
@@ -233,6 +233,7 @@ public class WallpaperScreen implements Screen,Callback
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+						return;
 					}
 				}
 
