@@ -40,6 +40,7 @@ public class ExpandableItem extends StatefulLayout
       this.arrow.setVisibility(8);
       this.arrow.setClickable(false);
       this.arrow.setFocusable(false);
+      this.header.addView(this.arrow);
    }
 
    @Override
