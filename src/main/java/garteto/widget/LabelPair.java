@@ -45,7 +45,7 @@ public final class LabelPair extends LinearLayout
       setBackgroundColor(0);
       this.leftText = LabelFactory.createStyledView(leftStyle, context);
       TextView left = this.leftText;
-      LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, -2, 0.5F);
+      LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, -2, leftWeight);
       left.setLayoutParams(leftParams);
       this.leftText.setPadding(2, 2, 2, 2);
       this.leftText.setBackgroundColor(0);
@@ -53,7 +53,7 @@ public final class LabelPair extends LinearLayout
       this.rightText = LabelFactory.createStyledView(rightStyle, context);
       this.rightText.setGravity(5);
       TextView right = this.rightText;
-      LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(-1, -2, 0.5F);
+      LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(-1, -2, rightWeight);
       right.setLayoutParams(rightParams);
       this.rightText.setPadding(2, 2, 2, 2);
       this.rightText.setBackgroundColor(0);
