@@ -32,7 +32,8 @@ public class StatefulLayout extends LinearLayout
       else
          return;
       this.state = newState;
-      setLayoutParams(this.stateParams[this.state]);
+      if ((this.stateParams != null) && (this.stateParams[this.state] != null))
+         setLayoutParams(this.stateParams[this.state]);
       if (this.stateListener != null)
          this.stateListener.onStateChanged(this, newState);
    }
