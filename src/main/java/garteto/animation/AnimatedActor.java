@@ -239,7 +239,7 @@ public class AnimatedActor extends Actor {
             return;
         }
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
-        if(getScaleX() != 0.0F || getScaleY() != 0.0F || getRotation() != 0.0F) {
+        if(getScaleX() != 1.0F || getScaleY() != 1.0F || getRotation() != 0.0F) {
             batch.draw(this.currentRegion, getX() + ((float) this.currentRegion.offsetX) * getScaleX(), getY() + ((float)this.currentRegion.originalHeight - (float)this.currentRegion.offsetY - (float)this.currentRegion.packedHeight) * getScaleY(), getOriginX(), getOriginY(), (float)this.currentRegion.packedWidth, (float)this.currentRegion.packedHeight, getScaleX(), getScaleY(), getRotation());
         } else {
             batch.draw(this.currentRegion, getX() + (float)this.currentRegion.offsetX, getY() + ((float)this.currentRegion.originalHeight - (float)this.currentRegion.offsetY - (float)this.currentRegion.packedHeight), (float)this.currentRegion.packedWidth, (float)this.currentRegion.packedHeight);

@@ -195,7 +195,7 @@ public class DraggableActor extends FrameAnimation {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
-		if(getScaleX() == 0 && getScaleY() == 0 && getRotation() == 0) {
+		if(getScaleX() == 1 && getScaleY() == 1 && getRotation() == 0) {
 			batch.draw(currentRegion, getX(), getY(), currentRegion.packedWidth, currentRegion.packedHeight);
 		} else {
 			batch.draw(currentRegion, getX(), getY(), getOriginX(), getOriginY(), currentRegion.packedWidth, currentRegion.packedHeight, getScaleX(), getScaleY(), getRotation());

@@ -154,7 +154,7 @@ public class FrameAnimation extends Actor{
     @Override
     public void draw(Batch batch, float parentAlpha) {
         batch.setColor(this.getColor().r,  this.getColor().g,  this.getColor().b,  this.getColor().a * parentAlpha);        
-        if (getScaleX() == 0 && getScaleY() == 0 && getRotation() == 0) {
+        if (getScaleX() == 1 && getScaleY() == 1 && getRotation() == 0) {
             batch.draw(currentRegion, getX() + currentRegion.offsetX, getY() + currentRegion.originalHeight - currentRegion.offsetY - currentRegion.packedHeight, currentRegion.packedWidth, currentRegion.packedHeight);
         }
         else {

@@ -37,7 +37,7 @@ public class ToggleRegionActor extends Actor
         final Color color = this.getColor();
         batch.setColor(color.r, color.g, color.b, color.a * n);
         if (textureRegion.getTexture() != null) {
-            if (this.getScaleX() == 0.0f && this.getScaleY() == 0.0f && this.getRotation() == 0.0f) {
+            if (this.getScaleX() == 1.0f && this.getScaleY() == 1.0f && this.getRotation() == 0.0f) {
                 batch.draw(textureRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             }
             else {
