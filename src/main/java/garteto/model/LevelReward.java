@@ -64,7 +64,7 @@ public class LevelReward {
       this.minLevel = cursor.getInt(cursor.getColumnIndex("min_level"));
       this.maxLevel = cursor.getInt(cursor.getColumnIndex("max_level"));
       this.price = cursor.getInt(cursor.getColumnIndex("price"));
-      this.released = cursor.getInt(cursor.getColumnIndex("released")) == 0;
+      this.released = cursor.getInt(cursor.getColumnIndex("released")) != 0;
       this.claimedCount = cursor.getInt(cursor.getColumnIndex("claimed_count"));
       this.synched = cursor.getInt(cursor.getColumnIndex("synched"));
    }
@@ -99,7 +99,7 @@ public class LevelReward {
       this.minLevel = cursor.getInt(cursor.getColumnIndex("min_level"));
       this.maxLevel = cursor.getInt(cursor.getColumnIndex("max_level"));
       this.price = cursor.getInt(cursor.getColumnIndex("price"));
-      this.released = cursor.getInt(cursor.getColumnIndex("released")) == 0;
+      this.released = cursor.getInt(cursor.getColumnIndex("released")) != 0;
       this.claimedCount = cursor.getInt(cursor.getColumnIndex("claimed_count"));
       this.synched = cursor.getInt(cursor.getColumnIndex("synched"));
       this.collectionItems = new SparseArray(itemsCursor.getCount());
