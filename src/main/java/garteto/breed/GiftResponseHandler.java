@@ -116,6 +116,7 @@ class GiftResponseHandler implements ResponseListener
 
   @Override
   public void onError(String errorMessage, Exception e) {
+    BirdlandGame.getInstance().activity.dismissLoading();
     SinLog.logDebug("error in response get item e:" + e + " response: " + errorMessage);
 
     BirdlandGame.getInstance().postToUiThread(new ShowResponseErrorToast());

@@ -65,6 +65,7 @@ class ItemResponseCallback implements ResponseListener {
 
 	@Override
 	public void onError(String response, Exception e) {
+		BirdlandGame.getInstance().activity.hideLoading();
 		DebugLog.logDebug("error in response get item e:" + e + " response: " + response);
 		BirdlandGame.getInstance().postToUiThread(new NetworkErrorToastTask(this));
 	}

@@ -34,4 +34,9 @@ class NameCheckCallback extends JsonCallback {
 			}
 		}
 	}
+
+	@Override
+	public void onError(String result, Exception e) {
+		BirdlandGame.getInstance().activity.hideLoading();
+	}
 }

@@ -20,6 +20,7 @@ class NeighborAddCallback implements ResponseListener
     @Override
     public void onError(String s, Exception exception)
     {
+        BirdlandGame.getInstance().activity.hideProgress();
     }
 
     @Override

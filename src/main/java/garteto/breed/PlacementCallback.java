@@ -52,6 +52,7 @@ class PlacementCallback
     @Override
     public void onError(String error, Exception exception)
     {
+        BirdlandGame.getInstance().activity.hideBlockingDialog();
         BirdlandGame.getInstance().postToUiThread(new ShowErrorRunnable(this));
     }
 }

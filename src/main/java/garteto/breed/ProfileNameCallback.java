@@ -36,4 +36,8 @@ class ProfileNameCallback extends JsonCallback {
 		}
 	}
 
+	@Override
+	public void onError(String result, Exception e) {
+		BirdlandGame.getInstance().activity.hideLoading();
+	}
 }

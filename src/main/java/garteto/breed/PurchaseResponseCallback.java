@@ -67,6 +67,7 @@ class PurchaseResponseCallback implements ResponseListener
 	@Override
     public void onError(String errorMsg, Exception e)
     {
+        BirdlandGame.getInstance().activity.hideLoading();
         SinLog.logDebug("on error buy bird response: " + errorMsg + " e: " + e);
         BirdlandGame.getInstance().postToUiThread(new ShowToastIfNotPausedTask(this));
     }

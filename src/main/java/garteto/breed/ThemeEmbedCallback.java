@@ -33,6 +33,6 @@ class ThemeEmbedCallback implements ResponseListener {
 	@Override
     public void onError(String errorMsg, Exception e)
     {
-		
+        BirdlandGame.getInstance().activity.hideLoading();
     }
 }

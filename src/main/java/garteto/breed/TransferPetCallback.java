@@ -17,6 +17,7 @@ class TransferPetCallback implements ResponseListener
     
     @Override
     public void onError(final String message, final Exception error) {
+        BirdlandGame.getInstance().activity.hideProgress();
     }
     
     @Override

@@ -18,6 +18,7 @@ class UsersCallback implements ResponseListener
     @Override
     public void onError(String s, Exception exception)
     {
+        BirdlandGame.getInstance().activity.hideProgress();
     }
 
     @Override

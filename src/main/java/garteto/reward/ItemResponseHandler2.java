@@ -92,6 +92,7 @@ class ItemResponseHandler2 implements ResponseListener {
 
     @Override
     public void onError(String response, Exception e) {
+        BirdlandGame.getInstance().activity.hideLoading();
         SinLog.logDebug("error in response get item e:" + e + " response: " + response);
         BirdlandGame.getInstance().postToUiThread(new ItemFailureTask(this));
     }

@@ -24,6 +24,7 @@ class ItemResponseListener implements ResponseListener
     
     @Override
     public void onError(final String response, final Exception ex) {
+        BirdlandGame.getInstance().activity.hideLoading();
         SinLog.logDebug("error in response get item e:" + ex + " response: " + response);
         BirdlandGame.getInstance().postToUiThread(new ShowRequestErrorToast());
     }

@@ -26,6 +26,7 @@ class AddItemCallback implements ResponseListener
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
+        BirdlandGame.getInstance().activity.hideProgress();
         DebugLog.logDebug("error in response get item e:" + e + " response: " + errorMessage);
         BirdlandGame.getInstance().postToUiThread(new BuyItemErrorRunnable(this));
     }

@@ -22,6 +22,7 @@ class ItemCallback implements ResponseListener
     
     @Override
     public void onError(final String errorMessage, final Exception e) {
+        BirdlandGame.getInstance().activity.hideProgress();
         DebugLog.logDebug("error in response get item e:" + e + " response: " + errorMessage);
         BirdlandGame.getInstance().postToUiThread(new ItemErrorRunnable(this));
     }

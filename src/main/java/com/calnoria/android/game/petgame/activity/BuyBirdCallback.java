@@ -48,6 +48,7 @@ class BuyBirdCallback implements ResponseListener {
 
     @Override
     public void onError(String s, Exception e) {
+        this.owner.owner.dismissProgress();
         SinLog.logDebug("on error buy bird response: " + s + " e: " + e);
         ShopDialog.postOnUiThread(this.owner.owner, new BuyBirdErrorToast(this));
     }
