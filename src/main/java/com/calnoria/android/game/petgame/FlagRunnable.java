@@ -5,10 +5,10 @@ class FlagRunnable implements Runnable
 	private final boolean enabled;
 	final BirdlandGame target;
 	
-	FlagRunnable(final BirdlandGame パラメータ, final boolean パラメータ2)
+	FlagRunnable(final BirdlandGame target, final boolean enabled)
 	{
-		target = パラメータ;
-		enabled = パラメータ2;
+		this.target = target;
+		this.enabled = enabled;
 	}
 	
 	@Override

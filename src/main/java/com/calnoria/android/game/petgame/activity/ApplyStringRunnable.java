@@ -5,10 +5,10 @@ class ApplyStringRunnable implements Runnable
 	private final String value;
 	final MainActivity activity;
 	
-	ApplyStringRunnable(final MainActivity パラメータ, final String パラメータ2)
+	ApplyStringRunnable(final MainActivity activity, final String value)
 	{
-		activity = パラメータ;
-		value = パラメータ2;
+		this.activity = activity;
+		this.value = value;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener
 {
 	final MainActivity activity;
 	
-	BackKeyListener(final MainActivity パラメータ)
+	BackKeyListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

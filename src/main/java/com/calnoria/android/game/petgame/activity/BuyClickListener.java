@@ -11,9 +11,9 @@ class BuyClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	BuyClickListener(final MainActivity パラメータ)
+	BuyClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

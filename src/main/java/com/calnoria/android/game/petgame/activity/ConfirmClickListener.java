@@ -12,9 +12,9 @@ class ConfirmClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	ConfirmClickListener(final MainActivity パラメータ)
+	ConfirmClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class DismissDialog17ClickListener implements View.OnClickListener
 
 	final MainActivity activity;
 	
-	DismissDialog17ClickListener(final MainActivity パラメータ)
+	DismissDialog17ClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

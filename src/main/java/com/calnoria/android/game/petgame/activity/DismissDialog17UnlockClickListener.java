@@ -8,9 +8,9 @@ class DismissDialog17UnlockClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	DismissDialog17UnlockClickListener(final MainActivity パラメータ)
+	DismissDialog17UnlockClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

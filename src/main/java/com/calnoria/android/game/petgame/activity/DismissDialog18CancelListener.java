@@ -7,13 +7,13 @@ class DismissDialog18CancelListener implements DialogInterface.OnCancelListener
 
 	final MainActivity activity;
 	
-	DismissDialog18CancelListener(final MainActivity パラメータ)
+	DismissDialog18CancelListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onCancel(DialogInterface パラメータ)
+	public void onCancel(DialogInterface dialog)
 	{
 		activity.dismissDialog(18);
 	}

@@ -6,9 +6,9 @@ class DismissDialog18ClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	DismissDialog18ClickListener(final MainActivity パラメータ)
+	DismissDialog18ClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

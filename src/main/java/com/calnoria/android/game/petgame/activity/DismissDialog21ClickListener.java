@@ -7,9 +7,9 @@ class DismissDialog21ClickListener implements View.OnClickListener
 
 	final MainActivity activity;
 	
-	DismissDialog21ClickListener(final MainActivity パラメータ)
+	DismissDialog21ClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

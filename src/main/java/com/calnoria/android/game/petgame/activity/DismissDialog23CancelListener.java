@@ -7,13 +7,13 @@ class DismissDialog23CancelListener implements DialogInterface.OnCancelListener
 
 	final MainActivity activity;
 	
-	DismissDialog23CancelListener(final MainActivity パラメータ)
+	DismissDialog23CancelListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onCancel(DialogInterface パラメータ)
+	public void onCancel(DialogInterface dialog)
 	{
 		activity.dismissDialog(23);
 	}

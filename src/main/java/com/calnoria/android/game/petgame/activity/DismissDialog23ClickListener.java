@@ -7,9 +7,9 @@ class DismissDialog23ClickListener implements View.OnClickListener
 
 	final MainActivity activity;
 	
-	DismissDialog23ClickListener(final MainActivity パラメータ)
+	DismissDialog23ClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

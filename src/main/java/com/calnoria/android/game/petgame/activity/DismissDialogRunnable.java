@@ -5,11 +5,11 @@ class DismissDialogRunnable implements Runnable
 	private final int dialogId;
 	final MainActivity activity;
 	
-	DismissDialogRunnable(final MainActivity パラメータ, final int パラメータ2)
+	DismissDialogRunnable(final MainActivity activity, final int dialogId)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 		
-		dialogId = パラメータ2;
+		this.dialogId = dialogId;
 	}
 	
 	@Override

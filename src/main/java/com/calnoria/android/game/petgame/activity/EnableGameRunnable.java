@@ -6,9 +6,9 @@ class EnableGameRunnable implements Runnable
 {
 	final MainActivity activity;
 	
-	EnableGameRunnable(final MainActivity パラメータ)
+	EnableGameRunnable(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

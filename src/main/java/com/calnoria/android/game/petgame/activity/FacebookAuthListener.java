@@ -12,9 +12,9 @@ class FacebookAuthListener implements AuthDialogListener
 {
 	final FacebookActivity activity;
 	
-	FacebookAuthListener(final FacebookActivity パラメータ)
+	FacebookAuthListener(final FacebookActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ class FacebookInitRunnable implements Runnable
 {
 	final FacebookActivity activity;
 	
-	FacebookInitRunnable(final FacebookActivity パラメータ)
+	FacebookInitRunnable(final FacebookActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

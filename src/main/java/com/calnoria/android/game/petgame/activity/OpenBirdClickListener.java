@@ -9,9 +9,9 @@ class OpenBirdClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	OpenBirdClickListener(final MainActivity パラメータ)
+	OpenBirdClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

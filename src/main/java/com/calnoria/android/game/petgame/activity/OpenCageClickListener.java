@@ -8,9 +8,9 @@ class OpenCageClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	OpenCageClickListener(final MainActivity パラメータ)
+	OpenCageClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

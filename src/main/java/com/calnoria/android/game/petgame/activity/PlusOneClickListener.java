@@ -8,15 +8,15 @@ class PlusOneClickListener implements PlusOneButton.OnPlusOneClickListener
 {
 	final MainActivity activity;
 	
-	PlusOneClickListener(final MainActivity パラメータ)
+	PlusOneClickListener(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onPlusOneClick(Intent パラメータ)
+	public void onPlusOneClick(Intent intent)
 	{
-		activity.startActivityForResult(パラメータ, 0);
+		activity.startActivityForResult(intent, 0);
 		
 	}
 

@@ -14,11 +14,11 @@ class RenameBirdCallback implements ResponseListener
 	private final PetActor bird;
 	final RenameEditorListener owner;
 	
-	RenameBirdCallback(final RenameEditorListener パラメータ,final PetActor パラメータ2,final String パラメータ3)
+	RenameBirdCallback(final RenameEditorListener owner,final PetActor bird,final String newName)
 	{
-		owner = パラメータ;
-		bird = パラメータ2;
-		newName = パラメータ3;
+		this.owner = owner;
+		this.bird = bird;
+		this.newName = newName;
 	}
 	
 	@Override

@@ -14,11 +14,11 @@ class RenameBirdResponseCallback implements ResponseListener
 	private final PetActor bird;
 	final RenameClickListener owner;
 	
-	RenameBirdResponseCallback(final RenameClickListener パラメータ,final PetActor パラメータ2,final String パラメータ3)
+	RenameBirdResponseCallback(final RenameClickListener owner,final PetActor bird,final String newName)
 	{
-		owner = パラメータ;
-		bird = パラメータ2;
-		newName = パラメータ3;
+		this.owner = owner;
+		this.bird = bird;
+		this.newName = newName;
 	}
 	
 	@Override

@@ -15,10 +15,10 @@ class RenameClickListener implements View.OnClickListener
 	private final Dialog dialog;
 	final MainActivity activity;
 	
-	RenameClickListener(final MainActivity パラメータ, final Dialog パラメータ2)
+	RenameClickListener(final MainActivity activity, final Dialog dialog)
 	{
-		activity = パラメータ;
-		dialog = パラメータ2;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 	
 	@Override

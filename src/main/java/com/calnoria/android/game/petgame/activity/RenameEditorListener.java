@@ -17,10 +17,10 @@ class RenameEditorListener implements TextView.OnEditorActionListener
 	private final Dialog dialog;
 	final MainActivity activity;
 	
-	RenameEditorListener(final MainActivity パラメータ, final Dialog パラメータ2)
+	RenameEditorListener(final MainActivity activity, final Dialog dialog)
 	{
-		activity = パラメータ;
-		dialog = パラメータ2;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -12,10 +12,10 @@ class ReplaceFacebookCallback implements ResponseListener
 	private final GameDialog dialog;
 	final ReplaceFacebookClickListener owner;
 	
-	ReplaceFacebookCallback(final ReplaceFacebookClickListener パラメータ,final GameDialog パラメータ2)
+	ReplaceFacebookCallback(final ReplaceFacebookClickListener owner,final GameDialog dialog)
 	{
-		owner = パラメータ;
-		dialog = パラメータ2;
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 	
 	@Override

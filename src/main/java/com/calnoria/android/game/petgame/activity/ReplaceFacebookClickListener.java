@@ -11,11 +11,11 @@ class ReplaceFacebookClickListener implements View.OnClickListener
 	private final GameDialog dialog;
 	final ReplaceResultRunnable owner;
 
-	ReplaceFacebookClickListener(final ReplaceResultRunnable パラメータ,final String パラメータ2, final GameDialog パラメータ3)
+	ReplaceFacebookClickListener(final ReplaceResultRunnable owner,final String birdId, final GameDialog dialog)
 	{
-		owner = パラメータ;
-		birdId = パラメータ2;
-		dialog = パラメータ3;
+		this.owner = owner;
+		this.birdId = birdId;
+		this.dialog = dialog;
 	}
 	
 	@Override

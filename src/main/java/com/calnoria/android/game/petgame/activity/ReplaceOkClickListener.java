@@ -18,11 +18,11 @@ class ReplaceOkClickListener implements View.OnClickListener
 	
 	final ReplaceResultRunnable owner;
 	
-	ReplaceOkClickListener(final ReplaceResultRunnable パラメータ, final GameDialog パラメータ2, final JSONObject パラメータ3)
+	ReplaceOkClickListener(final ReplaceResultRunnable owner, final GameDialog dialog, final JSONObject response)
 	{
-		owner = パラメータ;
-		dialog = パラメータ2;
-		response = パラメータ3;
+		this.owner = owner;
+		this.dialog = dialog;
+		this.response = response;
 	}
 
 	

@@ -10,10 +10,10 @@ class ReplaceResponseCallback implements ResponseListener
 	private final String action;
 	final MainActivity activity;
 	
-	ReplaceResponseCallback(final MainActivity パラメータ, final String パラメータ2)
+	ReplaceResponseCallback(final MainActivity activity, final String action)
 	{
-		activity = パラメータ;
-		action = パラメータ2;
+		this.activity = activity;
+		this.action = action;
 	}
 
 	@Override

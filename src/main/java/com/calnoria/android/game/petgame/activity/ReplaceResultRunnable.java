@@ -21,12 +21,12 @@ class ReplaceResultRunnable implements Runnable
 	final ReplaceResponseCallback owner;
 	private final String action;
 	
-	ReplaceResultRunnable(final ReplaceResponseCallback パラメータ, final String パラメータ2, final JSONObject パラメータ3, final String パラメータ4)
+	ReplaceResultRunnable(final ReplaceResponseCallback owner, final String status, final JSONObject response, final String action)
 	{
-		owner = パラメータ;
-		status = パラメータ2;
-		response = パラメータ3;
-		action = パラメータ4;
+		this.owner = owner;
+		this.status = status;
+		this.response = response;
+		this.action = action;
 	}
 	
 	@Override

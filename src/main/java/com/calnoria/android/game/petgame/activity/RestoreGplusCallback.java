@@ -12,10 +12,10 @@ class RestoreGplusCallback implements ResponseListener
 	private final GameDialog dialog;
 	final RestoreGplusClickListener owner;
 	
-	RestoreGplusCallback(final RestoreGplusClickListener パラメータ,final GameDialog パラメータ2)
+	RestoreGplusCallback(final RestoreGplusClickListener owner,final GameDialog dialog)
 	{
-		owner = パラメータ;
-		dialog = パラメータ2;
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 	
 	@Override

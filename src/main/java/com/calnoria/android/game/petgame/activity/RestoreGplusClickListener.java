@@ -11,10 +11,10 @@ class RestoreGplusClickListener implements View.OnClickListener
 	
 	final RestoreResultRunnable owner;
 	
-	RestoreGplusClickListener(final RestoreResultRunnable パラメータ, final GameDialog パラメータ2)
+	RestoreGplusClickListener(final RestoreResultRunnable owner, final GameDialog dialog)
 	{
-		owner = パラメータ;
-		dialog = パラメータ2;
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 	
 	@Override

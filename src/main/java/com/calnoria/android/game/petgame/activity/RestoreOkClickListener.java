@@ -19,11 +19,11 @@ class RestoreOkClickListener implements View.OnClickListener
 	final RestoreResultRunnable owner;
 	
 	
-	RestoreOkClickListener(final RestoreResultRunnable パラメータ, final GameDialog パラメータ2, final JSONObject パラメータ3)
+	RestoreOkClickListener(final RestoreResultRunnable owner, final GameDialog dialog, final JSONObject response)
 	{
-		owner = パラメータ;
-		dialog = パラメータ2;
-		response = パラメータ3;
+		this.owner = owner;
+		this.dialog = dialog;
+		this.response = response;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class RestoreResponseCallback implements ResponseListener
 {
 	final MainActivity activity;
 	
-	RestoreResponseCallback(final MainActivity パラメータ)
+	RestoreResponseCallback(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -18,11 +18,11 @@ class RestoreResultRunnable implements Runnable
 	private final JSONObject response;
 	final RestoreResponseCallback owner;
 	
-	RestoreResultRunnable(final RestoreResponseCallback パラメータ, final String パラメータ2, final JSONObject パラメータ3)
+	RestoreResultRunnable(final RestoreResponseCallback owner, final String status, final JSONObject response)
 	{
-		owner = パラメータ;
-		status = パラメータ2;
-		response = パラメータ3;
+		this.owner = owner;
+		this.status = status;
+		this.response = response;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ShowErrorToastRunnable implements Runnable
 {
 	final RestoreResultRunnable owner;
 	
-	ShowErrorToastRunnable(final RestoreResultRunnable パラメータ)
+	ShowErrorToastRunnable(final RestoreResultRunnable owner)
 	{
-		owner = パラメータ;
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ShowStatusToastRunnable implements Runnable
 {
 	final MainActivity activity;
 	
-	ShowStatusToastRunnable(final MainActivity パラメータ)
+	ShowStatusToastRunnable(final MainActivity activity)
 	{
-		activity = パラメータ;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class ShowSuccessToastRunnable implements Runnable
 {
 	final RestoreResultRunnable owner;
 	
-	ShowSuccessToastRunnable(final RestoreResultRunnable パラメータ)
+	ShowSuccessToastRunnable(final RestoreResultRunnable owner)
 	{
-		owner = パラメータ;
+		this.owner = owner;
 	}
 
 	@Override

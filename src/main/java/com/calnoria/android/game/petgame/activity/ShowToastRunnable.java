@@ -11,9 +11,9 @@ class ShowToastRunnable implements Runnable
 {
 	final ConfirmClickListener owner;
 	
-	ShowToastRunnable(final ConfirmClickListener パラメータ)
+	ShowToastRunnable(final ConfirmClickListener owner)
 	{
-		owner = パラメータ;
+		this.owner = owner;
 	}
 	
 	@Override
