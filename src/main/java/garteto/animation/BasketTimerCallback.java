@@ -18,7 +18,7 @@ import garteto.ui.TimerListener;
 			@Override
 			public void onTick(Timer timer) {
 				if (outer.icon != null) {
-					Tween.to(outer.icon, 4, 3).target(0).start(BirdlandGame.getInstance().analytics);
+					Tween.to(outer.icon, 4, 3).target(0).start(BirdlandGame.getInstance().tweenManager);
 					outer.icon.setTouchable(Touchable.disabled);
 				}
 			}

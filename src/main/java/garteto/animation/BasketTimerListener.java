@@ -17,7 +17,7 @@ class BasketTimerListener implements TimerListener {
     @Override
     public void onTick(Timer timer) {
         if(owner.basketButton != null){
-            Tween.to(owner.basketButton, 4, 3f).target(0).start(BirdlandGame.getInstance().analytics);
+            Tween.to(owner.basketButton, 4, 3f).target(0).start(BirdlandGame.getInstance().tweenManager);
             owner.basketButton.setTouchable(Touchable.disabled);
         }
     }

@@ -50,7 +50,7 @@ public class BounceActor extends PetActor {
 				.push(Tween.to(this, 4, 0.4f/5).target(1))
 			.setCallback(new BounceEndListener(this))
 			.delay(0.4f * MathUtils.random(5))
-		.start(BirdlandGame.getInstance().analytics);
+		.start(BirdlandGame.getInstance().tweenManager);
 
 		addListener(new InfoTouchListener(this));
 	}

@@ -15,7 +15,7 @@ class BounceEndListener implements TweenCallback {
 
 	@Override
 	public void onEvent(int type, BaseTween<?> tween) {
-		Tween.to(view, 8, 3).targetRelative(0.1f, -0.1f).repeat(-1, 0).start(BirdlandGame.getInstance().analytics);
+		Tween.to(view, 8, 3).targetRelative(0.1f, -0.1f).repeat(-1, 0).start(BirdlandGame.getInstance().tweenManager);
 	}
 	
 }

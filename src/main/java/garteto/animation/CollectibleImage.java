@@ -16,7 +16,7 @@ public class CollectibleImage extends Image {
     public void playIntro(){
         animating = false;
         if (GameStage.toolMode==4) {
-            Tween.to(this, 4, 0.5f).target(0).setCallback(new IntroEndListener(this)).start(BirdlandGame.getInstance().analytics);
+            Tween.to(this, 4, 0.5f).target(0).setCallback(new IntroEndListener(this)).start(BirdlandGame.getInstance().tweenManager);
         }
     }
 

@@ -101,7 +101,7 @@ public class CollectiblesPanel {
             onDone.run();
 
         final Tween openAction = Tween.to(container, 1, 0.3f).target(bgOffsetX, panelY).ease(Quad.INOUT).setCallback(new OpenListener(this));
-        openAction.start(BirdlandGame.getInstance().analytics);
+        openAction.start(BirdlandGame.getInstance().tweenManager);
     }
 
     public void close(final Runnable onDone) {
@@ -116,7 +116,7 @@ public class CollectiblesPanel {
         Timeline closeAction = Timeline.createSequence().delay(3).push(
                         Tween.to(container, 1, 0.03f).target(-background.getWidth() /10, 0).ease(Linear.INOUT).repeat(1, 0).setCallback(new CloseStepListener(this)).setCallbackTriggers(TweenCallback.BEGIN))
                         .push(Tween.to(container, 1, 0.3f).target(bgOffsetX + background.getWidth(), panelY).ease(Quad.INOUT)).setCallback(new CloseFinishListener(this, onDone));
-        closeAction.start(BirdlandGame.getInstance().analytics);
+        closeAction.start(BirdlandGame.getInstance().tweenManager);
 
 
 
@@ -213,7 +213,7 @@ public class CollectiblesPanel {
         container.clearActions();
         isClosing = true;
         final Tween hideAction = Tween.to(container, 1, 0.3f).target(bgOffsetX + background.getWidth(), panelY).ease(Quad.INOUT).setCallback(new HideFinishListener(this, onDone));
-        hideAction.start(BirdlandGame.getInstance().analytics);
+        hideAction.start(BirdlandGame.getInstance().tweenManager);
     }
     
     public void clearPanel() {

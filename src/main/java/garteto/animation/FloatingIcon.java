@@ -39,7 +39,7 @@ public class FloatingIcon extends Image
     Timeline.createSequence()
     .push(Tween.to(this, 4, 0.5F).target(1.0F).repeat(1, 0.0F).ease(Quad.INOUT))
     .push(Tween.to(this, 1, 1.0F).targetRelative(0.0F, spawnArea.height).ease(Quad.INOUT))
-    .setCallback(new FloatingIconCompleteListener(this)).start(BirdlandGame.getInstance().analytics);
+    .setCallback(new FloatingIconCompleteListener(this)).start(BirdlandGame.getInstance().tweenManager);
   }
 
   protected static FloatingIcon obtainIcon()

@@ -41,7 +41,7 @@ public class FloatingLabel extends Label {
 				.end()
 				.push(Tween.to(this, 1, duration).ease(Quad.OUT).target(finishX, finishY))
 				.setCallback(new FloatingLabelListener(this))
-			.start(BirdlandGame.getInstance().analytics);
+			.start(BirdlandGame.getInstance().tweenManager);
 	}
 
 	public static FloatingLabel obtain() {

@@ -108,14 +108,14 @@ class HolderAnimationListener implements TweenCallback {
                 img.setOriginY(img.getHeight()/2);
                 img.setX(img.getX() - (64 - CollectionsBoard.tileSize)/2f);
                 img.setY(img.getY() - (64 - CollectionsBoard.tileSize)/2f);
-                Timeline.createParallel().push(Tween.to(img, 4, 0.5f).target(0.3f).repeatYoyo(1, 0f)).push(Tween.to(img, 2, 0.5f).target(3600f)).start(BirdlandGame.getInstance().analytics);
+                Timeline.createParallel().push(Tween.to(img, 4, 0.5f).target(0.3f).repeatYoyo(1, 0f)).push(Tween.to(img, 2, 0.5f).target(3600f)).start(BirdlandGame.getInstance().tweenManager);
             }
             task.panel.holderImages.get(5).clearActions();
             task.panel.holderImages.get(5).setOriginX(task.panel.holderImages.get(5).getWidth()/2);
             task.panel.holderImages.get(5).setOriginY(task.panel.holderImages.get(5).getHeight()/2);
             task.panel.holderImages.get(5).setX(task.panel.holderImages.get(5).getX() - (64 - CollectionsBoard.tileSize)/2f);
             task.panel.holderImages.get(5).setY(task.panel.holderImages.get(5).getY() - (64 - CollectionsBoard.tileSize)/2f);
-            Timeline.createParallel().push(Tween.to(task.panel.holderImages.get(5), 4, 0.5f).target(0.3f).repeatYoyo(1, 0f)).push(Tween.to(task.panel.holderImages.get(5), 2, 0.5f).target(3600f)).setCallback(new AllAnimatedListener(this)).start(BirdlandGame.getInstance().analytics);
+            Timeline.createParallel().push(Tween.to(task.panel.holderImages.get(5), 4, 0.5f).target(0.3f).repeatYoyo(1, 0f)).push(Tween.to(task.panel.holderImages.get(5), 2, 0.5f).target(3600f)).setCallback(new AllAnimatedListener(this)).start(BirdlandGame.getInstance().tweenManager);
         } else { // if did not reveal full bird
             task.panel.canAnimate = true;
             task.panel.close(null);

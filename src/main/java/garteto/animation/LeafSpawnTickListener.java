@@ -35,7 +35,7 @@ class LeafSpawnTickListener implements TimerListener
 		f.setScaleX( 0 );
 		f.setScaleY( 0 );
 		Timeline.createSequence().push(Tween.to(f, 8, 0.2f).target(scale, scale))
-				.start(BirdlandGame.getInstance().analytics);
+				.start(BirdlandGame.getInstance().tweenManager);
 		f.launch( spawner.getX() + MathUtils.random( -30f, 30f ), spawner.getY() + MathUtils.random( -30f, 30f ), scale );
 
 		GameStage.instance.advanceHappiness( 2f * spawner.speedFactor);

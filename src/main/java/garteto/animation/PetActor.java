@@ -412,7 +412,7 @@ public class PetActor extends Group implements Measurable
               .push(Tween.to(this, 8, downDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
               .push(Tween.to(this, 8, upDur).targetRelative(-.1f, .1f).ease(Quad.IN))
               .setCallback(new ReleaseAndResetListener(this)))
-              .start(BirdlandGame.getInstance().analytics);
+              .start(BirdlandGame.getInstance().tweenManager);
             
         } else {
             
@@ -431,7 +431,7 @@ public class PetActor extends Group implements Measurable
             .push(Tween.to(this, 8, downDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
             .push(Tween.to(this, 8, upDur).targetRelative(-.1f, .1f).ease(Quad.IN))
             .setCallback(new ReleaseAndResetRListener(this)))
-            .start(BirdlandGame.getInstance().analytics);
+            .start(BirdlandGame.getInstance().tweenManager);
         }
         setCallback(37, new PlayActionListener(this));
     }
@@ -1365,7 +1365,7 @@ public class PetActor extends Group implements Measurable
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().analytics))
+                .start(BirdlandGame.getInstance().tweenManager))
                 .setCallback(new ClearAndStopHandler(this));
         
         if (targetPlatform != null) {
@@ -1436,7 +1436,7 @@ public class PetActor extends Group implements Measurable
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().analytics))
+                .start(BirdlandGame.getInstance().tweenManager))
                 .setCallback(new ClearAndResetHandler(this));
 
     }
@@ -1453,7 +1453,7 @@ public class PetActor extends Group implements Measurable
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().analytics))
+                .start(BirdlandGame.getInstance().tweenManager))
                 .setCallback(new ClearAndResetLoopHandler(this));
 
         if (targetPlatform != null) {
@@ -1475,7 +1475,7 @@ public class PetActor extends Group implements Measurable
         moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().analytics))
+                .start(BirdlandGame.getInstance().tweenManager))
                 .setCallback(new ClearAndResetSoundHandler(this));
     }
      

@@ -38,7 +38,7 @@ public class PointerImage extends Image {
 	public void show() {
 		GameStage.instance.decorGroup.addActor(this);
 		getColor().a = 0.01f;
-		Tween.to(this, 4, 0.5f).target(1).ease(Quad.INOUT).start(BirdlandGame.getInstance().analytics);
+		Tween.to(this, 4, 0.5f).target(1).ease(Quad.INOUT).start(BirdlandGame.getInstance().tweenManager);
 
 		following = true;
 	}

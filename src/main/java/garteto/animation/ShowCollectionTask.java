@@ -32,7 +32,7 @@ class ShowCollectionTask implements Runnable {
         ((TextureRegionDrawable) currentItem.getDrawable()).getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Timeline anim = Timeline.createParallel().push(Tween.to(currentItem, 8, 0.5f).target(CollectionsBoard.imageScale, CollectionsBoard.imageScale)).push(Tween.to(currentItem, 1, 0.5f).target(startX, startY).waypoint(startX +50, startY-50)).setCallback(new HolderAnimationListener(this, item));
-        anim.start(BirdlandGame.getInstance().analytics);
+        anim.start(BirdlandGame.getInstance().tweenManager);
     }
 
     ItemImage currentItem;

@@ -39,7 +39,7 @@ public class SpawningActor extends DraggableActor {
 			sprite.setScaleY(0);
 			Timeline.createSequence()
 							.push(Tween.to(sprite, 8, 0.2f).target(scale, scale))
-						.start(BirdlandGame.getInstance().analytics);
+						.start(BirdlandGame.getInstance().tweenManager);
 			sprite.launch(getX() + getWidth() / 2 + 20, getY() + getHeight() / 2, scale, MathUtils.random(0f, 80f));
 
 			GameStage.instance.advanceHappiness(this.scale * 2);

@@ -221,7 +221,7 @@ public class BirdDialog implements ClickableImageCallback{
 					.push(Tween.to(activeGroup, 4, 0.1f)
 								.target(1)
 								)			
-					.start(BirdlandGame.getInstance().analytics);		
+					.start(BirdlandGame.getInstance().tweenManager);		
 			
 			if(activeGroup.getParent() == null)
 				GameStage.instance.addActor(activeGroup);
@@ -320,7 +320,7 @@ public class BirdDialog implements ClickableImageCallback{
 		if (percentage < 0.0f) percentage = 0.0f;
 		Tween.to(happyBarImage, 8, 0.2f)
 			.target(percentage, 1)
-			.start(BirdlandGame.getInstance().analytics);		
+			.start(BirdlandGame.getInstance().tweenManager);		
 	}
 	
 	public void updateHungerBar(float percentage) {
@@ -328,7 +328,7 @@ public class BirdDialog implements ClickableImageCallback{
 		if (percentage < 0.0f) percentage = 0.0f;
 		Tween.to(hungerBarImage, 8, 0.2f)
 		.target(percentage, 1)
-		.start(BirdlandGame.getInstance().analytics);		
+		.start(BirdlandGame.getInstance().tweenManager);		
 }
 	
 	/*Refreshes the time label if the given bird is the one on display*/

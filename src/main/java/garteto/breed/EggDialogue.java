@@ -58,7 +58,7 @@ public class EggDialogue {
 		this.label.setY((this.background.getHeight() + 10f - this.label.getHeight()) * 0.5f);
 		this.dialogueGroup.setScaleX(0.5f);
 		this.dialogueGroup.setScaleY(0.5f);
-		Tween.to(this.dialogueGroup, 8, 0.2f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdlandGame.getInstance().analytics);
+		Tween.to(this.dialogueGroup, 8, 0.2f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdlandGame.getInstance().tweenManager);
 		if (this.dialogueGroup.getParent() == null) {
 			GameStage.instance.sceneGroup.addActor(this.dialogueGroup);
 		}

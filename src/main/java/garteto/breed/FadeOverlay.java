@@ -35,7 +35,7 @@ public class FadeOverlay extends Group {
         this.actionGroup.setOriginX(Paths.screenSize[1] / 2);
         this.actionGroup.setOriginY(Paths.screenSize[0] / 2);
         this.blackPixel.setColor(0.0f, 0.0f, 0.0f, 0.0f);
-        Timeline.createSequence().push(Tween.to(this.blackPixel, 4, this.fadeDuration / 2.0f).target(0.5f).ease(Quad.OUT)).push(Tween.to(this.actionGroup, 1, this.fadeDuration).targetRelative(0.0f, Paths.screenSize[0]).ease(Quad.OUT)).push(Tween.to(this.actionGroup, 4, this.fadeDuration).target(1.0f).ease(Quad.OUT)).start(BirdlandGame.getInstance().analytics);
+        Timeline.createSequence().push(Tween.to(this.blackPixel, 4, this.fadeDuration / 2.0f).target(0.5f).ease(Quad.OUT)).push(Tween.to(this.actionGroup, 1, this.fadeDuration).targetRelative(0.0f, Paths.screenSize[0]).ease(Quad.OUT)).push(Tween.to(this.actionGroup, 4, this.fadeDuration).target(1.0f).ease(Quad.OUT)).start(BirdlandGame.getInstance().tweenManager);
     }
 
     public void close() {

@@ -302,7 +302,7 @@ public class RouletteGroup extends Group implements ClickableImageCallback{
 				.end();
 		spinFinished.push(Tween
 				.to(resultImage, 4, 0.30f).target(0.0f));
-		spinFinished.start(BirdlandGame.getInstance().analytics);
+		spinFinished.start(BirdlandGame.getInstance().tweenManager);
 		spinFinished.setCallback(new SpinFinishListener(this, wonInventoryKey));
 		
 		for (int i = 0; i < sectorGroups.size(); i++) {

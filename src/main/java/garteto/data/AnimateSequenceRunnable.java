@@ -29,7 +29,7 @@ class AnimateSequenceRunnable implements Runnable {
     	.push(Tween.to(stage.goalButton, 1, 0.25f / 3.0f).targetRelative(0, -35 / 3.0f).ease(Quad.IN))
     	.push(Tween.to(stage.goalButton, 1, 0.25f / 4.0f).targetRelative(0, 35 / 4.0f).ease(Quad.OUT))
     	.push(Tween.to(stage.goalButton, 1, 0.25f / 4.0f).targetRelative(0, -35 / 4.0f).ease(Quad.IN))
-		.start(BirdlandGame.getInstance().analytics);
+		.start(BirdlandGame.getInstance().tweenManager);
 	}
 
 }

@@ -386,13 +386,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.addActor(this.blackOverlay);
         this.blackOverlay.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         this.blackOverlay.setTouchable(Touchable.disabled);
-        if (BirdlandGame.getInstance().analytics.containsTarget(this.blackOverlay)) {
-            BirdlandGame.getInstance().analytics.killTarget(this.blackOverlay);
+        if (BirdlandGame.getInstance().tweenManager.containsTarget(this.blackOverlay)) {
+            BirdlandGame.getInstance().tweenManager.killTarget(this.blackOverlay);
         }
         this.disposeThemeMusic();
         this.themeMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/shortbreed.ogg", Files.FileType.Internal));
         this.playMusic(this.themeMusic, true);
-        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT)).pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new ReloadCallback(this))).start(BirdlandGame.getInstance().analytics);
+        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT)).pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new ReloadCallback(this))).start(BirdlandGame.getInstance().tweenManager);
         this.bubbleEffect = new ParticleEffect();
         this.bubbleEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         this.bubbleEffect.start();
@@ -496,7 +496,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             final float x = draggableActor.getX();
             final float y = draggableActor.getY();
             draggableActor.setY(1000.0f);
-            ((Tween) Tween.to(draggableActor, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ActorLayerCallback(this, draggableActor))).start(BirdlandGame.getInstance().analytics);
+            ((Tween) Tween.to(draggableActor, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ActorLayerCallback(this, draggableActor))).start(BirdlandGame.getInstance().tweenManager);
         }
         else {
             if (draggableActor.placement == 1) {
@@ -552,7 +552,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             clickableImage.setY(clickableImage.getY() - 250.0f);
             clickableImage2.setY(clickableImage2.getY() - 250.0f);
             labelWithRegion.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-            Timeline.createSequence().pushPause(15.0f).beginParallel().push(Tween.to(image, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT)).push(Tween.to(image, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 2, 0.5f).target(0.0f).ease(Quad.OUT)).push(Tween.to(clickableImage, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(clickableImage2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(labelWithRegion, 4, 0.5f).target(1.0f).ease(Quad.OUT)).end().start(BirdlandGame.getInstance().analytics);
+            Timeline.createSequence().pushPause(15.0f).beginParallel().push(Tween.to(image, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT)).push(Tween.to(image, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 2, 0.5f).target(0.0f).ease(Quad.OUT)).push(Tween.to(clickableImage, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(clickableImage2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(labelWithRegion, 4, 0.5f).target(1.0f).ease(Quad.OUT)).end().start(BirdlandGame.getInstance().tweenManager);
             this.slideLangPopup(15.0f + 23.0f);
             clickableImage.addListener(new ItemSelectListener(this, language));
             clickableImage2.addListener(new ToastClickListener(this));
@@ -560,7 +560,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     private void slideLangPopup(final float delay) {
-        ((Tween) ((Tween) Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new DismissCallback(this))).delay(delay)).start(BirdlandGame.getInstance().analytics);
+        ((Tween) ((Tween) Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new DismissCallback(this))).delay(delay)).start(BirdlandGame.getInstance().tweenManager);
     }
     
     public void addItemFromDef(final CageItem cageItem, final TextureAtlas atlas, final boolean animate) {
@@ -1417,28 +1417,28 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void animateUiToggle(final String command) {
-        if (BirdlandGame.getInstance().analytics.containsTarget(this.uiGroup)) {
+        if (BirdlandGame.getInstance().tweenManager.containsTarget(this.uiGroup)) {
             return;
         }
         if (command.equals("ui_toggle")) {
             if (!this.uiHidden) {
-                Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdlandGame.getInstance().analytics);
-                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight() / 2.0f).ease(Quad.INOUT).start(BirdlandGame.getInstance().analytics);
+                Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN).start(BirdlandGame.getInstance().tweenManager);
+                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight() / 2.0f).ease(Quad.INOUT).start(BirdlandGame.getInstance().tweenManager);
                 this.uiHidden = true;
             }
             else {
-                Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdlandGame.getInstance().analytics);
-                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight() / 2.0f).ease(Quad.INOUT).start(BirdlandGame.getInstance().analytics);
+                Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT).start(BirdlandGame.getInstance().tweenManager);
+                Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight() / 2.0f).ease(Quad.INOUT).start(BirdlandGame.getInstance().tweenManager);
                 this.uiHidden = false;
             }
         }
         else if (command.equals("ui_visible")) {
-            Timeline.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight()).ease(Quad.INOUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdlandGame.getInstance().analytics);
+            Timeline.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, -this.toolbarGroup.getHeight()).ease(Quad.INOUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).target(1.0f).ease(Quad.INOUT)).start(BirdlandGame.getInstance().tweenManager);
             this.uiHidden = false;
             this.toolbarGroup.setTouchable(Touchable.enabled);
         }
         else if (command.equals("ui_invisible")) {
-            Timeline.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight()).ease(Quad.INOUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdlandGame.getInstance().analytics);
+            Timeline.createParallel().push(Tween.to(this.uiGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)).push(Tween.to(this.toolbarGroup, 1, 0.3f).targetRelative(0.0f, this.toolbarGroup.getHeight()).ease(Quad.INOUT)).push(Tween.to(this.toolbarGroup, 4, 0.3f).target(0.0f).ease(Quad.INOUT)).start(BirdlandGame.getInstance().tweenManager);
             this.uiHidden = true;
             this.toolbarGroup.setTouchable(Touchable.disabled);
         }
@@ -1782,7 +1782,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void animateHappyBar(final float scale) {
-        Tween.to(this.happyBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().analytics);
+        Tween.to(this.happyBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().tweenManager);
     }
     
     final void resetGoalButton() {
@@ -1794,8 +1794,8 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.goalButton.setRotation(0.0f);
         this.goalButton.setOriginX(this.goalButton.getWidth() / 2.0f);
         this.goalButton.setOriginY(this.goalButton.getHeight() / 2.0f);
-        if (BirdlandGame.getInstance().analytics.containsTarget(this.goalButton)) {
-            BirdlandGame.getInstance().analytics.killTarget(this.goalButton);
+        if (BirdlandGame.getInstance().tweenManager.containsTarget(this.goalButton)) {
+            BirdlandGame.getInstance().tweenManager.killTarget(this.goalButton);
         }
         ActorUtils.place(this.goalButton, this.uiAtlas.findRegion("goalBtn"));
     }
@@ -1812,13 +1812,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     }
     
     public void updateHungerBar(final float scale) {
-        Tween.to(this.hungerBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().analytics);
+        Tween.to(this.hungerBar, 8, 0.2f).target(scale, 1.0f).start(BirdlandGame.getInstance().tweenManager);
         this.hungerBar.setScaleX(scale);
     }
     
     public void updateExpBar(final int experience, final int nextLevelExp, final int levelExp, final int level) {
         this.expHintLabel.setText(experience + "/" + nextLevelExp);
-        Tween.to(this.expBar, 8, 0.6f).target((float) (experience - levelExp) / (nextLevelExp - levelExp), 1.0f).start(BirdlandGame.getInstance().analytics);
+        Tween.to(this.expBar, 8, 0.6f).target((float) (experience - levelExp) / (nextLevelExp - levelExp), 1.0f).start(BirdlandGame.getInstance().tweenManager);
         this.levelHintLabel.setText(String.valueOf(level));
     }
     
@@ -1888,7 +1888,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     private void showArrows() {
         if (!this.transitionRunning && !this.panelOpen) {
-            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(1.0f)).setCallback(new EnableTouchListener(this))).start(BirdlandGame.getInstance().analytics);
+            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(1.0f)).setCallback(new EnableTouchListener(this))).start(BirdlandGame.getInstance().tweenManager);
             this.transitionRunning = true;
         }
     }
@@ -1896,7 +1896,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     private void hideArrows() {
         if (!this.transitionRunning && this.panelOpen && !(this.idleTime < 2.0f)) {
             this.idleTime = 0.0f;
-            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(0.0f)).setCallback(new DisableTouchListener(this))).start(BirdlandGame.getInstance().analytics);
+            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(0.0f)).setCallback(new DisableTouchListener(this))).start(BirdlandGame.getInstance().tweenManager);
             this.scrollSlider.setTouchable(Touchable.disabled);
             this.transitionRunning = true;
         }

@@ -14,7 +14,7 @@ class MoveLeftRunnable implements Runnable {
 	@Override
 	public void run() {
         Tween.to(stage.goalButton, 1, 3f)
-        	.target(-150, stage.goalButton.getY()).start(BirdlandGame.getInstance().analytics);
+        	.target(-150, stage.goalButton.getY()).start(BirdlandGame.getInstance().tweenManager);
 	}
 
 }

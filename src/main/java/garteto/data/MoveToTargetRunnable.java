@@ -14,7 +14,7 @@ class MoveToTargetRunnable implements Runnable {
 	@Override
 	public void run() {
 		Tween.to(stage.goalButton, 1, 3f)
-    		.target(stage.goalButtonHomeX, stage.goalButton.getY()).start(BirdlandGame.getInstance().analytics);
+    		.target(stage.goalButtonHomeX, stage.goalButton.getY()).start(BirdlandGame.getInstance().tweenManager);
 	}
 
 }

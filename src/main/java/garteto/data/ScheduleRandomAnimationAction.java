@@ -20,7 +20,7 @@ class ScheduleRandomAnimationAction implements ResultCallback {
 		callbackOwner.stop();
 		Tween.call(new RandomDelayCallback(this, callbackOwner))
 			.delay(MathUtils.random(1, 3))
-			.start(BirdlandGame.getInstance().analytics);
+			.start(BirdlandGame.getInstance().tweenManager);
 	}
 
 }

@@ -214,8 +214,8 @@ public class BreedScene implements Disposable
 		
 		GameScreen.instance.addEffect(backgroundEffect);
 		
-		((Tween) Tween.call(new BreedEffectsLoader(BreedScene.this, x, y)).delay(2.0f)).start(BirdlandGame.getInstance().analytics);
-		((Tween) Tween.call(new HeartsStarter(BreedScene.this)).delay(5.0f)).start(BirdlandGame.getInstance().analytics);
+		((Tween) Tween.call(new BreedEffectsLoader(BreedScene.this, x, y)).delay(2.0f)).start(BirdlandGame.getInstance().tweenManager);
+		((Tween) Tween.call(new HeartsStarter(BreedScene.this)).delay(5.0f)).start(BirdlandGame.getInstance().tweenManager);
 	}
 
 	public void skip()

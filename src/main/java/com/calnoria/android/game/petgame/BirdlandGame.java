@@ -80,7 +80,7 @@ public class BirdlandGame extends Game
 	private GameDialog				progressDialog	= null;
 	private ConfirmDialog			serverErrorDialog=null;
 	public long						frameCount		= -1;
-	public TweenManager			analytics;
+	public TweenManager			tweenManager;
 
 	public BirdlandGame(MainActivity activity)
 	{
@@ -89,7 +89,7 @@ public class BirdlandGame extends Game
 		instance = this;
 		Tween.setWaypointsLimit(5);
 		Tween.registerAccessor(Actor.class, new ActorAccessor());
-		analytics = new TweenManager();
+		tweenManager = new TweenManager();
 	}
 
 	public static BirdlandGame getInstance()
@@ -279,7 +279,7 @@ public class BirdlandGame extends Game
 			updateables.get(i).update(deltaTime);
 		}
 
-		analytics.update(deltaTime);
+		tweenManager.update(deltaTime);
 	}
 
 	@Override
