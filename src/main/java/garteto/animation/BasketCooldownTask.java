@@ -1,5 +1,6 @@
 package garteto.animation;
 
+import com.calnoria.android.game.petgame.R;
 import android.widget.Toast;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
@@ -85,7 +86,7 @@ class BasketCooldownTask implements Runnable {
                     if (sec > 0) {
                         result += sec + "s ";
                     }
-                    AppUtils.showToast(BirdlandGame.getInstance().activity, String.format(BirdlandGame.getInstance().activity.getString(2131100362), result), Toast.LENGTH_SHORT);
+                    AppUtils.showToast(BirdlandGame.getInstance().activity, String.format(BirdlandGame.getInstance().activity.getString(R.string.basket_wait), result), Toast.LENGTH_SHORT);
                 }
             }
         }

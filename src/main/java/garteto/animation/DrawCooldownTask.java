@@ -1,5 +1,6 @@
 package garteto.animation;
 
+import com.calnoria.android.game.petgame.R;
 import android.widget.Toast;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
@@ -84,7 +85,7 @@ class DrawCooldownTask implements Runnable {
                 if (sec > 0) {
                     result += sec + "s ";
                 }
-                AppUtils.showToast(BirdlandGame.getInstance().activity, String.format(BirdlandGame.getInstance().activity.getString(2131100369), result), Toast.LENGTH_SHORT);
+                AppUtils.showToast(BirdlandGame.getInstance().activity, String.format(BirdlandGame.getInstance().activity.getString(R.string.draw_wait), result), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -1,5 +1,6 @@
 package garteto.animation;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -22,9 +23,9 @@ class InputDialogSetup implements Runnable{
         owner.nameDialog = new Dialog(BirdlandGame.getInstance().activity, com.calnoria.android.game.petgame.R.style.Dialog_Sub);
 
         owner.nameDialog.setContentView(com.calnoria.android.game.petgame.R.layout.my_dialog_keyboard);
-        ((TextView) owner.nameDialog.findViewById(2131558462))
+        ((TextView) owner.nameDialog.findViewById(R.id.tv_message))
                 .setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(com.calnoria.android.game.petgame.R.string.enter_parrot_name)));
-        ((TextView) owner.nameDialog.findViewById(2131558462))
+        ((TextView) owner.nameDialog.findViewById(R.id.tv_message))
                 .setTypeface(FontLoader.loadTextFont(BirdlandGame.getInstance().activity));
         owner.nameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 //send the name to the server when editing is done

@@ -1,5 +1,6 @@
 package garteto.birdland;
 
+import com.calnoria.android.game.petgame.R;
 import android.content.Context;
 import android.util.Log;
 
@@ -452,8 +453,8 @@ public class BirdlandApi {
     }
 
 	public static void getAllAds(ResponseListener listener) {
-		String market = BirdlandGame.getInstance().currentActivity.getResources().getString(2131099681);
-        String app = BirdlandGame.getInstance().currentActivity.getResources().getString(2131099676);
+		String market = BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.configVersion);
+        String app = BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.si_app_uid);
         String did = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
         String dev = URLEncoder.encode(AppUtils.getDeviceName());
 
@@ -549,7 +550,7 @@ public class BirdlandApi {
 
 		req.signature = AppUtils.md5(random + "YOUR_SIGNATURE_SALT" + userId);
 		req.url += "&sig=" + req.signature + "&r=" + random + "&v=" + appVersion + "&configVersion="
-                + BirdlandGame.getInstance().currentActivity.getResources().getString(2131099681);
+                + BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.configVersion);
 
 		synchronized (requestQueue) {
 			requestQueue.add(req);
@@ -586,7 +587,7 @@ public class BirdlandApi {
 
 		req.signature = AppUtils.md5(random + "YOUR_SIGNATURE_SALT" + userId);
 		req.url += "&sig=" + req.signature + "&r=" + random + "&v=" + appVersion + "&configVersion="
-                + BirdlandGame.getInstance().currentActivity.getResources().getString(2131099681);
+                + BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.configVersion);
 
 		synchronized (requestQueue) {
 			requestQueue.add(req);

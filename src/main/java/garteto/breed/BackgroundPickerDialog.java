@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
@@ -55,17 +56,17 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
     Typeface titleFont;
     
     public BackgroundPickerDialog(final Activity activity, final List<PackageItem2> packages) {
-        super(activity, 2131165190);
+        super(activity, R.style.DialogTheme);
         this.activity = activity;
         this.requestWindowFeature(1);
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         this.regularFont = FontLoader.loadRegularFont(this.activity);
         this.titleFont = FontLoader.loadTitleFont(this.activity);
-        this.setContentView(2130903109);
-        (this.titleView = (TextView)this.findViewById(2131558794)).setTypeface(this.titleFont);
-        this.imageLayout = (RelativeLayout)this.findViewById(2131558792);
-        this.backgroundView = (ImageView)this.findViewById(2131558795);
+        this.setContentView(R.layout.background_picker);
+        (this.titleView = (TextView)this.findViewById(R.id.bg_title)).setTypeface(this.titleFont);
+        this.imageLayout = (RelativeLayout)this.findViewById(R.id.bg_frame);
+        this.backgroundView = (ImageView)this.findViewById(R.id.bg_image);
         if (DialogBackgroundLoader.backgroundLoaded) {
             final Bitmap bitmap = CageDownloader.loadBitmap("http://assets.example/apps/petgame/dialog_backgrounds/" + UserDataManager.getInstance().userData.config.packageBackground, "/Android/data/com.calnoria.android.game.petgame/.cache/.dialogbackgroundscache/");
             this.backgroundDrawable = new BitmapDrawable(this.activity.getResources(), bitmap);
@@ -73,15 +74,15 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
             this.backgroundView.setVisibility(0);
             this.backgroundView.setBackgroundDrawable(this.backgroundDrawable);
         }
-        (this.confirmButton = (Button)this.findViewById(2131558797)).setOnClickListener(this);
+        (this.confirmButton = (Button)this.findViewById(R.id.bg_close)).setOnClickListener(this);
         // the shown packages always come from the user's theme data, not from the argument
         this.packages = UserDataManager.getInstance().userData.config.packageItems;
         this.initGrid();
     }
     
     public void initGrid() {
-        this.adapter = new ShopItemAdapter(this, this.activity, 2130903110, this.packages);
-        (this.gridView = (GridView)this.findViewById(2131558796)).setVerticalScrollBarEnabled(false);
+        this.adapter = new ShopItemAdapter(this, this.activity, R.layout.package_item, this.packages);
+        (this.gridView = (GridView)this.findViewById(R.id.bg_grid)).setVerticalScrollBarEnabled(false);
         this.gridView.setAdapter(this.adapter);
     }
     
@@ -103,17 +104,17 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
     
     @Override
     public void onClick(final View view) {
-        if (view.getId() == 2131558797) {
+        if (view.getId() == R.id.bg_close) {
             this.dismiss();
         }
-        else if (view.getId() == 2131558798) {
+        else if (view.getId() == R.id.priceButton) {
             final PackageItem item = (PackageItem)view.getParent();
-            final Drawable background = ((ImageView)item.findViewById(2131558800)).getBackground();
+            final Drawable background = ((ImageView)item.findViewById(R.id.image)).getBackground();
             this.onPackageSelected(item.getPackageData(), background);
         }
-        else if (view.getId() == 2131558802) {
+        else if (view.getId() == R.id.middlePart) {
             final PackageItem item2 = (PackageItem)view.getParent().getParent().getParent();
-            final Drawable background2 = ((ImageView)item2.findViewById(2131558800)).getBackground();
+            final Drawable background2 = ((ImageView)item2.findViewById(R.id.image)).getBackground();
             this.onPackageSelected(item2.getPackageData(), background2);
         }
     }
@@ -205,58 +206,58 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
     final void showPurchaseDialog(final PackageItem2 packageItem2, final Drawable dr, final int n) {
         switch (n) {
             case 10: {
-                new BonePurchaseDialog(this.activity, 2131165190).show();
+                new BonePurchaseDialog(this.activity, R.style.DialogTheme).show();
                 break;
             }
             case 9: {
-                new CoinShopDialog(this.activity, 2131165190).show();
+                new CoinShopDialog(this.activity, R.style.DialogTheme).show();
                 break;
             }
             case 7: {
                 final GameDialog alertDialog = new GameDialog(this.activity);
-                alertDialog.setMessageRes(2131100214);
+                alertDialog.setMessageRes(R.string.theme_needs_upgrade);
                 alertDialog.setCaption(packageItem2.getName());
                 alertDialog.setImage(dr);
-                alertDialog.setPositiveButton(2131100156, new DismissClickListener3(this, alertDialog)).setNegativeButton(2131100213, new ApplyThemeClickListener(this, alertDialog, packageItem2));
+                alertDialog.setPositiveButton(R.string.cancel, new DismissClickListener3(this, alertDialog)).setNegativeButton(R.string.apply_theme, new ApplyThemeClickListener(this, alertDialog, packageItem2));
                 alertDialog.show();
                 break;
             }
             case 8: {
                 final GameDialog alertDialog2 = new GameDialog(this.activity);
-                alertDialog2.setTitle(2131100280);
-                alertDialog2.setMessageRes(2131100279);
-                alertDialog2.setPositiveButton(2131100281, new DismissAndResetClickListener(this, alertDialog2));
-                alertDialog2.setNegativeButton(2131100282, new DismissOnlyClickListener(this, alertDialog2));
+                alertDialog2.setTitle(R.string.reset_title);
+                alertDialog2.setMessageRes(R.string.reset_message);
+                alertDialog2.setPositiveButton(R.string.reset_yes, new DismissAndResetClickListener(this, alertDialog2));
+                alertDialog2.setNegativeButton(R.string.reset_no, new DismissOnlyClickListener(this, alertDialog2));
                 alertDialog2.show();
                 break;
             }
             case 5: {
                 final GameDialog alertDialog3 = new GameDialog(this.activity);
-                alertDialog3.setHeadingRes(2131100153).setMessageRes(2131100168).setPositiveButton(17039370, new RetryClickListener(this, alertDialog3));
+                alertDialog3.setHeadingRes(R.string.themes_header).setMessageRes(R.string.level_too_low).setPositiveButton(android.R.string.ok, new RetryClickListener(this, alertDialog3));
                 alertDialog3.show();
                 break;
             }
             case 4: {
                 final GameDialog alertDialog4 = new GameDialog(this.activity);
-                alertDialog4.setHeadingRes(2131100153).setMessageRes(2131100169).setPositiveButton(17039370, new BuyClickListener2(this, alertDialog4));
+                alertDialog4.setHeadingRes(R.string.themes_header).setMessageRes(R.string.buy_it_first).setPositiveButton(android.R.string.ok, new BuyClickListener2(this, alertDialog4));
                 alertDialog4.show();
                 break;
             }
             case 3: {
                 final GameDialog alertDialog5 = new GameDialog(this.activity);
-                alertDialog5.setHeadingRes(2131100153).setMessageRes(2131100167).setPositiveButton(17039370, new ThemeSelectClickListener(this, alertDialog5));
+                alertDialog5.setHeadingRes(R.string.themes_header).setMessageRes(R.string.theme_chosen).setPositiveButton(android.R.string.ok, new ThemeSelectClickListener(this, alertDialog5));
                 alertDialog5.show();
                 break;
             }
             case 2: {
-                final InputDialog inputDialog = new InputDialog(this.activity, 2131165191);
+                final InputDialog inputDialog = new InputDialog(this.activity, R.style.InputDialogTheme);
                 final String b = inputDialog.generateName();
-                final TextView textView = (TextView)inputDialog.findViewById(2131558422);
+                final TextView textView = (TextView)inputDialog.findViewById(R.id.inputName);
                 textView.setText(b);
                 textView.setTypeface(this.regularFont);
-                ((TextView)inputDialog.findViewById(2131558412)).setTypeface(this.regularFont);
-                ((TextView)inputDialog.findViewById(2131558418)).setTypeface(this.regularFont);
-                ((TextView)inputDialog.findViewById(2131558415)).setText(packageItem2.getName());
+                ((TextView)inputDialog.findViewById(R.id.input_dialog_label)).setTypeface(this.regularFont);
+                ((TextView)inputDialog.findViewById(R.id.input_dialog_input)).setTypeface(this.regularFont);
+                ((TextView)inputDialog.findViewById(R.id.input_title)).setText(packageItem2.getName());
                 if (packageItem2.isCoinPrice()) {
                     inputDialog.setPrice(1, packageItem2.getPrice());
                 }
@@ -266,14 +267,14 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
                 inputDialog.setItemName(packageItem2.getName());
                 inputDialog.refresh();
                 inputDialog.setImage(dr);
-                inputDialog.findViewById(2131558424).setOnClickListener(new PurchaseClickListener(this, inputDialog, packageItem2, dr));
-                inputDialog.findViewById(2131558425).setOnClickListener(new ItemShopClickListener(this, inputDialog));
+                inputDialog.findViewById(R.id.ok_button).setOnClickListener(new PurchaseClickListener(this, inputDialog, packageItem2, dr));
+                inputDialog.findViewById(R.id.cancel_button).setOnClickListener(new ItemShopClickListener(this, inputDialog));
                 inputDialog.show();
                 break;
             }
             case 1: {
                 final GameDialog alertDialog6 = new GameDialog(this.activity);
-                alertDialog6.setPositiveButton(2131100156, new ItemSelectClickListener(this, alertDialog6)).setNegativeButton(2131100150, new ItemPurchaseClickListener(this, alertDialog6, packageItem2)).setImage(dr);
+                alertDialog6.setPositiveButton(R.string.cancel, new ItemSelectClickListener(this, alertDialog6)).setNegativeButton(R.string.buy_item, new ItemPurchaseClickListener(this, alertDialog6, packageItem2)).setImage(dr);
                 String b2 = "";
                 final Resources resources = this.activity.getResources();
                 if (packageItem2.type.equals("item")) {
@@ -281,10 +282,10 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
                 }
                 else if (packageItem2.type.equals("theme")) {
                     if (packageItem2.isCoinPrice()) {
-                        b2 = String.format(resources.getString(2131100215), packageItem2.getPrice(), this.activity.getString(2131100218));
+                        b2 = String.format(resources.getString(R.string.price_format), packageItem2.getPrice(), this.activity.getString(R.string.coins));
                     }
                     else {
-                        b2 = String.format(resources.getString(2131100215), packageItem2.getPrice(), this.activity.getString(2131100219));
+                        b2 = String.format(resources.getString(R.string.price_format), packageItem2.getPrice(), this.activity.getString(R.string.feathers));
                     }
                 }
                 alertDialog6.setMessage(b2);

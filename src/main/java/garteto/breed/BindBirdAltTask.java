@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.view.flingview.BreedLogItem;
 import garteto.model.BirdLineage;
 
@@ -17,6 +18,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.logView.loadImage(String.valueOf(this.logEntry.parrotId), 2131558432, "http://static.assets.example/apps/birds/");
+        this.logView.loadImage(String.valueOf(this.logEntry.parrotId), R.id.child_icon, "http://static.assets.example/apps/birds/");
     }
 }

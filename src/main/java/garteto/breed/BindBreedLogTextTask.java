@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.view.flingview.BreedLogItem;
 import garteto.model.BirdLineage;
 
@@ -17,7 +18,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.logView.loadImage(String.valueOf(this.logEntry.motherId), 2131558428, "http://static.assets.example/apps/birds/");
-        this.logView.loadImage(String.valueOf(this.logEntry.fatherId), 2131558430, "http://static.assets.example/apps/birds/");
+        this.logView.loadImage(String.valueOf(this.logEntry.motherId), R.id.log_mother, "http://static.assets.example/apps/birds/");
+        this.logView.loadImage(String.valueOf(this.logEntry.fatherId), R.id.log_father, "http://static.assets.example/apps/birds/");
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.view.flingview.BreedLogItem;
 import garteto.model.BirdLineage;
 
@@ -17,6 +18,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.logView.loadImage(String.valueOf(this.logEntry.elixirId), 2131558433, "http://static.assets.example/apps/resources/elixir/");
+        this.logView.loadImage(String.valueOf(this.logEntry.elixirId), R.id.log_elixir, "http://static.assets.example/apps/resources/elixir/");
     }
 }

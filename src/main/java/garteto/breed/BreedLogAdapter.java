@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -35,14 +36,14 @@ implements View.OnClickListener {
 
     public View getView(int n, View view, ViewGroup viewGroup) {
         BirdLineage logEntry = (BirdLineage) this.getItem(n);
-        BreedLogItem breedLogItem = view == null ? (BreedLogItem) ((Activity) this.context).getLayoutInflater().inflate(2130903042, null) : (BreedLogItem) view;
-        ((TextView) breedLogItem.findViewById(2131558431)).setTypeface(FontLoader.getLogTypeface((Context) this.screen.context));
+        BreedLogItem breedLogItem = view == null ? (BreedLogItem) ((Activity) this.context).getLayoutInflater().inflate(R.layout.cross_breed_item_list, null) : (BreedLogItem) view;
+        ((TextView) breedLogItem.findViewById(R.id.log_text)).setTypeface(FontLoader.getLogTypeface((Context) this.screen.context));
         breedLogItem.setItemData(logEntry);
         new Thread(new BindBreedLogTextTask(this, breedLogItem, logEntry)).start();
         if (logEntry.elixirId == 0) {
-            breedLogItem.findViewById(2131558433).setVisibility(8);
+            breedLogItem.findViewById(R.id.log_elixir).setVisibility(8);
         } else {
-            breedLogItem.findViewById(2131558433).setVisibility(0);
+            breedLogItem.findViewById(R.id.log_elixir).setVisibility(0);
             new Thread(new BindElixirTask(this, breedLogItem, logEntry)).start();
         }
         ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().parrots;

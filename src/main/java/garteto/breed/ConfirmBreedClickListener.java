@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.view.View;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
@@ -34,7 +35,7 @@ implements View.OnClickListener {
             }
             this.screen.dismissSafely();
         } else {
-            new CoinShopDialog(BirdlandGame.getInstance().activity, 2131165190).show();
+            new CoinShopDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme).show();
         }
     }
 }

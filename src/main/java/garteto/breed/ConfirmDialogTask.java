@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 class ConfirmDialogTask implements Runnable {
@@ -14,9 +15,9 @@ class ConfirmDialogTask implements Runnable {
     @Override
     public void run() {
         GameDialog dialog = new GameDialog(BirdlandGame.getInstance().activity);
-        dialog.setSubheading(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100148), new Object[]{Integer.valueOf(price)}));
-        dialog.setPositiveButton(2131100173, new ConfirmYesListener(this, dialog, price));
-        dialog.setNegativeButton(2131100156, new ConfirmNoListener(this, dialog));
+        dialog.setSubheading(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.spend_bones), new Object[]{Integer.valueOf(price)}));
+        dialog.setPositiveButton(R.string.ok, new ConfirmYesListener(this, dialog, price));
+        dialog.setNegativeButton(R.string.cancel, new ConfirmNoListener(this, dialog));
         dialog.show();
     }
 }

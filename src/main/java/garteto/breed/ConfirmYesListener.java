@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.view.View;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
@@ -22,7 +23,7 @@ class ConfirmYesListener implements View.OnClickListener {
         if (UserDataManager.getInstance().userData.feathers - this.price >= 0) {
             UserDataManager.getInstance().claimRouletteReward(this.owner.owner.owner.offer);
         } else {
-            new BonePurchaseDialog(BirdlandGame.getInstance().activity, 2131165190).show();
+            new BonePurchaseDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,77 +24,77 @@ extends Dialog {
     private Typeface textFont;
 
     public GameDialog(Context context) {
-        super(context, 2131165190);
+        super(context, R.style.DialogTheme);
         this.requestWindowFeature(1);
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         this.getWindow().setSoftInputMode(3);
-        this.setContentView(2130903067);
-        this.findViewById(2131558572).setVisibility(8);
-        this.findViewById(2131558578).setVisibility(8);
-        this.findViewById(2131558574).setVisibility(8);
-        this.findViewById(2131558576).setVisibility(8);
-        this.findViewById(2131558425).setVisibility(8);
-        this.findViewById(2131558424).setVisibility(8);
-        this.findViewById(2131558578).setVisibility(8);
-        this.findViewById(2131558580).setVisibility(8);
-        this.findViewById(2131558579).setVisibility(8);
+        this.setContentView(R.layout.game_dialog);
+        this.findViewById(R.id.gd_message).setVisibility(8);
+        this.findViewById(R.id.gd_heading).setVisibility(8);
+        this.findViewById(R.id.gd_image_frame).setVisibility(8);
+        this.findViewById(R.id.gd_sub_frame).setVisibility(8);
+        this.findViewById(R.id.cancel_button).setVisibility(8);
+        this.findViewById(R.id.ok_button).setVisibility(8);
+        this.findViewById(R.id.gd_heading).setVisibility(8);
+        this.findViewById(R.id.gd_hidden).setVisibility(8);
+        this.findViewById(R.id.gd_help).setVisibility(8);
         this.buttonFont = FontLoader.getButtonTypeface(context);
         this.textFont = FontLoader.getDialogTypeface(context);
-        ((Button)this.findViewById(2131558424)).setTypeface(this.buttonFont);
-        ((Button)this.findViewById(2131558425)).setTypeface(this.buttonFont);
-        ((TextView)this.findViewById(2131558578)).setTypeface(this.textFont);
-        ((TextView)this.findViewById(2131558572)).setTypeface(this.textFont);
-        ((TextView)this.findViewById(2131558577)).setTypeface(this.buttonFont);
-        ((TextView)this.findViewById(2131558575)).setTypeface(this.textFont);
+        ((Button)this.findViewById(R.id.ok_button)).setTypeface(this.buttonFont);
+        ((Button)this.findViewById(R.id.cancel_button)).setTypeface(this.buttonFont);
+        ((TextView)this.findViewById(R.id.gd_heading)).setTypeface(this.textFont);
+        ((TextView)this.findViewById(R.id.gd_message)).setTypeface(this.textFont);
+        ((TextView)this.findViewById(R.id.gd_subheading)).setTypeface(this.buttonFont);
+        ((TextView)this.findViewById(R.id.gd_caption)).setTypeface(this.textFont);
     }
 
     public GameDialog setCaption(CharSequence charSequence) {
-        this.findViewById(2131558575).setVisibility(0);
-        ((TextView)this.findViewById(2131558575)).setText(charSequence);
+        this.findViewById(R.id.gd_caption).setVisibility(0);
+        ((TextView)this.findViewById(R.id.gd_caption)).setText(charSequence);
         return this;
     }
 
     public GameDialog setHeadingRes(int n) {
-        this.findViewById(2131558578).setVisibility(0);
-        ((TextView)this.findViewById(2131558578)).setText((CharSequence)this.getContext().getResources().getString(n));
+        this.findViewById(R.id.gd_heading).setVisibility(0);
+        ((TextView)this.findViewById(R.id.gd_heading)).setText((CharSequence)this.getContext().getResources().getString(n));
         return this;
     }
 
     public GameDialog setHelpButton(View.OnClickListener onClickListener) {
-        this.findViewById(2131558579).setVisibility(0);
-        this.findViewById(2131558579).setOnClickListener(onClickListener);
+        this.findViewById(R.id.gd_help).setVisibility(0);
+        this.findViewById(R.id.gd_help).setOnClickListener(onClickListener);
         return this;
     }
 
     public GameDialog setImage(Drawable drawable) {
-        this.findViewById(2131558574).setVisibility(0);
-        ((ImageView)this.findViewById(2131558407)).setBackgroundDrawable(drawable);
+        this.findViewById(R.id.gd_image_frame).setVisibility(0);
+        ((ImageView)this.findViewById(R.id.gd_image)).setBackgroundDrawable(drawable);
         return this;
     }
 
     public GameDialog setImage(Bitmap bitmap) {
-        ((ImageView)this.findViewById(2131558407)).setBackgroundDrawable(null);
-        this.findViewById(2131558574).setVisibility(0);
-        ((ImageView)this.findViewById(2131558407)).setImageBitmap(bitmap);
+        ((ImageView)this.findViewById(R.id.gd_image)).setBackgroundDrawable(null);
+        this.findViewById(R.id.gd_image_frame).setVisibility(0);
+        ((ImageView)this.findViewById(R.id.gd_image)).setImageBitmap(bitmap);
         return this;
     }
 
     public GameDialog setImageRes(int n) {
-        ((ImageView)this.findViewById(2131558407)).setImageBitmap(null);
-        this.findViewById(2131558574).setVisibility(0);
+        ((ImageView)this.findViewById(R.id.gd_image)).setImageBitmap(null);
+        this.findViewById(R.id.gd_image_frame).setVisibility(0);
         return this.setImage(this.getContext().getResources().getDrawable(n));
     }
 
     public GameDialog setMessage(CharSequence charSequence) {
-        this.findViewById(2131558572).setVisibility(0);
-        ((TextView)this.findViewById(2131558572)).setText(charSequence);
+        this.findViewById(R.id.gd_message).setVisibility(0);
+        ((TextView)this.findViewById(R.id.gd_message)).setText(charSequence);
         return this;
     }
 
     public GameDialog setMessageRes(int n) {
-        this.findViewById(2131558572).setVisibility(0);
-        ((TextView)this.findViewById(2131558572)).setText((CharSequence)this.getContext().getResources().getString(n));
+        this.findViewById(R.id.gd_message).setVisibility(0);
+        ((TextView)this.findViewById(R.id.gd_message)).setText((CharSequence)this.getContext().getResources().getString(n));
         return this;
     }
 
@@ -102,9 +103,9 @@ extends Dialog {
     }
 
     public GameDialog setNegativeButton(CharSequence charSequence, View.OnClickListener onClickListener) {
-        this.findViewById(2131558424).setVisibility(0);
-        ((Button)this.findViewById(2131558424)).setText(charSequence);
-        ((Button)this.findViewById(2131558424)).setOnClickListener(onClickListener);
+        this.findViewById(R.id.ok_button).setVisibility(0);
+        ((Button)this.findViewById(R.id.ok_button)).setText(charSequence);
+        ((Button)this.findViewById(R.id.ok_button)).setOnClickListener(onClickListener);
         return this;
     }
 
@@ -113,26 +114,26 @@ extends Dialog {
     }
 
     public GameDialog setPositiveButton(CharSequence charSequence, View.OnClickListener onClickListener) {
-        this.findViewById(2131558425).setVisibility(0);
-        ((Button)this.findViewById(2131558425)).setText(charSequence);
-        ((Button)this.findViewById(2131558425)).setOnClickListener(onClickListener);
+        this.findViewById(R.id.cancel_button).setVisibility(0);
+        ((Button)this.findViewById(R.id.cancel_button)).setText(charSequence);
+        ((Button)this.findViewById(R.id.cancel_button)).setOnClickListener(onClickListener);
         return this;
     }
 
     public GameDialog setSubheading(CharSequence charSequence) {
-        this.findViewById(2131558576).setVisibility(0);
-        ((TextView)this.findViewById(2131558577)).setText(charSequence);
+        this.findViewById(R.id.gd_sub_frame).setVisibility(0);
+        ((TextView)this.findViewById(R.id.gd_subheading)).setText(charSequence);
         return this;
     }
 
     public GameDialog setSubheadingRes(int n) {
-        this.findViewById(2131558576).setVisibility(0);
-        ((TextView)this.findViewById(2131558577)).setText((CharSequence)this.getContext().getResources().getString(n));
+        this.findViewById(R.id.gd_sub_frame).setVisibility(0);
+        ((TextView)this.findViewById(R.id.gd_subheading)).setText((CharSequence)this.getContext().getResources().getString(n));
         return this;
     }
 
     public void hideHelpButton() {
-        this.findViewById(2131558579).setVisibility(8);
+        this.findViewById(R.id.gd_help).setVisibility(8);
     }
 
     @Override
@@ -140,7 +141,7 @@ extends Dialog {
         switch (n) {
             case 4: {
                 if (!BirdlandGame.getInstance().isNetworkConnected()) {
-                    AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), 2131100247, 0);
+                    AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.no_internet_access_toast, 0);
                     break;
                 }
                 BirdlandApi.notifyWaiters(null);

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -52,23 +53,23 @@ class GiftListAdapter extends ArrayAdapter
 
     GiftItem view = null;
     if (convertView == null)
-      view = (GiftItem)((Activity)this.context).getLayoutInflater().inflate(2130903093, null);
+      view = (GiftItem)((Activity)this.context).getLayoutInflater().inflate(R.layout.gift_item, null);
     else {
       view = (GiftItem)convertView;
     }
     view.setGift(gift);
-    ((TextView)view.findViewById(2131558745)).setTypeface(this.panel.titleFont);
-    ((TextView)view.findViewById(2131558746)).setTypeface(this.panel.boldFont);
-    ((TextView)view.findViewById(2131558748)).setTypeface(this.panel.titleFont);
-    ((TextView)view.findViewById(2131558747)).setTypeface(this.panel.titleFont);
+    ((TextView)view.findViewById(R.id.gift_title)).setTypeface(this.panel.titleFont);
+    ((TextView)view.findViewById(R.id.gift_sender)).setTypeface(this.panel.boldFont);
+    ((TextView)view.findViewById(R.id.gift_countdown)).setTypeface(this.panel.titleFont);
+    ((TextView)view.findViewById(R.id.gift_time)).setTypeface(this.panel.titleFont);
 
-    ((TextView)view.findViewById(2131558746)).setOnClickListener(this.panel);
+    ((TextView)view.findViewById(R.id.gift_sender)).setOnClickListener(this.panel);
 
     SpannableString spanString = new SpannableString(view.getGift().senderName);
     spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 
-    ((TextView)view.findViewById(2131558746)).setText(spanString);
-    TextView claimTime = (TextView)view.findViewById(2131558747);
+    ((TextView)view.findViewById(R.id.gift_sender)).setText(spanString);
+    TextView claimTime = (TextView)view.findViewById(R.id.gift_time);
 
     int timeLeft = view.getGift().claimTime;
     int hours = timeLeft / 3600;
@@ -76,13 +77,13 @@ class GiftListAdapter extends ArrayAdapter
     int minutes = timeLeft / 60;
     timeLeft -= minutes * 60;
     int seconds = timeLeft;
-    String timeString = hours + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100440)) + " " + minutes + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100439)) + " " + seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100442));
+    String timeString = hours + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.hours)) + " " + minutes + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.minutes)) + " " + seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.seconds_suffix));
 
     if (hours == 0) {
-      timeString = minutes + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100439)) + " " + seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100442));
+      timeString = minutes + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.minutes)) + " " + seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.seconds_suffix));
 
       if (minutes == 0) {
-        timeString = seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100442));
+        timeString = seconds + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.seconds_suffix));
 
         if (seconds == 0) {
           timeString = "";
@@ -95,36 +96,36 @@ class GiftListAdapter extends ArrayAdapter
     claimTime.setText(timeString);
     claimTime.setTypeface(this.panel.titleFont);
 
-    Button actionButton = (Button)view.findViewById(2131558750);
+    Button actionButton = (Button)view.findViewById(R.id.gift_claim);
     actionButton.setTypeface(this.panel.titleFont);
-    Button removeButton = (Button)view.findViewById(2131558751);
+    Button removeButton = (Button)view.findViewById(R.id.gift_ask);
     removeButton.setTypeface(this.panel.titleFont);
 
     if (view.getGift().expireTime == 0) {
-      ((TextView)view.findViewById(2131558748)).setVisibility(8);
-      ((TextView)view.findViewById(2131558752)).setVisibility(0);
-      ((TextView)view.findViewById(2131558752)).setTypeface(this.panel.boldFont);
+      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(8);
+      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(0);
+      ((TextView)view.findViewById(R.id.gift_expired)).setTypeface(this.panel.boldFont);
       claimTime.setVisibility(8);
       removeButton.setVisibility(4);
       actionButton.setVisibility(4);
     } else if (view.getGift().claimTime == 0) {
-      ((TextView)view.findViewById(2131558748)).setVisibility(8);
-      ((TextView)view.findViewById(2131558752)).setVisibility(4);
+      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(8);
+      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(4);
       claimTime.setVisibility(8);
       removeButton.setVisibility(4);
       actionButton.setVisibility(0);
       actionButton.setTypeface(this.panel.titleFont);
       actionButton.setOnClickListener(this.panel);
     } else {
-      ((TextView)view.findViewById(2131558748)).setVisibility(0);
-      ((TextView)view.findViewById(2131558752)).setVisibility(4);
+      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(0);
+      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(4);
       claimTime.setVisibility(0);
       removeButton.setVisibility(0);
       removeButton.setOnClickListener(this.panel);
       actionButton.setVisibility(4);
     }
 
-    ImageView thumb = (ImageView)view.findViewById(2131558744);
+    ImageView thumb = (ImageView)view.findViewById(R.id.gift_thumb);
 
     if (this.panel.giftList.size() > 0) {
       try {
@@ -134,11 +135,11 @@ class GiftListAdapter extends ArrayAdapter
       }
     }
     if (view.getGift().message.equals("")) {
-      view.findViewById(2131558749).setVisibility(8);
+      view.findViewById(R.id.gift_message_icon).setVisibility(8);
       thumb.setClickable(false);
     } else {
-      view.findViewById(2131558749).setVisibility(0);
-      view.findViewById(2131558749).setOnClickListener(this.panel);
+      view.findViewById(R.id.gift_message_icon).setVisibility(0);
+      view.findViewById(R.id.gift_message_icon).setOnClickListener(this.panel);
       thumb.setClickable(true);
       thumb.setOnClickListener(this.panel);
     }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -40,18 +41,18 @@ public class GiftListDialog extends Dialog
     private boolean firstRun;
 
     public GiftListDialog(Context cont, List<Gift> list, DraggableActor draggableactor) {
-        super(cont, 2131165190);
+        super(cont, R.style.DialogTheme);
         adapter = null;
         firstRun = true;
         selectedGift = null;
         selectedNeighbor = null;
         selectedItem = null;
-        setContentView(2130903092);
+        setContentView(R.layout.gift_list_dialog);
         getWindow().setFlags(1024, 1024);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
         context = cont;
         callback = draggableactor;
-        findViewById(2131558743).setOnClickListener(this);
+        findViewById(R.id.gift_list_close).setOnClickListener(this);
         titleFont = FontLoader.getMainFont(cont);
         boldFont = FontLoader.getHeaderFont(cont);
         giftList = list;
@@ -59,19 +60,19 @@ public class GiftListDialog extends Dialog
             numberLabels = new String[giftList.size()];
             populateList();
         } else {
-            TextView textview = (TextView) findViewById(2131558742);
+            TextView textview = (TextView) findViewById(R.id.gift_list_empty);
             textview.setVisibility(0);
             textview.setTypeface(titleFont);
         }
-        ((TextView) findViewById(2131558731)).setTypeface(boldFont);
+        ((TextView) findViewById(R.id.themed_title)).setTypeface(boldFont);
     }
     
     public void populateList(){
         for (int i = 0; i < giftList.size(); i++) {
             numberLabels[i] = String.valueOf(i + 1);
         }
-        adapter = new GiftListAdapter(this, context, 2130903093, giftList);
-        listView = (ListView) findViewById(2131558741);
+        adapter = new GiftListAdapter(this, context, R.layout.gift_item, giftList);
+        listView = (ListView) findViewById(R.id.gift_list);
         listView.setAdapter(adapter);
     }
     
@@ -87,32 +88,32 @@ public class GiftListDialog extends Dialog
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131558743) {
+        if (view.getId() == R.id.gift_list_close) {
             dismiss();
 
-        } else if (view.getId() == 2131558750) {
+        } else if (view.getId() == R.id.gift_claim) {
             dismiss();
             BirdlandGame.getInstance().activity.showProgress("");
             Gift gift = ((GiftItem) view.getParent()).getGift();
             selectedGift = gift;
             sendGift(gift, 0);
 
-        } else if (view.getId() == 2131558751) {
+        } else if (view.getId() == R.id.gift_ask) {
             dismiss();
             Gift gift1 = ((GiftItem) view.getParent()).getGift();
             selectedGift = gift1;
             BirdlandGame.getInstance().activity.runOnUiThread(new ShowBirdDialogRunnable());
 
-        } else if (view.getId() == 2131558746) {
+        } else if (view.getId() == R.id.gift_sender) {
             Tracker.trackGiftSenderSearch();
             Gift gift2 = ((GiftItem) view.getParent().getParent().getParent()).getGift();
             dismiss();
-            SocialDialog socialdialog = new SocialDialog(BirdlandGame.getInstance().activity, 2131165190);
+            SocialDialog socialdialog = new SocialDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme);
             socialdialog.searchFriends(gift2.senderName, gift2.senderId);
             socialdialog.show();
             BirdlandGame.getInstance().activity.showProgress("");
 
-        } else if (view.getId() == 2131558749 || view.getId() == 2131558744) {
+        } else if (view.getId() == R.id.gift_message_icon || view.getId() == R.id.gift_thumb) {
             Gift gift3 = ((GiftItem) view.getParent().getParent()).getGift();
             String s = gift3.message;
             String s1 = gift3.senderName;

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -29,26 +30,26 @@ public class GiftPickerDialog extends Dialog
 
   public GiftPickerDialog(Context context, DraggableActor screen, CageRequest friend)
   {
-    super(context, 2131165190);
+    super(context, R.style.DialogTheme);
     requestWindowFeature(1);
     getWindow().setFlags(1024, 1024);
     getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
-    setContentView(2130903133);
+    setContentView(R.layout.gift_picker_dialog);
     getWindow().setSoftInputMode(3);
 
     this.context = context;
     this.screen = screen;
     this.friend = friend;
-    RadioGroup rg = (RadioGroup)findViewById(2131558477);
+    RadioGroup rg = (RadioGroup)findViewById(R.id.gift_choice);
 
     this.font = FontLoader.loadFont(context);
 
-    ((TextView)findViewById(2131558883)).setTypeface(this.font);
-    ((TextView)findViewById(2131558890)).setTypeface(this.font);
-    ((TextView)findViewById(2131558889)).setTypeface(this.font);
+    ((TextView)findViewById(R.id.gift_picker_title)).setTypeface(this.font);
+    ((TextView)findViewById(R.id.gift_send)).setTypeface(this.font);
+    ((TextView)findViewById(R.id.gift_message)).setTypeface(this.font);
 
-    findViewById(2131558410).setOnClickListener(this);
-    findViewById(2131558890).setOnClickListener(this);
+    findViewById(R.id.btn_close).setOnClickListener(this);
+    findViewById(R.id.gift_send).setOnClickListener(this);
   }
 
   public int pickGiftType()
@@ -116,9 +117,9 @@ public class GiftPickerDialog extends Dialog
   @Override
   public void onClick(View v)
   {
-    if (v.getId() == 2131558410)
+    if (v.getId() == R.id.btn_close)
       dismiss();
-    else if (v.getId() == 2131558890) {
+    else if (v.getId() == R.id.gift_send) {
       dismiss();
       int giftType = pickGiftType();
       Random random = new Random();
@@ -145,7 +146,7 @@ public class GiftPickerDialog extends Dialog
 
       BirdlandGame.getInstance().activity.showLoading("");
 
-      String s = ((EditText)findViewById(2131558889)).getText().toString();
+      String s = ((EditText)findViewById(R.id.gift_message)).getText().toString();
 
       BirdlandApi.addGiftForFriend(gift, kind, this.friend.receiverId, this.screen.data.userItemId, s, new AddGiftCallback(this));
       Tracker.flush();

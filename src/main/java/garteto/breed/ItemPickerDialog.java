@@ -67,8 +67,8 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
 		this.typeface = FontLoader.getDefaultTypeface(context);
 		
 		findViewById(R.id.btn_close).setOnClickListener(this);
-		findViewById(2131558444).setOnClickListener(this);
-		findViewById(2131558448).setOnClickListener(this);
+		findViewById(R.id.btn_coin_shop).setOnClickListener(this);
+		findViewById(R.id.btn_bone_shop).setOnClickListener(this);
 		((TextView)findViewById(R.id.tv_prompt)).setTypeface(FontLoader.getHeaderTypeface(context));
 		
 		petInfo = UserDataManager.getInstance().userData;
@@ -225,12 +225,12 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
         	itemTable.removeAllViews();
 			return;
 		}
-		else if (v.getId() == 2131558444)
+		else if (v.getId() == R.id.btn_coin_shop)
 		{
 			BirdlandGame.getInstance().activity.runOnUiThread(new ShowCoinShopTask(this));
 			return;
 		}
-		else if (v.getId() == 2131558448)
+		else if (v.getId() == R.id.btn_bone_shop)
 		{
 			BirdlandGame.getInstance().activity.runOnUiThread(new ShowBonePurchaseTask(this));
 			return;

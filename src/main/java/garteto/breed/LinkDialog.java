@@ -37,7 +37,7 @@ public class LinkDialog extends Dialog implements android.view.View.OnClickListe
 		badge.setTypeface(typeface);
 		badge.setText(UserDataManager.getInstance().userData.config.updateDialogText);
 		
-		((TextView)findViewById(2131558462)).setTypeface(FontLoader.getPromptTypeface(context));
+		((TextView)findViewById(R.id.tv_message)).setTypeface(FontLoader.getPromptTypeface(context));
 	}
 	
 	@Override

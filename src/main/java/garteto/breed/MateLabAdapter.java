@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ implements View.OnClickListener {
     public View getView(int n, View view, ViewGroup viewGroup) {
         PetLabItem petLabItem = (PetLabItem) this.getItem(n);
         petLabItem.setOnClickListener((View.OnClickListener) this);
-        TextView nameView = (TextView) petLabItem.findViewById(2131558806);
+        TextView nameView = (TextView) petLabItem.findViewById(R.id.pet_name);
         nameView.setTypeface(FontLoader.getItemTypeface((Context) this.screen.context));
         this.currentMate = this.mates.get(n).getPetData();
         petLabItem.setPetData(this.currentMate);
@@ -51,19 +52,19 @@ implements View.OnClickListener {
         if (view instanceof PetLabItem) {
             PetLabItem petLabItem = (PetLabItem) view;
             if (this.screen.selectedItemB != null) {
-                this.screen.selectedItemB.setBackgroundResource(2130837764);
+                this.screen.selectedItemB.setBackgroundResource(R.drawable.pet_list_item_bg);
                 this.screen.selectedItemB.setPadding(0, 0, 0, 0);
             }
             this.screen.selectedItemB = petLabItem;
-            petLabItem.setBackgroundResource(2130837774);
+            petLabItem.setBackgroundResource(R.drawable.mate_list_item_selected);
             petLabItem.setPadding(0, 0, 0, 0);
             this.screen.parentTwo = ((PetLabItem) view).getPetData();
             if (this.screen.parentOne != null) {
                 this.screen.canBreed = true;
                 this.screen.breedButton.getBackground().setAlpha(255);
-                ((LinearLayout) this.screen.findViewById(2131558602)).setVisibility(0);
+                ((LinearLayout) this.screen.findViewById(R.id.breedResults)).setVisibility(0);
             }
-            ((ImageView) this.screen.findViewById(2131558600)).setImageBitmap(petLabItem.getBitmap());
+            ((ImageView) this.screen.findViewById(R.id.parentB)).setImageBitmap(petLabItem.getBitmap());
         }
     }
 

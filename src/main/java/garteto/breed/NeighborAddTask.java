@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.model.UserProfile;
 import garteto.reward.GoalManager;
@@ -21,13 +22,13 @@ class NeighborAddTask implements Runnable
     public void run()
     {
         BirdlandGame.getInstance().activity.hideProgress();
-        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), 2131100435, 0);
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.neighbor_added, 0);
         owner.owner.friendsAdapter.neighbors.add(neighbor);
         owner.owner.searchAdapter.notifyDataSetChanged();
         owner.owner.friendsAdapter.notifyDataSetChanged();
         if (owner.owner.friendsAdapter.getCount() >= 2)
         {
-            owner.owner.findViewById(2131558695).setVisibility(8);
+            owner.owner.findViewById(R.id.noneighbors).setVisibility(8);
         }
         GoalManager.getInstance().postProgressEvent(25, owner.owner.friendsAdapter.neighbors.size() - 1, -1, -1, null);
     }

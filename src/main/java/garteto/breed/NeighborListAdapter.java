@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -58,46 +59,46 @@ public class NeighborListAdapter extends BaseAdapter
         UserProfile item = getNeighbor(i);
         if (view1 == null)
         {
-            view1 = ((Activity)context).getLayoutInflater().inflate(2130903090, null);
-            ((Button)view1.findViewById(2131558727)).setTypeface(owner.typeface);
-            view1.findViewById(2131558727).setOnClickListener(owner);
-            view1.findViewById(2131558730).setOnClickListener(owner);
+            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.neighbor_item, null);
+            ((Button)view1.findViewById(R.id.user_button)).setTypeface(owner.typeface);
+            view1.findViewById(R.id.user_button).setOnClickListener(owner);
+            view1.findViewById(R.id.remove_button).setOnClickListener(owner);
         }
         if (item.uid.equals(filterId))
         {
-            view1.findViewById(2131558411).getBackground().setLevel(1);
+            view1.findViewById(R.id.neighbor_bg).getBackground().setLevel(1);
         } else
         {
-            view1.findViewById(2131558411).getBackground().setLevel(0);
+            view1.findViewById(R.id.neighbor_bg).getBackground().setLevel(0);
         }
-        View visitedMark = view1.findViewById(2131558729);
+        View visitedMark = view1.findViewById(R.id.visited_mark);
         visitedMark.setVisibility(8);
         if (item.loaded)
         {
             visitedMark.setVisibility(0);
         }
-        view1.findViewById(2131558727).setTag(item);
-        TextView nameView = (TextView)view1.findViewById(2131558726);
-        TextView textview = (TextView)view1.findViewById(2131558728);
+        view1.findViewById(R.id.user_button).setTag(item);
+        TextView nameView = (TextView)view1.findViewById(R.id.user_name);
+        TextView textview = (TextView)view1.findViewById(R.id.self_label);
         textview.setTypeface(owner.typeface);
         nameView.setText(item.firstName);
         nameView.setTypeface(owner.typeface);
-        TextView levelView = (TextView)view1.findViewById(2131558725);
-        levelView.setText((new StringBuilder(String.valueOf(owner.context.getText(2131100293)))).append(" ").append(String.valueOf(item.level)).toString());
+        TextView levelView = (TextView)view1.findViewById(R.id.user_level);
+        levelView.setText((new StringBuilder(String.valueOf(owner.context.getText(R.string.txt_level)))).append(" ").append(String.valueOf(item.level)).toString());
         levelView.setTypeface(owner.typeface);
-        TextView selfLabel = (TextView)view1.findViewById(2131558728);
+        TextView selfLabel = (TextView)view1.findViewById(R.id.self_label);
         if (item.uid.equals(UserDataManager.getInstance().userData.userId))
         {
-            view1.findViewById(2131558727).setVisibility(8);
+            view1.findViewById(R.id.user_button).setVisibility(8);
             selfLabel.setVisibility(0);
             selfLabel.setTypeface(owner.typeface);
         } else
         {
-            view1.findViewById(2131558727).setVisibility(0);
-            view1.findViewById(2131558727).setTag(item);
+            view1.findViewById(R.id.user_button).setVisibility(0);
+            view1.findViewById(R.id.user_button).setTag(item);
             selfLabel.setVisibility(8);
         }
-        View removeButton = view1.findViewById(2131558730);
+        View removeButton = view1.findViewById(R.id.remove_button);
         if (!item.uid.equals(UserDataManager.getInstance().userData.userId) && showButtons)
         {
             removeButton.setVisibility(0);

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
@@ -285,7 +286,7 @@ public class OfferDialog extends FadeOverlay {
 				.getDrawable("offer/blackPixel"));
 		strike.setColor(Color.RED);
 
-		TextButton buyButton = new TextButton(AppUtils.getResourceString(2131100147),
+		TextButton buyButton = new TextButton(AppUtils.getResourceString(R.string.buy),
 				new TextButton.TextButtonStyle(BirdlandGame.getInstance().skin
 						.getDrawable("offer/green-button"),
 						BirdlandGame.getInstance().skin

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -13,32 +14,32 @@ public class OptionDialog
 extends Dialog
 implements View.OnClickListener {
     public OptionDialog(Context context, int n) {
-        super(context, 2131165190);
-        this.setContentView(2130903073);
+        super(context, R.style.DialogTheme);
+        this.setContentView(R.layout.option_dialog);
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
-        ((TextView)this.findViewById(2131558467)).setTypeface(FontLoader.getDialogTypeface(context));
-        ((Button)this.findViewById(2131558474)).setTypeface(FontLoader.getDialogTypeface(context));
-        this.findViewById(2131558474).setOnClickListener(this);
+        ((TextView)this.findViewById(R.id.reward_text)).setTypeface(FontLoader.getDialogTypeface(context));
+        ((Button)this.findViewById(R.id.reward_close)).setTypeface(FontLoader.getDialogTypeface(context));
+        this.findViewById(R.id.reward_close).setOnClickListener(this);
         switch (n) {
             case 1: {
-                this.findViewById(2131558469).setVisibility(0);
+                this.findViewById(R.id.reward_2).setVisibility(0);
                 return;
             }
             case 2: {
-                this.findViewById(2131558470).setVisibility(0);
+                this.findViewById(R.id.reward_3).setVisibility(0);
                 return;
             }
             case 3: {
-                this.findViewById(2131558471).setVisibility(0);
+                this.findViewById(R.id.reward_4).setVisibility(0);
                 return;
             }
             case 4: {
-                this.findViewById(2131558472).setVisibility(0);
+                this.findViewById(R.id.reward_5).setVisibility(0);
                 return;
             }
             case 5: {
-                this.findViewById(2131558473).setVisibility(0);
+                this.findViewById(R.id.reward_1).setVisibility(0);
                 return;
             }
         }
@@ -47,7 +48,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131558474: {
+            case R.id.reward_close: {
                 this.dismiss();
                 return;
             }

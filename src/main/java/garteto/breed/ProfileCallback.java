@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.widget.TextView;
 
 import garteto.model.GameSettings;
@@ -28,10 +29,10 @@ class ProfileCallback
     {
         GamePreferences.getInstance().setHasName(true);
         GameSettings userdata = UserDataManager.getInstance().userData;
-        TextView textview = (TextView)owner.findViewById(2131558464);
+        TextView textview = (TextView)owner.findViewById(R.id.profile_name);
         textview.setTypeface(owner.typeface);
         textview.setText(userdata.userName);
-        ((TextView)owner.findViewById(2131558718)).setText(UserDataManager.getInstance().userData.userName);
+        ((TextView)owner.findViewById(R.id.my_name)).setText(UserDataManager.getInstance().userData.userName);
         GoalManager.getInstance().postSimpleGoal(26);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ class RefreshUsersTask implements Runnable
         try
         {
             owner.owner.searchAdapter = new UserListAdapter(owner.owner, BirdlandGame.getInstance().activity);
-            ((ListView)owner.owner.findViewById(2131558690)).setAdapter(owner.owner.searchAdapter);
+            ((ListView)owner.owner.findViewById(R.id.search_list)).setAdapter(owner.owner.searchAdapter);
             JSONArray jsonarray = response.getJSONArray("users");
             owner.owner.searchAdapter.setNotifyOnChange(false);
             for (int i = 0; i < jsonarray.length(); i++)
@@ -39,7 +40,7 @@ class RefreshUsersTask implements Runnable
 
             if (owner.owner.searchAdapter.getCount() <= 0)
             {
-                AppUtils.showToastFromResource(owner.owner.getContext(), 2131100250, 1);
+                AppUtils.showToastFromResource(owner.owner.getContext(), R.string.no_users_found, 1);
             }
         }
         catch (JSONException jsonexception)

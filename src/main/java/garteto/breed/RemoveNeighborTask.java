@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import garteto.reward.GoalManager;
 import garteto.reward.UserDataManager;
 
@@ -20,7 +21,7 @@ class RemoveNeighborTask implements Runnable
         owner.owner.owner.friendsAdapter.notifyDataSetChanged();
         if (owner.owner.owner.friendsAdapter.getCount() < 2)
         {
-            owner.owner.owner.findViewById(2131558695).setVisibility(0);
+            owner.owner.owner.findViewById(R.id.noneighbors).setVisibility(0);
         }
         GoalManager.getInstance().postProgressEvent(25, owner.owner.owner.friendsAdapter.neighbors.size() - 1, -1, -1, null);
     }

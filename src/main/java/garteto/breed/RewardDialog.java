@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -15,36 +16,36 @@ public class RewardDialog extends Dialog
 
     public RewardDialog(Context context, int rewardId)
     {
-        super(context, 2131165190);
-        setContentView((int)2130903047);
+        super(context, R.style.DialogTheme);
+        setContentView((int)R.layout.reward_dialog);
         getWindow().setFlags(1024, 1024);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
-        ((TextView)findViewById(2131558467)).setTypeface(FontLoader.getBodyFont(context));
-        ((Button)findViewById(2131558474)).setTypeface(FontLoader.getBodyFont(context));
-        findViewById(2131558474).setOnClickListener(this);
+        ((TextView)findViewById(R.id.reward_text)).setTypeface(FontLoader.getBodyFont(context));
+        ((Button)findViewById(R.id.reward_close)).setTypeface(FontLoader.getBodyFont(context));
+        findViewById(R.id.reward_close).setOnClickListener(this);
         switch (rewardId)
         {
         default:
             break;
 
         case 5:
-            findViewById(2131558473).setVisibility(0);
+            findViewById(R.id.reward_1).setVisibility(0);
             break;
 
         case 1:
-            findViewById(2131558469).setVisibility(0);
+            findViewById(R.id.reward_2).setVisibility(0);
             break;
 
         case 2:
-            findViewById(2131558470).setVisibility(0);
+            findViewById(R.id.reward_3).setVisibility(0);
             break;
 
         case 3:
-            findViewById(2131558471).setVisibility(0);
+            findViewById(R.id.reward_4).setVisibility(0);
             break;
 
         case 4:
-            findViewById(2131558472).setVisibility(0);
+            findViewById(R.id.reward_5).setVisibility(0);
             break;
         }
     }
@@ -57,7 +58,7 @@ public class RewardDialog extends Dialog
         default:
             break;
 
-        case 2131558474:
+        case R.id.reward_close:
             dismiss();
             break;
         }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 class ShowAlertRunnable
@@ -16,7 +17,7 @@ class ShowAlertRunnable
     @Override
     public void run()
     {
-        CoinShopDialog alert = new CoinShopDialog(BirdlandGame.getInstance().activity, 2131165190);
+        CoinShopDialog alert = new CoinShopDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme);
         alert.show();
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 class ShowDialogTask implements Runnable {
@@ -13,6 +14,6 @@ class ShowDialogTask implements Runnable {
     public void run() {
 	new CoinShopDialog(
 		BirdlandGame.getInstance().activity,
-		2131165190).show();
+		R.style.DialogTheme).show();
     }
 }

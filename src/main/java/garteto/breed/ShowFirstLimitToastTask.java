@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.ui.AppUtils;
 
@@ -13,6 +14,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100261), 20), 1);
+        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.cage_too_full), 20), 1);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.data.GameStage;
 
@@ -23,9 +24,9 @@ class ShowGiftMessageRunnable
       dialog.dismiss();
     }
 
-    dialog.setPositiveButton(BirdlandGame.getInstance().activity.getString(2131100381), new DismissClickListener2(dialog))
+    dialog.setPositiveButton(BirdlandGame.getInstance().activity.getString(R.string.gift_ok), new DismissClickListener2(dialog))
     .setSubheading(this.title)
-    .setMessage(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100453)) + " " + this.name);
+    .setMessage(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.gift_from)) + " " + this.name);
 
     dialog.show();
   }

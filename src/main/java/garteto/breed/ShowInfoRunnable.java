@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 class ShowInfoRunnable
@@ -16,7 +17,7 @@ class ShowInfoRunnable
     @Override
     public void run()
     {
-        BonePurchaseDialog info = new BonePurchaseDialog(BirdlandGame.getInstance().activity, 2131165190);
+        BonePurchaseDialog info = new BonePurchaseDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme);
         info.show();
     }
 }

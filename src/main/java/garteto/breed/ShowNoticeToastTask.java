@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.ui.AppUtils;
 
@@ -13,6 +14,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, 2131100324, 0);
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, R.string.cannot_breed_notice, 0);
     }
 }

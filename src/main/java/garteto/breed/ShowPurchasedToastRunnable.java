@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
@@ -18,6 +19,6 @@ class ShowPurchasedToastRunnable
     @Override
     public void run()
     {
-        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, 2131100241, 0);
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, R.string.purchased, 0);
     }
 }

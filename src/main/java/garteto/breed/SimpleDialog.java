@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -14,17 +15,17 @@ public class SimpleDialog extends Dialog
 
     public SimpleDialog(Context context)
     {
-        super(context, 2131165190);
+        super(context, R.style.DialogTheme);
         setContentView((int)0x7f030008);
         getWindow().setFlags(1024, 1024);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
-        ((Button)findViewById(2131558475)).setTypeface(FontLoader.getBodyFont(context));
-        findViewById(2131558410).setOnClickListener(this);
+        ((Button)findViewById(R.id.simple_action)).setTypeface(FontLoader.getBodyFont(context));
+        findViewById(R.id.btn_close).setOnClickListener(this);
     }
 
     public void setActionListener(View.OnClickListener listener)
     {
-        ((Button)findViewById(2131558475)).setOnClickListener(listener);
+        ((Button)findViewById(R.id.simple_action)).setOnClickListener(listener);
     }
 
     @Override
@@ -35,7 +36,7 @@ public class SimpleDialog extends Dialog
         default:
             break;
 
-        case 2131558410:
+        case R.id.btn_close:
             dismiss();
             break;
         }

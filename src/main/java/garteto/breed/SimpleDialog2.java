@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -12,17 +13,17 @@ public class SimpleDialog2
 extends Dialog
 implements View.OnClickListener {
     public SimpleDialog2(Context context) {
-        super(context, 2131165190);
-        this.setContentView(2130903074);
+        super(context, R.style.DialogTheme);
+        this.setContentView(R.layout.simple_dialog2);
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
-        ((Button)this.findViewById(2131558475)).setTypeface(FontLoader.getDialogTypeface(context));
-        this.findViewById(2131558410).setOnClickListener(this);
+        ((Button)this.findViewById(R.id.simple_action)).setTypeface(FontLoader.getDialogTypeface(context));
+        this.findViewById(R.id.btn_close).setOnClickListener(this);
     }
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131558410: {
+            case R.id.btn_close: {
                 this.dismiss();
                 return;
             }
@@ -30,6 +31,6 @@ implements View.OnClickListener {
     }
 
     public void setButtonListener(View.OnClickListener onClickListener) {
-        ((Button)this.findViewById(2131558475)).setOnClickListener(onClickListener);
+        ((Button)this.findViewById(R.id.simple_action)).setOnClickListener(onClickListener);
     }
 }

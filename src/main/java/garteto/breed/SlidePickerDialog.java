@@ -31,12 +31,12 @@ public class SlidePickerDialog extends Dialog implements DialogInterface.OnDismi
         this.typeface = FontLoader.getDefaultTypeface(context);
         this.slideSpace = (DragableSpace)this.findViewById(R.id.slide);
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
-        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide0, 2131100267, 0);
-        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide3, 2131100269, 1);
-        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide2, 2131100270, 2);
-        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide_ago, 2131100271, 3);
-        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide_ac, 2131100272, 4);
-        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide1, 2131100273, 5);
+        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide0, R.string.slide_0, 0);
+        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide3, R.string.slide_1, 1);
+        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide2, R.string.slide_2, 2);
+        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide_ago, R.string.slide_3, 3);
+        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide_ac, R.string.slide_4, 4);
+        this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide1, R.string.slide_5, 5);
         this.findViewById(R.id.done).setOnClickListener(this);
         this.setOnDismissListener(this);
     }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -54,33 +55,33 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
-        setContentView((int)2130903044);
+        setContentView((int)R.layout.item_picker);
         if (UserDataManager.getInstance() != null)
             UserDataManager.getInstance().addListener(this);
         titleFont = FontLoader.getTitleFont(context);
         bodyFont = FontLoader.getBodyFont(context);
-        findViewById(2131558410).setOnClickListener(this);
-        ((TextView)findViewById(2131558445)).setTypeface(FontLoader.getHeaderFont(context));
-        portrait = (ImageView)findViewById(2131558454);
-        findViewById(2131558444).setOnClickListener(this);
-        findViewById(2131558448).setOnClickListener(this);
-        ((RadioButton)findViewById(2131558452)).setTypeface(FontLoader.getLabelFont(context));
-        ((RadioButton)findViewById(2131558453)).setTypeface(FontLoader.getLabelFont(context));
-        choiceGroup = (RadioGroup)findViewById(2131558451);
+        findViewById(R.id.btn_close).setOnClickListener(this);
+        ((TextView)findViewById(R.id.tv_prompt)).setTypeface(FontLoader.getHeaderFont(context));
+        portrait = (ImageView)findViewById(R.id.pet_preview);
+        findViewById(R.id.btn_coin_shop).setOnClickListener(this);
+        findViewById(R.id.btn_bone_shop).setOnClickListener(this);
+        ((RadioButton)findViewById(R.id.rb_move_single)).setTypeface(FontLoader.getLabelFont(context));
+        ((RadioButton)findViewById(R.id.rb_move_many)).setTypeface(FontLoader.getLabelFont(context));
+        choiceGroup = (RadioGroup)findViewById(R.id.rg_take_items);
         choiceGroup.setOnCheckedChangeListener(this);
-        gardenPanel = (RelativeLayout)findViewById(2131558438);
-        ((TextView)findViewById(2131558456)).setTypeface(FontLoader.getLabelFont(context));
+        gardenPanel = (RelativeLayout)findViewById(R.id.panel);
+        ((TextView)findViewById(R.id.tv_cages)).setTypeface(FontLoader.getLabelFont(context));
         if (UserDataManager.getInstance().userData != null && UserDataManager.getInstance().userData.config != null && UserDataManager.getInstance().userData.config.offersEnabled && MainActivity.buildVariant.equals("2"))
         {
-            findViewById(2131558458).setVisibility(4);
-            findViewById(2131558457).setOnClickListener(new AdClickListener(this));
+            findViewById(R.id.btn_offer).setVisibility(4);
+            findViewById(R.id.btn_free_coins).setOnClickListener(new AdClickListener(this));
         } else
         {
-            findViewById(2131558457).setVisibility(4);
+            findViewById(R.id.btn_free_coins).setVisibility(4);
         }
-        findViewById(2131558458).setVisibility(4);
+        findViewById(R.id.btn_offer).setVisibility(4);
         selectDefaultTab();
-        ((ScrollView)findViewById(2131558439)).setVerticalFadingEdgeEnabled(true);
+        ((ScrollView)findViewById(R.id.slot_scroller)).setVerticalFadingEdgeEnabled(true);
     }
 
     @Override
@@ -88,10 +89,10 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     {
         super.onCreate(savedInstanceState);
         gameSnapshot = UserDataManager.getInstance().userData;
-        TextView textview = (TextView)findViewById(2131558447);
+        TextView textview = (TextView)findViewById(R.id.tv_gold);
         textview.setText((new StringBuilder()).append("").append(gameSnapshot.coins).toString());
         textview.setTypeface(FontLoader.getLabelFont(context));
-        TextView textview1 = (TextView)findViewById(2131558449);
+        TextView textview1 = (TextView)findViewById(R.id.tv_bone);
         textview1.setText((new StringBuilder()).append("").append(gameSnapshot.feathers).toString());
         textview1.setTypeface(FontLoader.getLabelFont(context));
     }
@@ -99,7 +100,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     public void populateSlots(ArrayList<Cage> cageList, boolean isGarden, int purchaseGardenStep, int cageClick, int slots)
     {
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        slotTable = (TableLayout)findViewById(2131558441);
+        slotTable = (TableLayout)findViewById(R.id.layout_cage_table);
         int itemPerRow = 5;
         // integer division: the last row takes the remainder
         double rawRowCount = slots / 5;
@@ -115,7 +116,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
             if (row == rowCount)
                 rowLimit = slots % itemPerRow;
             for (int col = 0; col < rowLimit; col++)
-                tRow.addView(inflater.inflate((int)2130903043, tRow, false), col);
+                tRow.addView(inflater.inflate((int)R.layout.btn_select_cage, tRow, false), col);
 
             slotTable.addView(tRow, layoutParams);
         }
@@ -125,7 +126,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
 
     public void bindSlots(ArrayList<Cage> cageList, boolean isGarden, int purchaseGardenStep, int cageClick)
     {
-        slotTable = (TableLayout)findViewById(2131558441);
+        slotTable = (TableLayout)findViewById(R.id.layout_cage_table);
         ArrayList<CageSlot> slotList = UserDataManager.getInstance().userData.config.cages;
         ViewGroup view = null;
         ImageView background = null;
@@ -137,10 +138,10 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
             for (int j = 0; j < row.getChildCount(); j++)
             {
                 view = (ViewGroup)row.getChildAt(j);
-                TextView count = (TextView)view.findViewById(2131558436);
-                TextView upgrade = (TextView)view.findViewById(2131558437);
+                TextView count = (TextView)view.findViewById(R.id.tv_nr);
+                TextView upgrade = (TextView)view.findViewById(R.id.tv_lock);
                 view.setVisibility(0);
-                background = (ImageView)view.findViewById(2131558435);
+                background = (ImageView)view.findViewById(R.id.btn_select_cage);
                 slot = slotList.get(left);
                 // drawable levels: 0 owned cage, 1 free slot, 2 locked slot, 3 current cage
                 if (left < cageList.size())
@@ -169,7 +170,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                         if (purchaseGardenStep < slot.level)
                         {
                             background.getDrawable().setLevel(2);
-                            upgrade.setText((new StringBuilder()).append(context.getText(2131100293)).append(" ").append(slot.level).toString());
+                            upgrade.setText((new StringBuilder()).append(context.getText(R.string.txt_level)).append(" ").append(slot.level).toString());
                         } else
                         {
                             background.getDrawable().setLevel(1);
@@ -198,15 +199,15 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == 2131558410)
+        if (v.getId() == R.id.btn_close)
         {
             dismiss();
             slotTable.removeAllViews();
         } else
-        if (v.getId() == 2131558444)
+        if (v.getId() == R.id.btn_coin_shop)
             BirdlandGame.getInstance().activity.runOnUiThread(new ShowAlertRunnable(this));
         else
-        if (v.getId() == 2131558448)
+        if (v.getId() == R.id.btn_bone_shop)
             BirdlandGame.getInstance().activity.runOnUiThread(new ShowInfoRunnable(this));
         else
         {
@@ -227,10 +228,10 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                 if (currentLevel < slot.level)
                 {
                     GameDialog dialog = new GameDialog(getContext());
-                    dialog.setSubheading(String.format(context.getResources().getString(2131100245), new Object[] {
+                    dialog.setSubheading(String.format(context.getResources().getString(R.string.cage_needs_level), new Object[] {
                         Integer.valueOf(slot.level)
                     }));
-                    dialog.setPositiveButton(2131100173, new DismissDialogListener(this, dialog));
+                    dialog.setPositiveButton(R.string.ok, new DismissDialogListener(this, dialog));
                     dialog.show();
                 } else
                 if (currentLevel >= slot.level)
@@ -238,22 +239,22 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                     CageSlot cageSlot = UserDataManager.getInstance().userData.config.findAvailableCage();
                     if (cageSlot.getType() == 1 && cageSlot.price < currentCoins)
                     {
-                        showConfirm(cageSlot.price, getContext().getResources().getString(2131100218), cageSlot.index, true);
+                        showConfirm(cageSlot.price, getContext().getResources().getString(R.string.coins), cageSlot.index, true);
                     } else
                     if (cageSlot.getType() == 2 && cageSlot.price < currentBones)
-                        showConfirm(cageSlot.price, getContext().getResources().getString(2131100219), cageSlot.index, false);
+                        showConfirm(cageSlot.price, getContext().getResources().getString(R.string.feathers), cageSlot.index, false);
                     else
                     {
                         GameDialog dialog = new GameDialog(getContext());
                         String currency;
                         if (cageSlot.getType() == 1)
-                            currency = context.getResources().getString(2131100218);
+                            currency = context.getResources().getString(R.string.coins);
                         else
-                            currency = context.getResources().getString(2131100219);
-                        dialog.setSubheading(String.format(context.getResources().getString(2131100244), new Object[] {
+                            currency = context.getResources().getString(R.string.feathers);
+                        dialog.setSubheading(String.format(context.getResources().getString(R.string.cage_needs), new Object[] {
                             Integer.valueOf(cageSlot.price), currency
                         }));
-                        dialog.setPositiveButton(2131100173, new DismissOkListener(this, dialog));
+                        dialog.setPositiveButton(R.string.ok, new DismissOkListener(this, dialog));
                         dialog.show();
                     }
                 }
@@ -279,10 +280,10 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     private void showConfirm(int price, String type, int index, boolean isGarden)
     {
         GameDialog dialog = new GameDialog(getContext());
-        dialog.setSubheading(String.format(context.getResources().getString(2131100243), new Object[] {
+        dialog.setSubheading(String.format(context.getResources().getString(R.string.buy_cage_question), new Object[] {
             Integer.valueOf(price), type
         }));
-        dialog.setNegativeButton(2131100173, new ConfirmCageListener(this, dialog, isGarden, price, index)).setPositiveButton(2131100156, new DismissCancelListener(this, dialog));
+        dialog.setNegativeButton(R.string.ok, new ConfirmCageListener(this, dialog, isGarden, price, index)).setPositiveButton(R.string.cancel, new DismissCancelListener(this, dialog));
         dialog.show();
     }
 
@@ -290,19 +291,19 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     public void onUpdate()
     {
         gameSnapshot = UserDataManager.getInstance().userData;
-        TextView textview = (TextView)findViewById(2131558447);
+        TextView textview = (TextView)findViewById(R.id.tv_gold);
         textview.setText((new StringBuilder()).append("").append(gameSnapshot.coins).toString());
         textview.setTypeface(FontLoader.getLabelFont(context));
-        TextView textview1 = (TextView)findViewById(2131558449);
+        TextView textview1 = (TextView)findViewById(R.id.tv_bone);
         textview1.setText((new StringBuilder()).append("").append(gameSnapshot.feathers).toString());
         textview1.setTypeface(FontLoader.getLabelFont(context));
     }
 
     public void selectDefaultTab()
     {
-        ((RadioButton)findViewById(2131558452)).setChecked(true);
-        ((RadioButton)findViewById(2131558453)).setChecked(false);
-        findViewById(2131558438).setVisibility(0);
+        ((RadioButton)findViewById(R.id.rb_move_single)).setChecked(true);
+        ((RadioButton)findViewById(R.id.rb_move_many)).setChecked(false);
+        findViewById(R.id.panel).setVisibility(0);
         gameSnapshot = UserDataManager.getInstance().userData;
         onUpdate();
     }
@@ -310,9 +311,9 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
-        if (checkedId == 2131558453)
+        if (checkedId == R.id.rb_move_many)
         {
-            findViewById(2131558438).setVisibility(8);
+            findViewById(R.id.panel).setVisibility(8);
             if (Paths.mode == 1)
             {
                 if (UserDataManager.getInstance().userData.gardenStage == 0 && UserDataManager.getInstance().userData.gardenBlocked)
@@ -342,16 +343,16 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                 }
             } else
             {
-                AppUtils.showToast(context, String.format(context.getResources().getString(2131100466), new Object[0]), 0);
+                AppUtils.showToast(context, String.format(context.getResources().getString(R.string.no_cage_slot), new Object[0]), 0);
             }
         } else
-        if (checkedId == 2131558452)
-            findViewById(2131558438).setVisibility(0);
+        if (checkedId == R.id.rb_move_single)
+            findViewById(R.id.panel).setVisibility(0);
     }
 
     public void requestPlacement(String placement, boolean isGarden, int itemCost, int slotIndex)
     {
-        BirdlandGame.getInstance().activity.showBlockingDialog(context.getString(2131100183));
+        BirdlandGame.getInstance().activity.showBlockingDialog(context.getString(R.string.adding_cage));
         BirdlandApi.addCage(slotIndex, placement, new PlacementCallback(this, placement, slotIndex, isGarden, itemCost));
     }
 }

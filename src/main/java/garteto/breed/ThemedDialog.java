@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -18,28 +19,28 @@ public class ThemedDialog extends Dialog
 
     public ThemedDialog(Context context)
     {
-        super(context, 2131165190);
-        setContentView(2130903091);
+        super(context, R.style.DialogTheme);
+        setContentView(R.layout.themed_dialog);
         getWindow().setFlags(1024, 1024);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
-        findViewById(2131558410).setOnClickListener(this);
+        findViewById(R.id.btn_close).setOnClickListener(this);
         titleFont = FontLoader.getMainFont(context);
         boldFont = FontLoader.getButtonFont(context);
-        ((Button)findViewById(2131558738)).setTypeface(titleFont);
-        ((TextView)findViewById(2131558731)).setTypeface(titleFont);
-        ((TextView)findViewById(2131558732)).setTypeface(titleFont);
-        ((TextView)findViewById(2131558734)).setTypeface(titleFont);
-        ((TextView)findViewById(2131558736)).setTypeface(titleFont);
-        ((TextView)findViewById(2131558733)).setTypeface(titleFont);
-        ((TextView)findViewById(2131558735)).setTypeface(titleFont);
-        ((TextView)findViewById(2131558737)).setTypeface(titleFont);
-        ((Button)findViewById(2131558738)).setTypeface(boldFont);
+        ((Button)findViewById(R.id.themed_confirm)).setTypeface(titleFont);
+        ((TextView)findViewById(R.id.themed_title)).setTypeface(titleFont);
+        ((TextView)findViewById(R.id.themed_text1)).setTypeface(titleFont);
+        ((TextView)findViewById(R.id.themed_text2)).setTypeface(titleFont);
+        ((TextView)findViewById(R.id.themed_text3)).setTypeface(titleFont);
+        ((TextView)findViewById(R.id.themed_text4)).setTypeface(titleFont);
+        ((TextView)findViewById(R.id.themed_text5)).setTypeface(titleFont);
+        ((TextView)findViewById(R.id.themed_text6)).setTypeface(titleFont);
+        ((Button)findViewById(R.id.themed_confirm)).setTypeface(boldFont);
     }
 
     @Override
     public void onClick(View view)
     {
-        if (view.getId() == 2131558410)
+        if (view.getId() == R.id.btn_close)
         {
             dismiss();
         }
@@ -47,6 +48,6 @@ public class ThemedDialog extends Dialog
 
     public void setConfirmListener(android.view.View.OnClickListener onclicklistener)
     {
-        ((Button)findViewById(2131558738)).setOnClickListener(onclicklistener);
+        ((Button)findViewById(R.id.themed_confirm)).setOnClickListener(onclicklistener);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import com.calnoria.android.game.petgame.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -26,34 +27,34 @@ public class UserListAdapter extends ArrayAdapter<UserEntry>
         UserEntry item = getItem(i);
         if (view == null)
         {
-            view = ((Activity)owner.context).getLayoutInflater().inflate(2130903117, null);
+            view = ((Activity)owner.context).getLayoutInflater().inflate(R.layout.user_item, null);
         }
-        ((Button)view.findViewById(2131558727)).setTypeface(owner.typeface);
-        ((Button)view.findViewById(2131558817)).setTypeface(owner.typeface);
+        ((Button)view.findViewById(R.id.user_button)).setTypeface(owner.typeface);
+        ((Button)view.findViewById(R.id.add_button)).setTypeface(owner.typeface);
         if (UserDataManager.getInstance().userData.findUser(item.userId) != null)
         {
-            view.findViewById(2131558817).setVisibility(8);
-            view.findViewById(2131558817).setClickable(false);
-            view.findViewById(2131558727).setVisibility(0);
-            view.findViewById(2131558727).setClickable(true);
-            view.findViewById(2131558727).setOnClickListener(owner);
+            view.findViewById(R.id.add_button).setVisibility(8);
+            view.findViewById(R.id.add_button).setClickable(false);
+            view.findViewById(R.id.user_button).setVisibility(0);
+            view.findViewById(R.id.user_button).setClickable(true);
+            view.findViewById(R.id.user_button).setOnClickListener(owner);
         } else
         {
-            view.findViewById(2131558817).setVisibility(0);
-            view.findViewById(2131558817).setClickable(true);
-            view.findViewById(2131558727).setVisibility(8);
-            view.findViewById(2131558727).setClickable(false);
-            view.findViewById(2131558817).setOnClickListener(owner);
+            view.findViewById(R.id.add_button).setVisibility(0);
+            view.findViewById(R.id.add_button).setClickable(true);
+            view.findViewById(R.id.user_button).setVisibility(8);
+            view.findViewById(R.id.user_button).setClickable(false);
+            view.findViewById(R.id.add_button).setOnClickListener(owner);
         }
-        TextView textview = (TextView)view.findViewById(2131558726);
+        TextView textview = (TextView)view.findViewById(R.id.user_name);
         textview.setText(item.name);
         textview.setTypeface(owner.typeface);
-        textview = (TextView)view.findViewById(2131558725);
-        textview.setText((new StringBuilder(String.valueOf(owner.context.getText(2131100293)))).append(" ").append(String.valueOf(item.level)).toString());
+        textview = (TextView)view.findViewById(R.id.user_level);
+        textview.setText((new StringBuilder(String.valueOf(owner.context.getText(R.string.txt_level)))).append(" ").append(String.valueOf(item.level)).toString());
         textview.setTypeface(owner.typeface);
-        ((Button)view.findViewById(2131558817)).setTypeface(owner.typeface);
-        view.findViewById(2131558817).setTag(item);
-        view.findViewById(2131558727).setTag(item);
+        ((Button)view.findViewById(R.id.add_button)).setTypeface(owner.typeface);
+        view.findViewById(R.id.add_button).setTag(item);
+        view.findViewById(R.id.user_button).setTag(item);
         return view;
     }
 }

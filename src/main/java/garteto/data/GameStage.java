@@ -1,5 +1,6 @@
 package garteto.data;
 
+import com.calnoria.android.game.petgame.R;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -531,7 +532,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             final ClickableImage clickableImage = new ClickableImage(this.uiAtlas.findRegion("langBtn"), this.uiAtlas.findRegion("langBtnPressed"));
             final ClickableImage clickableImage2 = new ClickableImage(this.uiAtlas.findRegion("langCloseBtn"), this.uiAtlas.findRegion("langCloseBtnPressed"));
             final Label labelWithRegion = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaConturFont(), this.uiAtlas.findRegion("langHint"), 1);
-            labelWithRegion.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100452, Languages.toEnglishName(SocialinApplication.deviceLocale))));
+            labelWithRegion.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.language_hint, Languages.toEnglishName(SocialinApplication.deviceLocale))));
             labelWithRegion.moveBy(0.0f, this.textYOffset);
             ActorUtils.place(image, this.uiAtlas.findRegion("langBg"));
             ActorUtils.place(image2, this.uiAtlas.findRegion(regionName));

@@ -1,5 +1,6 @@
 package garteto.data;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.breed.BonePurchaseDialog;
@@ -13,6 +14,6 @@ class ShowInfoDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		(new BonePurchaseDialog(BirdlandGame.getInstance().activity, 2131165190)).show();
+		(new BonePurchaseDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme)).show();
 	}
 }

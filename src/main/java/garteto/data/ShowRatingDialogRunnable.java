@@ -1,5 +1,6 @@
 package garteto.data;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.breed.SocialDialog;
 import garteto.breed.TextInputDialog;
@@ -19,14 +20,14 @@ class ShowRatingDialogRunnable implements Runnable {
 		
 		if (preferences.hasName()) {
 			if (parent.ratingDialog == null) {
-				parent.ratingDialog = new SocialDialog(BirdlandGame.getInstance().activity, 2131165190);
+				parent.ratingDialog = new SocialDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme);
 			}
 			
 			parent.ratingDialog.loadData();
 			parent.ratingDialog.show();
 		} else {
 			if (parent.fallbackDialog == null) {
-				parent.fallbackDialog = new TextInputDialog(BirdlandGame.getInstance().activity, 2131165191);
+				parent.fallbackDialog = new TextInputDialog(BirdlandGame.getInstance().activity, R.style.InputDialogTheme);
 			}
 			
 			parent.fallbackDialog.setListener(new RatingDialogCallback(this));

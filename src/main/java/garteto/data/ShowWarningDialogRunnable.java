@@ -1,5 +1,6 @@
 package garteto.data;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.breed.CoinShopDialog;
@@ -13,6 +14,6 @@ class ShowWarningDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		(new CoinShopDialog(BirdlandGame.getInstance().activity, 2131165190)).show();
+		(new CoinShopDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme)).show();
 	}
 }

@@ -1,5 +1,6 @@
 package garteto.data;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
@@ -13,6 +14,6 @@ class ToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), 2131100200, 0);
+		AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.language_later, 0);
 	}
 }

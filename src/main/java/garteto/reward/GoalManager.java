@@ -133,7 +133,7 @@ public class GoalManager implements ResponseListener
             dialogShowing = true;
 
             if (progressDialog == null){
-                progressDialog = new MissionsDialog(BirdlandGame.getInstance().activity, 2131165190);
+                progressDialog = new MissionsDialog(BirdlandGame.getInstance().activity, R.style.DialogTheme);
             }
 
             progressDialog.reset();
@@ -180,7 +180,7 @@ public class GoalManager implements ResponseListener
             }
             else
             {
-                Bitmap bmp = ((BitmapDrawable)BirdlandGame.getInstance().activity.getResources().getDrawable(2130837782)).getBitmap();
+                Bitmap bmp = ((BitmapDrawable)BirdlandGame.getInstance().activity.getResources().getDrawable(R.drawable.goal_default)).getBitmap();
                 bitmaps.add(i, bmp);
             }
         }

@@ -1,5 +1,6 @@
 package garteto.screens;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
@@ -24,10 +25,10 @@ class FriendCagesLoadedRunnable implements Runnable
         catch (Exception e) {
             e.printStackTrace();
             if (this.owner.owner.friendCage != null) {
-                BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100426)) + ": " + this.owner.owner.friendCage.toString(), true);
+                BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.error_friend_cage)) + ": " + this.owner.owner.friendCage.toString(), true);
             }
             else {
-                BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100427)), true);
+                BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.error_friend_cages)), true);
             }
         }
     }

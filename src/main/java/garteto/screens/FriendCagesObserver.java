@@ -1,5 +1,6 @@
 package garteto.screens;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import com.socialin.android.DebugLog;
 
@@ -25,6 +26,6 @@ class FriendCagesObserver implements ResponseListener
     @Override
     public void onError(final String errorMessage, final Exception e) {
         DebugLog.logError("FriendCagesSetRunnable.loadCageResourcesAsync");
-        BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100428)), true);
+        BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " " + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.error_cage_resources)), true);
     }
 }

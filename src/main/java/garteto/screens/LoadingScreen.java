@@ -1,5 +1,6 @@
 package garteto.screens;
 
+import com.calnoria.android.game.petgame.R;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -123,7 +124,7 @@ public class LoadingScreen implements Screen
             screenWidth = screenWidth2;
         }
         this.stage = new Stage(new StretchViewport(screenWidth, screenHeight));
-        final String loadingText = String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100037));
+        final String loadingText = String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading));
         (this.statusLabel = AppUtils.createLabel(FontProvider.getInstance().getJandaConturFont(), 8)).setText(loadingText);
         this.statusLabel.setX(20.0f);
         this.statusLabel.setY(20.0f);

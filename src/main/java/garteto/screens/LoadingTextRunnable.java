@@ -1,5 +1,6 @@
 package garteto.screens;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 class LoadingTextRunnable implements Runnable
@@ -12,6 +13,6 @@ class LoadingTextRunnable implements Runnable
     
     @Override
     public void run() {
-        this.owner.owner.statusLabel.setText(BirdlandGame.getInstance().currentActivity.getString(2131100294));
+        this.owner.owner.statusLabel.setText(BirdlandGame.getInstance().currentActivity.getString(R.string.loading_text));
     }
 }

@@ -1,5 +1,6 @@
 package garteto.screens;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.breed.GameDialog;
@@ -18,7 +19,7 @@ class RestoreDialogRunnable implements Runnable
     
     @Override
     public void run() {
-        (this.owner.owner.dialog = new GameDialog(BirdlandGame.getInstance().activity)).setPositiveButton("Restore Game", new RestoreClickListener(this, this.data)).setNegativeButton("New Game", new NewGameClickListener(this)).setSubheading(BirdlandGame.getInstance().activity.getResources().getString(2131100385)).show();
+        (this.owner.owner.dialog = new GameDialog(BirdlandGame.getInstance().activity)).setPositiveButton("Restore Game", new RestoreClickListener(this, this.data)).setNegativeButton("New Game", new NewGameClickListener(this)).setSubheading(BirdlandGame.getInstance().activity.getResources().getString(R.string.restore_question)).show();
         this.owner.owner.dialog.setOnCancelListener(new RestoreCancelListener(this));
     }
 }

@@ -1,5 +1,6 @@
 package garteto.screens;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
@@ -23,7 +24,7 @@ class UserCageApplyRunnable implements Runnable
         }
         catch (Exception e) {
             e.printStackTrace();
-            BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(2131100425)) + ": " + this.owner.userCage.toString(), true);
+            BirdlandGame.getInstance().showErrorDialogAsync(3, String.valueOf(AppUtils.getStackTraceText(e)) + " \n " + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.error_user_cage)) + ": " + this.owner.userCage.toString(), true);
         }
     }
 }

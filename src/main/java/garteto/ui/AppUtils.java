@@ -162,28 +162,28 @@ public class AppUtils {
         GameDialog dialog = new GameDialog(activity);
         dialog.setCancelable(false);
         if (type == 2) {
-            dialog.setSubheadingRes(2131100189);
+            dialog.setSubheadingRes(R.string.error_data);
         }
         else if (type == 3) {
             if (!HttpUtils.isOnline(activity))
-                dialog.setSubheadingRes(2131100191);
+                dialog.setSubheadingRes(R.string.error_offline);
             else {
-                dialog.setSubheadingRes(2131100190);
+                dialog.setSubheadingRes(R.string.error_loading);
             }
         } else {
             if (type == 0)
-                dialog.setSubheadingRes(2131100221);
+                dialog.setSubheadingRes(R.string.error_general);
             else if (type == 1)
-                dialog.setSubheadingRes(2131100188);
+                dialog.setSubheadingRes(R.string.error_server);
             else if (type == 4) {
-                dialog.setSubheadingRes(2131100239);
-                dialog.setPositiveButton(2131100059, new ConfirmClickListener(activity, dialog))
+                dialog.setSubheadingRes(R.string.error_connection_lost);
+                dialog.setPositiveButton(R.string.try_again, new ConfirmClickListener(activity, dialog))
                         .setNegativeButton("Quit", new QuitClickListener());
                 return dialog;
             }
         }
-        dialog = dialog.setPositiveButton(2131100229, new ExitClickListener())
-                .setNegativeButton(2131100228, new SettingsClickListener());
+        dialog = dialog.setPositiveButton(R.string.exit, new ExitClickListener())
+                .setNegativeButton(R.string.restart, new SettingsClickListener());
 
         return dialog;
 

@@ -1,5 +1,6 @@
 package com.calnoria.android.game.petgame.activity;
 
+import com.calnoria.android.game.petgame.R;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +26,7 @@ class BuyBirdClickListener implements View.OnClickListener {
         owner.dismissDialog(2);
         owner.showProgress();
         BirdlandApi.buyParrot(owner.profile.userId, this.fish.getId(),
-                ((EditText) this.dialog.findViewById(2131558422)).getText().toString(), count,
+                ((EditText) this.dialog.findViewById(R.id.inputName)).getText().toString(), count,
                 2, Paths.size, Paths.animQuality, "0", new BuyBirdCallback(this));
     }
 }

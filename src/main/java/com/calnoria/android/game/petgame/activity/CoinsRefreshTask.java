@@ -1,5 +1,6 @@
 package com.calnoria.android.game.petgame.activity;
 
+import com.calnoria.android.game.petgame.R;
 import android.widget.TextView;
 
 import garteto.reward.UserDataManager;
@@ -15,8 +16,8 @@ class CoinsRefreshTask implements Runnable {
     public void run() {
         try {
             this.owner.profile = UserDataManager.getInstance().userData;
-            ((TextView) this.owner.findViewById(2131558839)).setText("" + this.owner.profile.coins);
-            ((TextView) this.owner.findViewById(2131558840)).setText("" + this.owner.profile.feathers);
+            ((TextView) this.owner.findViewById(R.id.coinText)).setText("" + this.owner.profile.coins);
+            ((TextView) this.owner.findViewById(R.id.featherText)).setText("" + this.owner.profile.feathers);
         } catch (Exception e) {
         }
     }

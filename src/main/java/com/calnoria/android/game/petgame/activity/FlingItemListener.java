@@ -1,5 +1,6 @@
 package com.calnoria.android.game.petgame.activity;
 
+import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.view.flingview.FlingerItem;
 import com.calnoria.android.view.flingview.FlingerListener;
 
@@ -21,7 +22,7 @@ class FlingItemListener implements FlingerListener {
     public void onItemClick(FlingerItem flingItem) {
         if (flingItem.category != null && flingItem.category.equalsIgnoreCase("background") && GameStage.instance.cageInfo.isGarden) {
             AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
-                    String.format(this.owner.getActivity().getResources().getString(2131100465), new Object[0]), 0);
+                    String.format(this.owner.getActivity().getResources().getString(R.string.themes_locked), new Object[0]), 0);
         } else if (flingItem != null) {
             if (flingItem.getItem() instanceof Background) {
                 Background theme = (Background) flingItem.getItem();
@@ -58,10 +59,10 @@ class FlingItemListener implements FlingerListener {
                     this.owner.showDialog(9);
                 } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() > 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
-                            String.format(this.owner.getActivity().getResources().getString(2131100261), new Object[]{Integer.valueOf(20)}), 0);
+                            String.format(this.owner.getActivity().getResources().getString(R.string.cage_too_full), new Object[]{Integer.valueOf(20)}), 0);
                 } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() == 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
-                            String.format(this.owner.getActivity().getResources().getString(2131100262), new Object[]{Integer.valueOf(20)}), 0);
+                            String.format(this.owner.getActivity().getResources().getString(R.string.cage_full), new Object[]{Integer.valueOf(20)}), 0);
                 } else {
                     this.owner.showDialog(2);
                 }
