@@ -70,8 +70,8 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
         if (DialogBackgroundLoader.backgroundLoaded) {
             final Bitmap bitmap = CageDownloader.loadBitmap("http://assets.example/apps/petgame/dialog_backgrounds/" + UserDataManager.getInstance().userData.config.packageBackground, "/Android/data/com.calnoria.android.game.petgame/.cache/.dialogbackgroundscache/");
             this.backgroundDrawable = new BitmapDrawable(this.activity.getResources(), bitmap);
-            this.imageLayout.setVisibility(8);
-            this.backgroundView.setVisibility(0);
+            this.imageLayout.setVisibility(View.GONE);
+            this.backgroundView.setVisibility(View.VISIBLE);
             this.backgroundView.setBackgroundDrawable(this.backgroundDrawable);
         }
         (this.confirmButton = (Button)this.findViewById(R.id.bg_close)).setOnClickListener(this);

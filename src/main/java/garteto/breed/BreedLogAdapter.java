@@ -41,9 +41,9 @@ implements View.OnClickListener {
         breedLogItem.setItemData(logEntry);
         new Thread(new BindBreedLogTextTask(this, breedLogItem, logEntry)).start();
         if (logEntry.elixirId == 0) {
-            breedLogItem.findViewById(R.id.log_elixir).setVisibility(8);
+            breedLogItem.findViewById(R.id.log_elixir).setVisibility(View.GONE);
         } else {
-            breedLogItem.findViewById(R.id.log_elixir).setVisibility(0);
+            breedLogItem.findViewById(R.id.log_elixir).setVisibility(View.VISIBLE);
             new Thread(new BindElixirTask(this, breedLogItem, logEntry)).start();
         }
         ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().parrots;

@@ -30,15 +30,15 @@ extends Dialog {
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         this.getWindow().setSoftInputMode(3);
         this.setContentView(R.layout.game_dialog);
-        this.findViewById(R.id.gd_message).setVisibility(8);
-        this.findViewById(R.id.gd_heading).setVisibility(8);
-        this.findViewById(R.id.gd_image_frame).setVisibility(8);
-        this.findViewById(R.id.gd_sub_frame).setVisibility(8);
-        this.findViewById(R.id.cancel_button).setVisibility(8);
-        this.findViewById(R.id.ok_button).setVisibility(8);
-        this.findViewById(R.id.gd_heading).setVisibility(8);
-        this.findViewById(R.id.gd_hidden).setVisibility(8);
-        this.findViewById(R.id.gd_help).setVisibility(8);
+        this.findViewById(R.id.gd_message).setVisibility(View.GONE);
+        this.findViewById(R.id.gd_heading).setVisibility(View.GONE);
+        this.findViewById(R.id.gd_image_frame).setVisibility(View.GONE);
+        this.findViewById(R.id.gd_sub_frame).setVisibility(View.GONE);
+        this.findViewById(R.id.cancel_button).setVisibility(View.GONE);
+        this.findViewById(R.id.ok_button).setVisibility(View.GONE);
+        this.findViewById(R.id.gd_heading).setVisibility(View.GONE);
+        this.findViewById(R.id.gd_hidden).setVisibility(View.GONE);
+        this.findViewById(R.id.gd_help).setVisibility(View.GONE);
         this.buttonFont = FontLoader.getButtonTypeface(context);
         this.textFont = FontLoader.getDialogTypeface(context);
         ((Button)this.findViewById(R.id.ok_button)).setTypeface(this.buttonFont);
@@ -50,50 +50,50 @@ extends Dialog {
     }
 
     public GameDialog setCaption(CharSequence charSequence) {
-        this.findViewById(R.id.gd_caption).setVisibility(0);
+        this.findViewById(R.id.gd_caption).setVisibility(View.VISIBLE);
         ((TextView)this.findViewById(R.id.gd_caption)).setText(charSequence);
         return this;
     }
 
     public GameDialog setHeadingRes(int n) {
-        this.findViewById(R.id.gd_heading).setVisibility(0);
+        this.findViewById(R.id.gd_heading).setVisibility(View.VISIBLE);
         ((TextView)this.findViewById(R.id.gd_heading)).setText((CharSequence)this.getContext().getResources().getString(n));
         return this;
     }
 
     public GameDialog setHelpButton(View.OnClickListener onClickListener) {
-        this.findViewById(R.id.gd_help).setVisibility(0);
+        this.findViewById(R.id.gd_help).setVisibility(View.VISIBLE);
         this.findViewById(R.id.gd_help).setOnClickListener(onClickListener);
         return this;
     }
 
     public GameDialog setImage(Drawable drawable) {
-        this.findViewById(R.id.gd_image_frame).setVisibility(0);
+        this.findViewById(R.id.gd_image_frame).setVisibility(View.VISIBLE);
         ((ImageView)this.findViewById(R.id.gd_image)).setBackgroundDrawable(drawable);
         return this;
     }
 
     public GameDialog setImage(Bitmap bitmap) {
         ((ImageView)this.findViewById(R.id.gd_image)).setBackgroundDrawable(null);
-        this.findViewById(R.id.gd_image_frame).setVisibility(0);
+        this.findViewById(R.id.gd_image_frame).setVisibility(View.VISIBLE);
         ((ImageView)this.findViewById(R.id.gd_image)).setImageBitmap(bitmap);
         return this;
     }
 
     public GameDialog setImageRes(int n) {
         ((ImageView)this.findViewById(R.id.gd_image)).setImageBitmap(null);
-        this.findViewById(R.id.gd_image_frame).setVisibility(0);
+        this.findViewById(R.id.gd_image_frame).setVisibility(View.VISIBLE);
         return this.setImage(this.getContext().getResources().getDrawable(n));
     }
 
     public GameDialog setMessage(CharSequence charSequence) {
-        this.findViewById(R.id.gd_message).setVisibility(0);
+        this.findViewById(R.id.gd_message).setVisibility(View.VISIBLE);
         ((TextView)this.findViewById(R.id.gd_message)).setText(charSequence);
         return this;
     }
 
     public GameDialog setMessageRes(int n) {
-        this.findViewById(R.id.gd_message).setVisibility(0);
+        this.findViewById(R.id.gd_message).setVisibility(View.VISIBLE);
         ((TextView)this.findViewById(R.id.gd_message)).setText((CharSequence)this.getContext().getResources().getString(n));
         return this;
     }
@@ -103,7 +103,7 @@ extends Dialog {
     }
 
     public GameDialog setNegativeButton(CharSequence charSequence, View.OnClickListener onClickListener) {
-        this.findViewById(R.id.ok_button).setVisibility(0);
+        this.findViewById(R.id.ok_button).setVisibility(View.VISIBLE);
         ((Button)this.findViewById(R.id.ok_button)).setText(charSequence);
         ((Button)this.findViewById(R.id.ok_button)).setOnClickListener(onClickListener);
         return this;
@@ -114,26 +114,26 @@ extends Dialog {
     }
 
     public GameDialog setPositiveButton(CharSequence charSequence, View.OnClickListener onClickListener) {
-        this.findViewById(R.id.cancel_button).setVisibility(0);
+        this.findViewById(R.id.cancel_button).setVisibility(View.VISIBLE);
         ((Button)this.findViewById(R.id.cancel_button)).setText(charSequence);
         ((Button)this.findViewById(R.id.cancel_button)).setOnClickListener(onClickListener);
         return this;
     }
 
     public GameDialog setSubheading(CharSequence charSequence) {
-        this.findViewById(R.id.gd_sub_frame).setVisibility(0);
+        this.findViewById(R.id.gd_sub_frame).setVisibility(View.VISIBLE);
         ((TextView)this.findViewById(R.id.gd_subheading)).setText(charSequence);
         return this;
     }
 
     public GameDialog setSubheadingRes(int n) {
-        this.findViewById(R.id.gd_sub_frame).setVisibility(0);
+        this.findViewById(R.id.gd_sub_frame).setVisibility(View.VISIBLE);
         ((TextView)this.findViewById(R.id.gd_subheading)).setText((CharSequence)this.getContext().getResources().getString(n));
         return this;
     }
 
     public void hideHelpButton() {
-        this.findViewById(R.id.gd_help).setVisibility(8);
+        this.findViewById(R.id.gd_help).setVisibility(View.GONE);
     }
 
     @Override

@@ -102,27 +102,27 @@ class GiftListAdapter extends ArrayAdapter
     removeButton.setTypeface(this.panel.titleFont);
 
     if (view.getGift().expireTime == 0) {
-      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(8);
-      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(0);
+      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(View.GONE);
+      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(View.VISIBLE);
       ((TextView)view.findViewById(R.id.gift_expired)).setTypeface(this.panel.boldFont);
-      claimTime.setVisibility(8);
-      removeButton.setVisibility(4);
-      actionButton.setVisibility(4);
+      claimTime.setVisibility(View.GONE);
+      removeButton.setVisibility(View.INVISIBLE);
+      actionButton.setVisibility(View.INVISIBLE);
     } else if (view.getGift().claimTime == 0) {
-      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(8);
-      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(4);
-      claimTime.setVisibility(8);
-      removeButton.setVisibility(4);
-      actionButton.setVisibility(0);
+      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(View.GONE);
+      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(View.INVISIBLE);
+      claimTime.setVisibility(View.GONE);
+      removeButton.setVisibility(View.INVISIBLE);
+      actionButton.setVisibility(View.VISIBLE);
       actionButton.setTypeface(this.panel.titleFont);
       actionButton.setOnClickListener(this.panel);
     } else {
-      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(0);
-      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(4);
-      claimTime.setVisibility(0);
-      removeButton.setVisibility(0);
+      ((TextView)view.findViewById(R.id.gift_countdown)).setVisibility(View.VISIBLE);
+      ((TextView)view.findViewById(R.id.gift_expired)).setVisibility(View.INVISIBLE);
+      claimTime.setVisibility(View.VISIBLE);
+      removeButton.setVisibility(View.VISIBLE);
       removeButton.setOnClickListener(this.panel);
-      actionButton.setVisibility(4);
+      actionButton.setVisibility(View.INVISIBLE);
     }
 
     ImageView thumb = (ImageView)view.findViewById(R.id.gift_thumb);
@@ -135,10 +135,10 @@ class GiftListAdapter extends ArrayAdapter
       }
     }
     if (view.getGift().message.equals("")) {
-      view.findViewById(R.id.gift_message_icon).setVisibility(8);
+      view.findViewById(R.id.gift_message_icon).setVisibility(View.GONE);
       thumb.setClickable(false);
     } else {
-      view.findViewById(R.id.gift_message_icon).setVisibility(0);
+      view.findViewById(R.id.gift_message_icon).setVisibility(View.VISIBLE);
       view.findViewById(R.id.gift_message_icon).setOnClickListener(this.panel);
       thumb.setClickable(true);
       thumb.setOnClickListener(this.panel);

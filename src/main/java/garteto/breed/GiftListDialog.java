@@ -61,7 +61,7 @@ public class GiftListDialog extends Dialog
             populateList();
         } else {
             TextView textview = (TextView) findViewById(R.id.gift_list_empty);
-            textview.setVisibility(0);
+            textview.setVisibility(View.VISIBLE);
             textview.setTypeface(titleFont);
         }
         ((TextView) findViewById(R.id.themed_title)).setTypeface(boldFont);

@@ -62,7 +62,7 @@ implements View.OnClickListener {
             if (this.screen.parentOne != null) {
                 this.screen.canBreed = true;
                 this.screen.breedButton.getBackground().setAlpha(255);
-                ((LinearLayout) this.screen.findViewById(R.id.breedResults)).setVisibility(0);
+                ((LinearLayout) this.screen.findViewById(R.id.breedResults)).setVisibility(View.VISIBLE);
             }
             ((ImageView) this.screen.findViewById(R.id.parentB)).setImageBitmap(petLabItem.getBitmap());
         }

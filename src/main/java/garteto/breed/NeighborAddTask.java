@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.view.View;
 import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.model.UserProfile;
@@ -28,7 +29,7 @@ class NeighborAddTask implements Runnable
         owner.owner.friendsAdapter.notifyDataSetChanged();
         if (owner.owner.friendsAdapter.getCount() >= 2)
         {
-            owner.owner.findViewById(R.id.noneighbors).setVisibility(8);
+            owner.owner.findViewById(R.id.noneighbors).setVisibility(View.GONE);
         }
         GoalManager.getInstance().postProgressEvent(25, owner.owner.friendsAdapter.neighbors.size() - 1, -1, -1, null);
     }

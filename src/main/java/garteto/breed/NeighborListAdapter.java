@@ -72,10 +72,10 @@ public class NeighborListAdapter extends BaseAdapter
             view1.findViewById(R.id.neighbor_bg).getBackground().setLevel(0);
         }
         View visitedMark = view1.findViewById(R.id.visited_mark);
-        visitedMark.setVisibility(8);
+        visitedMark.setVisibility(View.GONE);
         if (item.loaded)
         {
-            visitedMark.setVisibility(0);
+            visitedMark.setVisibility(View.VISIBLE);
         }
         view1.findViewById(R.id.user_button).setTag(item);
         TextView nameView = (TextView)view1.findViewById(R.id.user_name);
@@ -89,24 +89,24 @@ public class NeighborListAdapter extends BaseAdapter
         TextView selfLabel = (TextView)view1.findViewById(R.id.self_label);
         if (item.uid.equals(UserDataManager.getInstance().userData.userId))
         {
-            view1.findViewById(R.id.user_button).setVisibility(8);
-            selfLabel.setVisibility(0);
+            view1.findViewById(R.id.user_button).setVisibility(View.GONE);
+            selfLabel.setVisibility(View.VISIBLE);
             selfLabel.setTypeface(owner.typeface);
         } else
         {
-            view1.findViewById(R.id.user_button).setVisibility(0);
+            view1.findViewById(R.id.user_button).setVisibility(View.VISIBLE);
             view1.findViewById(R.id.user_button).setTag(item);
-            selfLabel.setVisibility(8);
+            selfLabel.setVisibility(View.GONE);
         }
         View removeButton = view1.findViewById(R.id.remove_button);
         if (!item.uid.equals(UserDataManager.getInstance().userData.userId) && showButtons)
         {
-            removeButton.setVisibility(0);
+            removeButton.setVisibility(View.VISIBLE);
             removeButton.setTag(item);
             return view1;
         } else
         {
-            removeButton.setVisibility(8);
+            removeButton.setVisibility(View.GONE);
             return view1;
         }
     }

@@ -23,23 +23,23 @@ implements View.OnClickListener {
         this.findViewById(R.id.reward_close).setOnClickListener(this);
         switch (n) {
             case 1: {
-                this.findViewById(R.id.reward_2).setVisibility(0);
+                this.findViewById(R.id.reward_2).setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
-                this.findViewById(R.id.reward_3).setVisibility(0);
+                this.findViewById(R.id.reward_3).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
-                this.findViewById(R.id.reward_4).setVisibility(0);
+                this.findViewById(R.id.reward_4).setVisibility(View.VISIBLE);
                 return;
             }
             case 4: {
-                this.findViewById(R.id.reward_5).setVisibility(0);
+                this.findViewById(R.id.reward_5).setVisibility(View.VISIBLE);
                 return;
             }
             case 5: {
-                this.findViewById(R.id.reward_1).setVisibility(0);
+                this.findViewById(R.id.reward_1).setVisibility(View.VISIBLE);
                 return;
             }
         }

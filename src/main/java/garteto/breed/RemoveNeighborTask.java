@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.view.View;
 import com.calnoria.android.game.petgame.R;
 import garteto.reward.GoalManager;
 import garteto.reward.UserDataManager;
@@ -21,7 +22,7 @@ class RemoveNeighborTask implements Runnable
         owner.owner.owner.friendsAdapter.notifyDataSetChanged();
         if (owner.owner.owner.friendsAdapter.getCount() < 2)
         {
-            owner.owner.owner.findViewById(R.id.noneighbors).setVisibility(0);
+            owner.owner.owner.findViewById(R.id.noneighbors).setVisibility(View.VISIBLE);
         }
         GoalManager.getInstance().postProgressEvent(25, owner.owner.owner.friendsAdapter.neighbors.size() - 1, -1, -1, null);
     }

@@ -29,23 +29,23 @@ public class RewardDialog extends Dialog
             break;
 
         case 5:
-            findViewById(R.id.reward_1).setVisibility(0);
+            findViewById(R.id.reward_1).setVisibility(View.VISIBLE);
             break;
 
         case 1:
-            findViewById(R.id.reward_2).setVisibility(0);
+            findViewById(R.id.reward_2).setVisibility(View.VISIBLE);
             break;
 
         case 2:
-            findViewById(R.id.reward_3).setVisibility(0);
+            findViewById(R.id.reward_3).setVisibility(View.VISIBLE);
             break;
 
         case 3:
-            findViewById(R.id.reward_4).setVisibility(0);
+            findViewById(R.id.reward_4).setVisibility(View.VISIBLE);
             break;
 
         case 4:
-            findViewById(R.id.reward_5).setVisibility(0);
+            findViewById(R.id.reward_5).setVisibility(View.VISIBLE);
             break;
         }
     }

@@ -51,7 +51,7 @@ public class SlidePickerDialog extends Dialog implements DialogInterface.OnDismi
         this.slideSpace.addView(slide, index);
         imageView.setOnClickListener(this);
         if (index == 0) {
-            slide.findViewById(R.id.left).setVisibility(4);
+            slide.findViewById(R.id.left).setVisibility(View.INVISIBLE);
         }
         else {
             slide.findViewById(R.id.left).setOnClickListener(this);

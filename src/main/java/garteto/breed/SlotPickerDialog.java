@@ -73,13 +73,13 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
         ((TextView)findViewById(R.id.tv_cages)).setTypeface(FontLoader.getLabelFont(context));
         if (UserDataManager.getInstance().userData != null && UserDataManager.getInstance().userData.config != null && UserDataManager.getInstance().userData.config.offersEnabled && MainActivity.buildVariant.equals("2"))
         {
-            findViewById(R.id.btn_offer).setVisibility(4);
+            findViewById(R.id.btn_offer).setVisibility(View.INVISIBLE);
             findViewById(R.id.btn_free_coins).setOnClickListener(new AdClickListener(this));
         } else
         {
-            findViewById(R.id.btn_free_coins).setVisibility(4);
+            findViewById(R.id.btn_free_coins).setVisibility(View.INVISIBLE);
         }
-        findViewById(R.id.btn_offer).setVisibility(4);
+        findViewById(R.id.btn_offer).setVisibility(View.INVISIBLE);
         selectDefaultTab();
         ((ScrollView)findViewById(R.id.slot_scroller)).setVerticalFadingEdgeEnabled(true);
     }
@@ -140,14 +140,14 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                 view = (ViewGroup)row.getChildAt(j);
                 TextView count = (TextView)view.findViewById(R.id.tv_nr);
                 TextView upgrade = (TextView)view.findViewById(R.id.tv_lock);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 background = (ImageView)view.findViewById(R.id.btn_select_cage);
                 slot = slotList.get(left);
                 // drawable levels: 0 owned cage, 1 free slot, 2 locked slot, 3 current cage
                 if (left < cageList.size())
                 {
-                    upgrade.setVisibility(8);
-                    count.setVisibility(0);
+                    upgrade.setVisibility(View.GONE);
+                    count.setVisibility(View.VISIBLE);
                     count.setTypeface(FontLoader.getLabelFont(context));
                     Cage theCage = cageList.get(left);
                     view.setTag(theCage);
@@ -161,9 +161,9 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                     }
                 } else
                 {
-                    upgrade.setVisibility(0);
+                    upgrade.setVisibility(View.VISIBLE);
                     upgrade.setTypeface(FontLoader.getLabelFont(context));
-                    count.setVisibility(8);
+                    count.setVisibility(View.GONE);
                     if (isGarden)
                     {
                         view.setTag(slot);
@@ -174,12 +174,12 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                         } else
                         {
                             background.getDrawable().setLevel(1);
-                            upgrade.setVisibility(8);
-                            count.setVisibility(8);
+                            upgrade.setVisibility(View.GONE);
+                            count.setVisibility(View.GONE);
                         }
                     } else
                     {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 view.setOnClickListener(null);
@@ -303,7 +303,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     {
         ((RadioButton)findViewById(R.id.rb_move_single)).setChecked(true);
         ((RadioButton)findViewById(R.id.rb_move_many)).setChecked(false);
-        findViewById(R.id.panel).setVisibility(0);
+        findViewById(R.id.panel).setVisibility(View.VISIBLE);
         gameSnapshot = UserDataManager.getInstance().userData;
         onUpdate();
     }
@@ -313,7 +313,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     {
         if (checkedId == R.id.rb_move_many)
         {
-            findViewById(R.id.panel).setVisibility(8);
+            findViewById(R.id.panel).setVisibility(View.GONE);
             if (Paths.mode == 1)
             {
                 if (UserDataManager.getInstance().userData.gardenStage == 0 && UserDataManager.getInstance().userData.gardenBlocked)
@@ -347,7 +347,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
             }
         } else
         if (checkedId == R.id.rb_move_single)
-            findViewById(R.id.panel).setVisibility(0);
+            findViewById(R.id.panel).setVisibility(View.VISIBLE);
     }
 
     public void requestPlacement(String placement, boolean isGarden, int itemCost, int slotIndex)

@@ -33,16 +33,16 @@ public class UserListAdapter extends ArrayAdapter<UserEntry>
         ((Button)view.findViewById(R.id.add_button)).setTypeface(owner.typeface);
         if (UserDataManager.getInstance().userData.findUser(item.userId) != null)
         {
-            view.findViewById(R.id.add_button).setVisibility(8);
+            view.findViewById(R.id.add_button).setVisibility(View.GONE);
             view.findViewById(R.id.add_button).setClickable(false);
-            view.findViewById(R.id.user_button).setVisibility(0);
+            view.findViewById(R.id.user_button).setVisibility(View.VISIBLE);
             view.findViewById(R.id.user_button).setClickable(true);
             view.findViewById(R.id.user_button).setOnClickListener(owner);
         } else
         {
-            view.findViewById(R.id.add_button).setVisibility(0);
+            view.findViewById(R.id.add_button).setVisibility(View.VISIBLE);
             view.findViewById(R.id.add_button).setClickable(true);
-            view.findViewById(R.id.user_button).setVisibility(8);
+            view.findViewById(R.id.user_button).setVisibility(View.GONE);
             view.findViewById(R.id.user_button).setClickable(false);
             view.findViewById(R.id.add_button).setOnClickListener(owner);
         }

@@ -30,14 +30,14 @@ public class ExpandableItem extends StatefulLayout
       this.body.setPadding(5, 0, 5, 5);
       addView(this.header);
       addView(this.body);
-      this.body.setVisibility(8);
+      this.body.setVisibility(View.GONE);
       this.arrow = new ToggleButton(context);
       ToggleButton arrowButton = this.arrow;
       LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(-2, -2);
       arrowButton.setLayoutParams(arrowParams);
       this.arrow.setListener(this);
       this.arrow.setGravity(16);
-      this.arrow.setVisibility(8);
+      this.arrow.setVisibility(View.GONE);
       this.arrow.setClickable(false);
       this.arrow.setFocusable(false);
       this.header.addView(this.arrow);
@@ -49,12 +49,12 @@ public class ExpandableItem extends StatefulLayout
       super.setState(newState);
       if (newState == 1)
       {
-         this.body.setVisibility(0);
+         this.body.setVisibility(View.VISIBLE);
          this.arrow.setState(1);
       }
       else
       {
-         this.body.setVisibility(8);
+         this.body.setVisibility(View.GONE);
          this.arrow.setState(0);
       }
    }
@@ -89,13 +89,13 @@ public class ExpandableItem extends StatefulLayout
       {
          setClickable(true);
          setFocusable(true);
-         this.arrow.setVisibility(0);
+         this.arrow.setVisibility(View.VISIBLE);
          return;
       }
       setClickable(false);
       setFocusable(false);
-      this.arrow.setVisibility(8);
-      this.body.setVisibility(8);
+      this.arrow.setVisibility(View.GONE);
+      this.body.setVisibility(View.GONE);
    }
 
    @Override

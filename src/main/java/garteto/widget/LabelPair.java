@@ -1,5 +1,6 @@
 package garteto.widget;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public final class LabelPair extends LinearLayout
       left.setLayoutParams(leftParams);
       this.leftText.setPadding(2, 2, 2, 2);
       this.leftText.setBackgroundColor(0);
-      this.leftText.setVisibility(8);
+      this.leftText.setVisibility(View.GONE);
       this.rightText = LabelFactory.createStyledView(rightStyle, context);
       this.rightText.setGravity(5);
       TextView right = this.rightText;
@@ -32,7 +33,7 @@ public final class LabelPair extends LinearLayout
       right.setLayoutParams(rightParams);
       this.rightText.setPadding(2, 2, 2, 2);
       this.rightText.setBackgroundColor(0);
-      this.rightText.setVisibility(8);
+      this.rightText.setVisibility(View.GONE);
       addView(this.leftText);
       addView(this.rightText);
    }
@@ -49,7 +50,7 @@ public final class LabelPair extends LinearLayout
       left.setLayoutParams(leftParams);
       this.leftText.setPadding(2, 2, 2, 2);
       this.leftText.setBackgroundColor(0);
-      this.leftText.setVisibility(8);
+      this.leftText.setVisibility(View.GONE);
       this.rightText = LabelFactory.createStyledView(rightStyle, context);
       this.rightText.setGravity(5);
       TextView right = this.rightText;
@@ -57,7 +58,7 @@ public final class LabelPair extends LinearLayout
       right.setLayoutParams(rightParams);
       this.rightText.setPadding(2, 2, 2, 2);
       this.rightText.setBackgroundColor(0);
-      this.rightText.setVisibility(8);
+      this.rightText.setVisibility(View.GONE);
       addView(this.leftText);
       addView(this.rightText);
    }
@@ -69,11 +70,11 @@ public final class LabelPair extends LinearLayout
 
    public final void setLeftText(String text)
    {
-      this.leftText.setVisibility(8);
+      this.leftText.setVisibility(View.GONE);
       if ((text != null) && (text.length() > 0))
       {
          this.leftText.setText(text);
-         this.leftText.setVisibility(0);
+         this.leftText.setVisibility(View.VISIBLE);
       }
    }
 
@@ -84,11 +85,11 @@ public final class LabelPair extends LinearLayout
 
    public final void setRightText(String text)
    {
-      this.rightText.setVisibility(8);
+      this.rightText.setVisibility(View.GONE);
       if ((text != null) && (text.length() > 0))
       {
          this.rightText.setText(text);
-         this.rightText.setVisibility(0);
+         this.rightText.setVisibility(View.VISIBLE);
       }
    }
 }
