@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: requests sent through BirdlandApi reach their callbacks; a failed send waits for Retry. */
+/** Requests sent through BirdlandApi reach their callbacks; a failed send waits for Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class BirdlandApiTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15: the server's messages as notifications, and the daily reminder. */
+/** The server's messages as notifications, and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 

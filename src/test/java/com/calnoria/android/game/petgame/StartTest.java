@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Issue 10: the start from a fresh install to the cage, and the start with the server down. */
+/** The start from a fresh install to the cage, and the start with the server down. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 16: the live wallpaper shows the cage the game saved, or the fallback cage. */
+/** The live wallpaper shows the cage the game saved, or the fallback cage. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
