@@ -11,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,8 +60,8 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
     public BackgroundPickerDialog(final Activity activity, final List<PackageItem2> packages) {
         super(activity, R.style.DialogTheme);
         this.activity = activity;
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         this.regularFont = FontLoader.loadRegularFont(this.activity);
         this.titleFont = FontLoader.loadTitleFont(this.activity);
@@ -87,13 +89,13 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
     }
     
     final boolean isActivityFinishing() {
-        boolean b = true;
+        boolean finishing = true;
         try {
-            b = this.activity.isFinishing();
+            finishing = this.activity.isFinishing();
         }
         catch (Exception ex) {
         }
-        return b;
+        return finishing;
     }
     
     @Override
@@ -203,8 +205,8 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
         }
     }
     
-    final void showPurchaseDialog(final PackageItem2 packageItem2, final Drawable dr, final int n) {
-        switch (n) {
+    final void showPurchaseDialog(final PackageItem2 packageItem2, final Drawable dr, final int dialogId) {
+        switch (dialogId) {
             case 10: {
                 new BonePurchaseDialog(this.activity, R.style.DialogTheme).show();
                 break;
@@ -251,9 +253,9 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
             }
             case 2: {
                 final InputDialog inputDialog = new InputDialog(this.activity, R.style.InputDialogTheme);
-                final String b = inputDialog.generateName();
+                final String generatedName = inputDialog.generateName();
                 final TextView textView = (TextView)inputDialog.findViewById(R.id.inputName);
-                textView.setText(b);
+                textView.setText(generatedName);
                 textView.setTypeface(this.regularFont);
                 ((TextView)inputDialog.findViewById(R.id.input_dialog_label)).setTypeface(this.regularFont);
                 ((TextView)inputDialog.findViewById(R.id.input_dialog_input)).setTypeface(this.regularFont);
@@ -275,20 +277,20 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
             case 1: {
                 final GameDialog alertDialog6 = new GameDialog(this.activity);
                 alertDialog6.setPositiveButton(R.string.cancel, new ItemSelectClickListener(this, alertDialog6)).setNegativeButton(R.string.buy_item, new ItemPurchaseClickListener(this, alertDialog6, packageItem2)).setImage(dr);
-                String b2 = "";
+                String message = "";
                 final Resources resources = this.activity.getResources();
                 if (packageItem2.type.equals("item")) {
-                    b2 = this.selectedPackage.getDescription();
+                    message = this.selectedPackage.getDescription();
                 }
                 else if (packageItem2.type.equals("theme")) {
                     if (packageItem2.isCoinPrice()) {
-                        b2 = String.format(resources.getString(R.string.price_format), packageItem2.getPrice(), this.activity.getString(R.string.coins));
+                        message = String.format(resources.getString(R.string.price_format), packageItem2.getPrice(), this.activity.getString(R.string.coins));
                     }
                     else {
-                        b2 = String.format(resources.getString(R.string.price_format), packageItem2.getPrice(), this.activity.getString(R.string.feathers));
+                        message = String.format(resources.getString(R.string.price_format), packageItem2.getPrice(), this.activity.getString(R.string.feathers));
                     }
                 }
-                alertDialog6.setMessage(b2);
+                alertDialog6.setMessage(message);
                 alertDialog6.show();
                 break;
             }
@@ -296,21 +298,21 @@ public class BackgroundPickerDialog extends Dialog implements View.OnClickListen
     }
     
     public void selectBirdGroup(final PackageItem2 packageItem2) {
-        boolean b = false;
+        boolean found = false;
         Bird selectedBirdGroup = null;
-        int n = 0;
+        int i = 0;
         while (true) {
-            if (n >= ShopManager.getInstance().birds.size()) {
+            if (i >= ShopManager.getInstance().birds.size()) {
                 break;
             }
-            selectedBirdGroup = (Bird)ShopManager.getInstance().birds.get(n);
+            selectedBirdGroup = (Bird)ShopManager.getInstance().birds.get(i);
             if (packageItem2.getId().equalsIgnoreCase(selectedBirdGroup.getKey())) {
-                b = true;
+                found = true;
                 break;
             }
-            ++n;
+            ++i;
         }
-        if (b) {
+        if (found) {
             this.selectedBirdGroup = selectedBirdGroup;
             return;
         }

@@ -27,17 +27,17 @@ implements View.OnClickListener {
     private Runnable refreshTask;
     final BreedDialog screen;
 
-    public BreedLogAdapter(BreedDialog breedDialog, Context context, int n, List list) {
-        super(context, n, list);
+    public BreedLogAdapter(BreedDialog breedDialog, Context context, int resource, List list) {
+        super(context, resource, list);
         this.screen = breedDialog;
         this.context = context;
         this.logEntries = list;
     }
 
-    public View getView(int n, View view, ViewGroup viewGroup) {
-        BirdLineage logEntry = (BirdLineage) this.getItem(n);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        BirdLineage logEntry = (BirdLineage) this.getItem(position);
         BreedLogItem breedLogItem = view == null ? (BreedLogItem) ((Activity) this.context).getLayoutInflater().inflate(R.layout.cross_breed_item_list, null) : (BreedLogItem) view;
-        ((TextView) breedLogItem.findViewById(R.id.log_text)).setTypeface(FontLoader.getLogTypeface((Context) this.screen.context));
+        ((TextView) breedLogItem.findViewById(R.id.log_text)).setTypeface(FontLoader.getLogTypeface(this.screen.context));
         breedLogItem.setItemData(logEntry);
         new Thread(new BindBreedLogTextTask(this, breedLogItem, logEntry)).start();
         if (logEntry.elixirId == 0) {

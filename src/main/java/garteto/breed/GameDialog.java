@@ -9,9 +9,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.birdland.BirdlandApi;
@@ -25,10 +28,10 @@ extends Dialog {
 
     public GameDialog(Context context) {
         super(context, R.style.DialogTheme);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
-        this.getWindow().setSoftInputMode(3);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.setContentView(R.layout.game_dialog);
         this.findViewById(R.id.gd_message).setVisibility(View.GONE);
         this.findViewById(R.id.gd_heading).setVisibility(View.GONE);
@@ -55,9 +58,9 @@ extends Dialog {
         return this;
     }
 
-    public GameDialog setHeadingRes(int n) {
+    public GameDialog setHeadingRes(int resId) {
         this.findViewById(R.id.gd_heading).setVisibility(View.VISIBLE);
-        ((TextView)this.findViewById(R.id.gd_heading)).setText((CharSequence)this.getContext().getResources().getString(n));
+        ((TextView)this.findViewById(R.id.gd_heading)).setText(this.getContext().getResources().getString(resId));
         return this;
     }
 
@@ -80,10 +83,10 @@ extends Dialog {
         return this;
     }
 
-    public GameDialog setImageRes(int n) {
+    public GameDialog setImageRes(int resId) {
         ((ImageView)this.findViewById(R.id.gd_image)).setImageBitmap(null);
         this.findViewById(R.id.gd_image_frame).setVisibility(View.VISIBLE);
-        return this.setImage(this.getContext().getResources().getDrawable(n));
+        return this.setImage(this.getContext().getResources().getDrawable(resId));
     }
 
     public GameDialog setMessage(CharSequence charSequence) {
@@ -92,14 +95,14 @@ extends Dialog {
         return this;
     }
 
-    public GameDialog setMessageRes(int n) {
+    public GameDialog setMessageRes(int resId) {
         this.findViewById(R.id.gd_message).setVisibility(View.VISIBLE);
-        ((TextView)this.findViewById(R.id.gd_message)).setText((CharSequence)this.getContext().getResources().getString(n));
+        ((TextView)this.findViewById(R.id.gd_message)).setText(this.getContext().getResources().getString(resId));
         return this;
     }
 
-    public GameDialog setNegativeButton(int n, View.OnClickListener onClickListener) {
-        return this.setNegativeButton(this.getContext().getResources().getString(n), onClickListener);
+    public GameDialog setNegativeButton(int resId, View.OnClickListener onClickListener) {
+        return this.setNegativeButton(this.getContext().getResources().getString(resId), onClickListener);
     }
 
     public GameDialog setNegativeButton(CharSequence charSequence, View.OnClickListener onClickListener) {
@@ -109,8 +112,8 @@ extends Dialog {
         return this;
     }
 
-    public GameDialog setPositiveButton(int n, View.OnClickListener onClickListener) {
-        return this.setPositiveButton(this.getContext().getResources().getString(n), onClickListener);
+    public GameDialog setPositiveButton(int resId, View.OnClickListener onClickListener) {
+        return this.setPositiveButton(this.getContext().getResources().getString(resId), onClickListener);
     }
 
     public GameDialog setPositiveButton(CharSequence charSequence, View.OnClickListener onClickListener) {
@@ -126,9 +129,9 @@ extends Dialog {
         return this;
     }
 
-    public GameDialog setSubheadingRes(int n) {
+    public GameDialog setSubheadingRes(int resId) {
         this.findViewById(R.id.gd_sub_frame).setVisibility(View.VISIBLE);
-        ((TextView)this.findViewById(R.id.gd_subheading)).setText((CharSequence)this.getContext().getResources().getString(n));
+        ((TextView)this.findViewById(R.id.gd_subheading)).setText(this.getContext().getResources().getString(resId));
         return this;
     }
 
@@ -137,11 +140,11 @@ extends Dialog {
     }
 
     @Override
-    public boolean onKeyDown(int n, KeyEvent keyEvent) {
-        switch (n) {
-            case 4: {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK: {
                 if (!BirdlandGame.getInstance().isNetworkConnected()) {
-                    AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.no_internet_access_toast, 0);
+                    AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.no_internet_access_toast, Toast.LENGTH_SHORT);
                     break;
                 }
                 BirdlandApi.notifyWaiters(null);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,11 +33,11 @@ public class GiftPickerDialog extends Dialog
   public GiftPickerDialog(Context context, DraggableActor screen, CageRequest friend)
   {
     super(context, R.style.DialogTheme);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
     setContentView(R.layout.gift_picker_dialog);
-    getWindow().setSoftInputMode(3);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     this.context = context;
     this.screen = screen;

@@ -2,6 +2,7 @@ package garteto.breed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ public class GoalDialog extends Dialog {
 
 	public GoalDialog(Activity activity) {
 		super(activity, R.style.CustomDialogTheme);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.goal_dialog);
 	}
 

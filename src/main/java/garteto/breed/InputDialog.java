@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class InputDialog extends Dialog {
 
 	public InputDialog(Context context, int theme) {
 		super(context, theme);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.input_dialog);
 		findViewById(R.id.generate_name).setOnClickListener(new GenerateNameClickListener(this));
 		((RadioGroup) findViewById(R.id.amount_choice)).check(R.id.gender_male);

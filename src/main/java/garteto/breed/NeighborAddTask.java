@@ -1,6 +1,7 @@
 package garteto.breed;
 
 import android.view.View;
+import android.widget.Toast;
 import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.model.UserProfile;
@@ -23,7 +24,7 @@ class NeighborAddTask implements Runnable
     public void run()
     {
         BirdlandGame.getInstance().activity.hideProgress();
-        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.neighbor_added, 0);
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.neighbor_added, Toast.LENGTH_SHORT);
         owner.owner.friendsAdapter.neighbors.add(neighbor);
         owner.owner.searchAdapter.notifyDataSetChanged();
         owner.owner.friendsAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ implements View.OnClickListener {
     public OptionDialog(Context context, int n) {
         super(context, R.style.DialogTheme);
         this.setContentView(R.layout.option_dialog);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
         ((TextView)this.findViewById(R.id.reward_text)).setTypeface(FontLoader.getDialogTypeface(context));
         ((Button)this.findViewById(R.id.reward_close)).setTypeface(FontLoader.getDialogTypeface(context));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
@@ -25,8 +24,8 @@ implements View.OnClickListener {
     private Runnable refreshTask;
     final BreedDialog screen;
 
-    public PetLabAdapter(BreedDialog breedDialog, Context context, int n, List list) {
-        super(context, n, list);
+    public PetLabAdapter(BreedDialog breedDialog, Context context, int resource, List list) {
+        super(context, resource, list);
         this.screen = breedDialog;
         this.context = context;
         this.pets = list;
@@ -36,14 +35,14 @@ implements View.OnClickListener {
         return this.pets;
     }
 
-    public View getView(int n, View view, ViewGroup viewGroup) {
-        PetLabItem petLabItem = (PetLabItem) this.getItem(n);
-        petLabItem.setOnClickListener((View.OnClickListener) this);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        PetLabItem petLabItem = (PetLabItem) this.getItem(position);
+        petLabItem.setOnClickListener(this);
         TextView nameView = (TextView) petLabItem.findViewById(R.id.pet_name);
-        nameView.setTypeface(FontLoader.getItemTypeface((Context) this.screen.context));
-        this.currentPet = this.pets.get(n).getPetData();
+        nameView.setTypeface(FontLoader.getItemTypeface(this.screen.context));
+        this.currentPet = this.pets.get(position).getPetData();
         petLabItem.setPetData(this.currentPet);
-        nameView.setText((CharSequence) petLabItem.getPetData().name);
+        nameView.setText(petLabItem.getPetData().name);
         new Thread(new LoadPetLabItemTask(this, petLabItem)).start();
         return petLabItem;
     }
@@ -58,11 +57,11 @@ implements View.OnClickListener {
             this.screen.selectedItemA = petLabItem;
             petLabItem.setBackgroundResource(R.drawable.pet_list_item_selected);
             petLabItem.setPadding(0, 0, 0, 0);
-            this.screen.parentOne = ((PetLabItem) view).getPetData();
+            this.screen.parentOne = petLabItem.getPetData();
             if (this.screen.parentTwo != null) {
                 this.screen.canBreed = true;
                 this.screen.breedButton.getBackground().setAlpha(255);
-                ((LinearLayout) this.screen.findViewById(R.id.breedResults)).setVisibility(View.VISIBLE);
+                this.screen.findViewById(R.id.breedResults).setVisibility(View.VISIBLE);
             }
             ((ImageView) this.screen.findViewById(R.id.parentA)).setImageBitmap(petLabItem.getBitmap());
         }

@@ -2,6 +2,7 @@ package garteto.breed;
 
 import com.calnoria.android.game.petgame.R;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +41,7 @@ class RefreshUsersTask implements Runnable
 
             if (owner.owner.searchAdapter.getCount() <= 0)
             {
-                AppUtils.showToastFromResource(owner.owner.getContext(), R.string.no_users_found, 1);
+                AppUtils.showToastFromResource(owner.owner.getContext(), R.string.no_users_found, Toast.LENGTH_LONG);
             }
         }
         catch (JSONException jsonexception)

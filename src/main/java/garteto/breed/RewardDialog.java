@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class RewardDialog extends Dialog
     {
         super(context, R.style.DialogTheme);
         setContentView((int)R.layout.reward_dialog);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
         ((TextView)findViewById(R.id.reward_text)).setTypeface(FontLoader.getBodyFont(context));
         ((Button)findViewById(R.id.reward_close)).setTypeface(FontLoader.getBodyFont(context));

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.widget.Toast;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.R;
 
@@ -17,6 +18,6 @@ class ShowErrorToastTask2 implements Runnable {
 	AppUtils.showToastFromResource(
 		BirdlandGame.getInstance().activity.getApplicationContext(),
 		R.string.common_occurred_error,
-		0);
+		Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.widget.Toast;
 import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.ui.AppUtils;
@@ -14,6 +15,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, R.string.cannot_breed_notice, 0);
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, R.string.cannot_breed_notice, Toast.LENGTH_SHORT);
     }
 }

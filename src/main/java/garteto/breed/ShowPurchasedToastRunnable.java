@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.widget.Toast;
 import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
@@ -19,6 +20,6 @@ class ShowPurchasedToastRunnable
     @Override
     public void run()
     {
-        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, R.string.purchased, 0);
+        AppUtils.showToastFromResource(BirdlandGame.getInstance().activity, R.string.purchased, Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.widget.Toast;
 import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.ui.AppUtils;
@@ -14,6 +15,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.cage_full), 20), 1);
+        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.cage_full), 20), Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.widget.Toast;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.ui.AppUtils;
 
@@ -15,6 +16,6 @@ class ShowToastTask3 implements Runnable
     
     @Override
     public void run() {
-        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), this.mess, 1);
+        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), this.mess, Toast.LENGTH_LONG);
     }
 }

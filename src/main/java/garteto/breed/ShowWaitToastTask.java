@@ -1,5 +1,6 @@
 package garteto.breed;
 
+import android.widget.Toast;
 import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.R;
 import garteto.ui.AppUtils;
@@ -14,6 +15,6 @@ class ShowWaitToastTask implements Runnable
     
     @Override
     public void run() {
-        AppUtils.showToast(BirdlandGame.getInstance().activity, BirdlandGame.getInstance().activity.getString(R.string.it_please_wait), 0);
+        AppUtils.showToast(BirdlandGame.getInstance().activity, BirdlandGame.getInstance().activity.getString(R.string.it_please_wait), Toast.LENGTH_SHORT);
     }
 }

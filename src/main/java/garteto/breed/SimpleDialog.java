@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import garteto.ui.FontLoader;
@@ -17,7 +18,7 @@ public class SimpleDialog extends Dialog
     {
         super(context, R.style.DialogTheme);
         setContentView((int)0x7f030008);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
         ((Button)findViewById(R.id.simple_action)).setTypeface(FontLoader.getBodyFont(context));
         findViewById(R.id.btn_close).setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,12 +26,12 @@ public class SlidePickerDialog extends Dialog implements DialogInterface.OnDismi
     
     public SlidePickerDialog(final Context context) {
         super(context, R.style.DialogTheme);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().clearFlags(2048);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.setContentView(R.layout.slide_picker_dialog);
         this.typeface = FontLoader.getDefaultTypeface(context);
         this.slideSpace = (DragableSpace)this.findViewById(R.id.slide);
-        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide0, R.string.slide_0, 0);
         this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide3, R.string.slide_1, 1);
         this.addSlide((ViewGroup)LayoutInflater.from(context).inflate(R.layout.slide_controller, null), layoutParams, R.drawable.slide2, R.string.slide_2, 2);

@@ -6,10 +6,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -18,6 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.activity.MainActivity;
@@ -52,8 +56,8 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
     {
         super(context, theme);
         this.context = context;
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
         setContentView((int)R.layout.item_picker);
         if (UserDataManager.getInstance() != null)
@@ -109,9 +113,9 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
         for (int row = 0; row <= rowCount; row++)
         {
             TableRow tRow = new TableRow(context);
-            tRow.setGravity(17);
-            tRow.setLayoutParams(new TableRow.LayoutParams(-1, -2));
-            TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(-1, -2);
+            tRow.setGravity(Gravity.CENTER);
+            tRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
+            TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
             int rowLimit = itemPerRow;
             if (row == rowCount)
                 rowLimit = slots % itemPerRow;
@@ -343,7 +347,7 @@ public class SlotPickerDialog extends Dialog implements View.OnClickListener, Ra
                 }
             } else
             {
-                AppUtils.showToast(context, String.format(context.getResources().getString(R.string.no_cage_slot), new Object[0]), 0);
+                AppUtils.showToast(context, String.format(context.getResources().getString(R.string.no_cage_slot), new Object[0]), Toast.LENGTH_SHORT);
             }
         } else
         if (checkedId == R.id.rb_move_single)
