@@ -152,8 +152,8 @@ public class AnimatedActor extends Actor {
         super.setOriginY(((float) this.firstRegion.packedHeight) / 2F);
         super.setWidth(this.firstRegion.packedWidth);
         super.setHeight(this.firstRegion.packedHeight);
-        this.baseX = (float) this.firstRegion.offsetX;
-        this.baseY = ((float) this.firstRegion.originalHeight - (float) this.firstRegion.packedHeight - (float) this.firstRegion.offsetY);
+        this.baseX = this.firstRegion.offsetX;
+        this.baseY = ((float) this.firstRegion.originalHeight - (float) this.firstRegion.packedHeight - this.firstRegion.offsetY);
         this.currentRegion = this.frames.get(this.frameIndex);
     }
 
@@ -240,9 +240,9 @@ public class AnimatedActor extends Actor {
         }
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         if(getScaleX() != 1.0F || getScaleY() != 1.0F || getRotation() != 0.0F) {
-            batch.draw(this.currentRegion, getX() + ((float) this.currentRegion.offsetX) * getScaleX(), getY() + ((float)this.currentRegion.originalHeight - (float)this.currentRegion.offsetY - (float)this.currentRegion.packedHeight) * getScaleY(), getOriginX(), getOriginY(), (float)this.currentRegion.packedWidth, (float)this.currentRegion.packedHeight, getScaleX(), getScaleY(), getRotation());
+            batch.draw(this.currentRegion, getX() + this.currentRegion.offsetX * getScaleX(), getY() + ((float)this.currentRegion.originalHeight - this.currentRegion.offsetY - (float)this.currentRegion.packedHeight) * getScaleY(), getOriginX(), getOriginY(), (float)this.currentRegion.packedWidth, (float)this.currentRegion.packedHeight, getScaleX(), getScaleY(), getRotation());
         } else {
-            batch.draw(this.currentRegion, getX() + (float)this.currentRegion.offsetX, getY() + ((float)this.currentRegion.originalHeight - (float)this.currentRegion.offsetY - (float)this.currentRegion.packedHeight), (float)this.currentRegion.packedWidth, (float)this.currentRegion.packedHeight);
+            batch.draw(this.currentRegion, getX() + this.currentRegion.offsetX, getY() + ((float)this.currentRegion.originalHeight - this.currentRegion.offsetY - (float)this.currentRegion.packedHeight), (float)this.currentRegion.packedWidth, (float)this.currentRegion.packedHeight);
         }
         if(this.events.containsKey(this.frameIndex) && this.events.get(this.frameIndex).type != null) {
             this.eventPending = true;
@@ -254,10 +254,10 @@ public class AnimatedActor extends Actor {
 		Actor result = null;
 		float width = (float) this.currentRegion.packedWidth;
 		float height = (float) this.currentRegion.packedHeight;
-		float offsetX = (float) this.currentRegion.offsetX;
-		float maxX = offsetX + (float) width;
-		float minY = (float) this.currentRegion.originalHeight - (float) this.currentRegion.offsetY - (float) height;
-		float maxY = (float) this.currentRegion.originalHeight - (float) this.currentRegion.offsetY;
+		float offsetX = this.currentRegion.offsetX;
+		float maxX = offsetX + width;
+		float minY = (float) this.currentRegion.originalHeight - this.currentRegion.offsetY - height;
+		float maxY = (float) this.currentRegion.originalHeight - this.currentRegion.offsetY;
 
 		// Small frames get a wider touch area
 		if (width < 25) {
@@ -274,7 +274,7 @@ public class AnimatedActor extends Actor {
 			result = this;
 		}
 
-		return (Actor) result;
+		return result;
 	}
 
 	public void setFrameDuration(float frameDuration) {
@@ -291,9 +291,9 @@ public class AnimatedActor extends Actor {
 
 	public void setFilter2(TextureFilter minFilter, TextureFilter magFilter) {
 		for (int i = 0; i < frames.size; i++) {
-			TextureRegion ta = frames.get(i);
-			ta.getTexture().bind();
-			ta.getTexture().setFilter(minFilter, magFilter);
+			TextureRegion region = frames.get(i);
+			region.getTexture().bind();
+			region.getTexture().setFilter(minFilter, magFilter);
 		}
 	}
 

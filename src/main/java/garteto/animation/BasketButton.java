@@ -50,7 +50,7 @@ public class BasketButton extends DraggableActor {
             count = remaining;
         }
         updateCountLabel();
-        sendUseItem();
+        addTouchListener();
     }
 
 
@@ -59,7 +59,7 @@ public class BasketButton extends DraggableActor {
         updateRegion();
     }
 
-    private void sendUseItem() {
+    private void addTouchListener() {
         addListener(new BasketTouchListener(this));
     }
 
@@ -75,25 +75,24 @@ public class BasketButton extends DraggableActor {
     }
 
     public void showDialog() {
-        BasketCooldownTask r = new BasketCooldownTask(this);
-        BirdlandGame.getInstance().postToUiThread(r);
+        BirdlandGame.getInstance().postToUiThread(new BasketCooldownTask(this));
     }
 
     @Override
     public void onKindChanged(int val) {
-        boolean showToast;
+        boolean updateCount;
 
         if (Paths.mode == 2) {
-            showToast = true;
+            updateCount = true;
         } else {
             if (UserDataManager.getInstance().userData.gifts.get(Integer.parseInt(this.data.userItemId)).size() < frames.size - 1) {
-                showToast = true;
+                updateCount = true;
             } else {
-                showToast = false;
+                updateCount = false;
             }
         }
 
-        if (showToast) {
+        if (updateCount) {
             count += val;
             updateCountLabel();
         }

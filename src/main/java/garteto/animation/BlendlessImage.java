@@ -27,9 +27,9 @@ public class BlendlessImage extends Image {
     }
 
     @Override
-    public void draw(final Batch batch, final float n) {
+    public void draw(final Batch batch, final float parentAlpha) {
         batch.disableBlending();
-        super.draw(batch, n);
+        super.draw(batch, parentAlpha);
         batch.enableBlending();
     }
 

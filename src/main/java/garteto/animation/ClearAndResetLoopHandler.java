@@ -12,7 +12,7 @@ implements TweenCallback {
     }
 
     @Override
-    public void onEvent(int n, BaseTween<?> action) {
+    public void onEvent(int type, BaseTween<?> action) {
         this.owner.moveTween = null;
         this.owner.updateActions();
     }

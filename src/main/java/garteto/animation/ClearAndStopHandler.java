@@ -12,8 +12,8 @@ implements TweenCallback {
     }
 
     @Override
-    public void onEvent(int n, BaseTween<?> action) {
+    public void onEvent(int type, BaseTween<?> action) {
         this.owner.moveTween = null;
-        ((PetActor) this.owner).active = false;
+        this.owner.active = false;
     }
 }

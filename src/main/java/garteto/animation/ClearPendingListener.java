@@ -11,7 +11,7 @@ class ClearPendingListener implements TweenCallback {
     }
 
     @Override
-    public void onEvent(int i, BaseTween<?> action) {
+    public void onEvent(int type, BaseTween<?> action) {
         this.owner.moveTween = null;
     }
 }

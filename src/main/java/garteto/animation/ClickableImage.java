@@ -127,12 +127,12 @@ public class ClickableImage extends Actor
   }
 
   @Override
-  public void setFillParent( boolean b )
+  public void setFillParent( boolean fillParent )
   {
   }
 
   @Override
-  public void setLayoutEnabled( boolean b )
+  public void setLayoutEnabled( boolean enabled )
   {
   }
 

@@ -15,8 +15,8 @@ class CollectTouchListener extends InputListener {
 	}
 
 	@Override
-	public boolean touchDown(InputEvent event, float x, float y, int button,
-			int count) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer,
+			int button) {
 		if(!UserDataManager.getInstance().userData.config.enableEaster || GameScreen.instance.isBirdListComplete()) {
 			return true;
 		}

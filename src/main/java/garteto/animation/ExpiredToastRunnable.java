@@ -1,5 +1,7 @@
 package garteto.animation;
 
+import android.widget.Toast;
+
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.ui.AppUtils;
 
@@ -12,6 +14,6 @@ class ExpiredToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), "Your " + this.owner.itemData.name + " has expired. Buy a new one!", 0);
+        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), "Your " + this.owner.itemData.name + " has expired. Buy a new one!", Toast.LENGTH_SHORT);
     }
 }

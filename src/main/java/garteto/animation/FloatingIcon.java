@@ -44,15 +44,15 @@ public class FloatingIcon extends Image
 
   protected static FloatingIcon obtainIcon()
   {
-    FloatingIcon c;
+    FloatingIcon icon;
     if (availableSlots>0){
     	availableSlots--;
-    	c = pool.obtain();
+    	icon = pool.obtain();
     }
     else {
-    	c = null;
+    	icon = null;
     }
-    return c;
+    return icon;
   }
 
   public static void resetPool()

@@ -27,7 +27,7 @@ public class FloatingLabel extends Label {
 		getColor().a = 0.1f;
 		this.callback = callback;
 		float distance = (float) Math.sqrt(((finishX - (startX + 60)) * (finishX - (startX + 60))) + ((finishY - startY) * (finishY - startY)));
-		float duration = (float) distance / 250.0f;
+		float duration = distance / 250.0f;
 		if (duration < 0.01f) {
 			duration = 0.01f;
 		}

@@ -11,7 +11,7 @@ class FloatingLabelListener implements TweenCallback {
     }
 
     @Override
-    public void onEvent(int i, BaseTween<?> action) {
+    public void onEvent(int type, BaseTween<?> action) {
         this.label.remove();
         if (this.label.callback != null) {
             this.label.callback.onFinished(this.label);

@@ -26,17 +26,17 @@ class LeafSpawnTickListener implements TimerListener
 		return;
 	}
 
-	int n = MathUtils.random( 1, 7 );
-	for ( int i = 0; i < n; ++i )
+	int count = MathUtils.random( 1, 7 );
+	for ( int i = 0; i < count; ++i )
 	{
-		FallingLeaf f = new FallingLeaf();
-		GameStage.instance.overlayGroup.addActor( f );
+		FallingLeaf leaf = new FallingLeaf();
+		GameStage.instance.overlayGroup.addActor( leaf );
 		float scale = (float) Math.random() * 0.1f + 0.2f;
-		f.setScaleX( 0 );
-		f.setScaleY( 0 );
-		Timeline.createSequence().push(Tween.to(f, 8, 0.2f).target(scale, scale))
+		leaf.setScaleX( 0 );
+		leaf.setScaleY( 0 );
+		Timeline.createSequence().push(Tween.to(leaf, 8, 0.2f).target(scale, scale))
 				.start(BirdlandGame.getInstance().tweenManager);
-		f.launch( spawner.getX() + MathUtils.random( -30f, 30f ), spawner.getY() + MathUtils.random( -30f, 30f ), scale );
+		leaf.launch( spawner.getX() + MathUtils.random( -30f, 30f ), spawner.getY() + MathUtils.random( -30f, 30f ), scale );
 
 		GameStage.instance.advanceHappiness( 2f * spawner.speedFactor);
 	}

@@ -397,13 +397,13 @@ public class PetActor extends Group implements Measurable
       
         dy = deltay < 0 ? dy/2 : dy; // lower arc when jumping down
 
-        moveTween = (Tween) Tween.to(this, 1, baseSpeed)
+        moveTween = Tween.to(this, 1, baseSpeed)
                 .target(toX, toY).waypoint(getX()+ deltax/2, dy + getY())
                 .ease(Quad.INOUT)
                 .setCallback(new ClearPendingListener(this));
 
         if (angle == 0) {
-            ((Timeline) Timeline.createSequence()
+            Timeline.createSequence()
               .push(Tween.to(this, 8, upDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
               .beginParallel()
               .push(Tween.to(this, 8, downDur).targetRelative(-.1f, .1f).ease(Quad.IN))
@@ -411,7 +411,7 @@ public class PetActor extends Group implements Measurable
               .end()
               .push(Tween.to(this, 8, downDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
               .push(Tween.to(this, 8, upDur).targetRelative(-.1f, .1f).ease(Quad.IN))
-              .setCallback(new ReleaseAndResetListener(this)))
+              .setCallback(new ReleaseAndResetListener(this))
               .start(BirdlandGame.getInstance().tweenManager);
             
         } else {
@@ -420,17 +420,17 @@ public class PetActor extends Group implements Measurable
                     ? (Math.abs(angle)/angle) * 20
                             : angle;
         
-            ((Timeline) Timeline.createSequence()
+            Timeline.createSequence()
             .push(Tween.to(this, 8, upDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
             .beginParallel()
             .push(Tween.to(this, 8, downDur).targetRelative(-.1f, .1f).ease(Quad.IN))
             .push(Tween.to(this, 2, downDur).target(angle).ease(Quad.INOUT))
             .push(moveTween)
-            .push(((Tween) Tween.to(this, 2, upDur).delay(baseSpeed - upDur)).target(0).ease(Quad.INOUT))
+            .push(Tween.to(this, 2, upDur).delay(baseSpeed - upDur).target(0).ease(Quad.INOUT))
             .end()
             .push(Tween.to(this, 8, downDur).targetRelative(.1f, -.1f).ease(Quad.OUT))
             .push(Tween.to(this, 8, upDur).targetRelative(-.1f, .1f).ease(Quad.IN))
-            .setCallback(new ReleaseAndResetRListener(this)))
+            .setCallback(new ReleaseAndResetRListener(this))
             .start(BirdlandGame.getInstance().tweenManager);
         }
         setCallback(37, new PlayActionListener(this));
@@ -1362,10 +1362,10 @@ public class PetActor extends Group implements Measurable
         
         startFoodJump();
 
-        moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
+        moveTween = Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().tweenManager))
+                .start(BirdlandGame.getInstance().tweenManager)
                 .setCallback(new ClearAndStopHandler(this));
         
         if (targetPlatform != null) {
@@ -1433,10 +1433,10 @@ public class PetActor extends Group implements Measurable
         
         startFoodJump();
 
-        moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
+        moveTween = Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().tweenManager))
+                .start(BirdlandGame.getInstance().tweenManager)
                 .setCallback(new ClearAndResetHandler(this));
 
     }
@@ -1450,10 +1450,10 @@ public class PetActor extends Group implements Measurable
 
         startJumpToTarget();
 
-        moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
+        moveTween = Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().tweenManager))
+                .start(BirdlandGame.getInstance().tweenManager)
                 .setCallback(new ClearAndResetLoopHandler(this));
 
         if (targetPlatform != null) {
@@ -1472,10 +1472,10 @@ public class PetActor extends Group implements Measurable
 
         startJumpToTarget();
 
-        moveTween = (Tween) ((Tween) Tween.to(this, 1, speed)
+        moveTween = Tween.to(this, 1, speed)
                 .target(toX, toY)
                 .ease(Linear.INOUT)
-                .start(BirdlandGame.getInstance().tweenManager))
+                .start(BirdlandGame.getInstance().tweenManager)
                 .setCallback(new ClearAndResetSoundHandler(this));
     }
      

@@ -11,7 +11,7 @@ class ReleaseAndResetListener implements TweenCallback {
     }
 
     @Override
-    public void onEvent(final int n, final BaseTween<?> action) {
+    public void onEvent(final int type, final BaseTween<?> action) {
         this.owner.animator.release();
         this.owner.updateActions();
     }

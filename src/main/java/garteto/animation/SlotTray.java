@@ -19,7 +19,7 @@ public class SlotTray extends DraggableActor {
     public SlotTray(CageItem itemData, Array<AtlasRegion> array) {
         super(itemData, array);
         if (this.startPos == null) {
-            this.startPos = new Vector2((float)this.currentRegion.offsetX, (float)this.currentRegion.packedHeight);
+            this.startPos = new Vector2(this.currentRegion.offsetX, (float)this.currentRegion.packedHeight);
         }
         if (this.endPos == null) {
             this.endPos = new Vector2(this.startPos.x + this.currentRegion.packedWidth, this.startPos.y);
@@ -46,8 +46,8 @@ public class SlotTray extends DraggableActor {
     }
 
     @Override
-    public void onChildMoved(final PetActor petActor, final Vector2 vector2) {
-        this.slots.put(vector2.x, petActor);
+    public void onChildMoved(final PetActor petActor, final Vector2 seat) {
+        this.slots.put(seat.x, petActor);
     }
 
     @Override
@@ -57,17 +57,17 @@ public class SlotTray extends DraggableActor {
 
     @Override
     public void onChildrenChanged() {
-        for (final Float n : this.slots.keySet()) {
-            this.slots.get(n).startAction(14);
+        for (final Float slotX : this.slots.keySet()) {
+            this.slots.get(slotX).startAction(14);
         }
         this.slots.clear();
     }
 
     @Override
     public void onChildRemoved(final PetActor petActor) {
-        for (final Float n : this.slots.keySet()) {
-            if (this.slots.get(n).equals(petActor)) {
-                this.slots.remove(n);
+        for (final Float slotX : this.slots.keySet()) {
+            if (this.slots.get(slotX).equals(petActor)) {
+                this.slots.remove(slotX);
                 break;
             }
         }
@@ -75,30 +75,30 @@ public class SlotTray extends DraggableActor {
 
     @Override
     public List<PetActor> getChildren() {
-        final ArrayList<PetActor> list = (ArrayList<PetActor>)new ArrayList<PetActor>();
+        final ArrayList<PetActor> list = new ArrayList<PetActor>();
         list.addAll(this.slots.values());
         return list;
     }
 
     @Override
     public Vector2 getOrigin() {
-        int n = 0;
-        float n2 = -1.0f;
-        while (n < this.slotCount && n2 == -1.0f) {
-            final float n3 = this.startPos.x + n * 75.0f;
-            if (this.slots.get(n3) == null) {
-                n2 = n3;
+        int slot = 0;
+        float freeX = -1.0f;
+        while (slot < this.slotCount && freeX == -1.0f) {
+            final float slotX = this.startPos.x + slot * 75.0f;
+            if (this.slots.get(slotX) == null) {
+                freeX = slotX;
                 continue;
             }
-            ++n;
+            ++slot;
         }
-        Vector2 vector2;
-        if (n2 == -1.0f) {
-            vector2 = null;
+        Vector2 origin;
+        if (freeX == -1.0f) {
+            origin = null;
         }
         else {
-            vector2 = new Vector2(n2, (this.startPos.y + this.endPos.y) / 2.0f);
+            origin = new Vector2(freeX, (this.startPos.y + this.endPos.y) / 2.0f);
         }
-        return vector2;
+        return origin;
     }
 }

@@ -13,20 +13,20 @@ public class ToggleRegionActor extends Actor
     protected boolean pressed;
     public ToggleListener listener;
     
-    public ToggleRegionActor(final String s, final TextureRegion textureRegion, final TextureRegion textureRegion2) {
+    public ToggleRegionActor(final String name, final TextureRegion normal, final TextureRegion toggled) {
         this.toggled = false;
         this.pressed = false;
-        this.setWidth((float)textureRegion.getRegionWidth());
-        this.setHeight((float)textureRegion.getRegionHeight());
+        this.setWidth((float)normal.getRegionWidth());
+        this.setHeight((float)normal.getRegionHeight());
         this.setOriginX(this.getWidth() / 2.0f);
         this.setOriginY(this.getHeight() / 2.0f);
-        this.normalRegion = new TextureRegion(textureRegion);
-        this.toggledRegion = new TextureRegion(textureRegion2);
+        this.normalRegion = new TextureRegion(normal);
+        this.toggledRegion = new TextureRegion(toggled);
         this.addTouchListener();
     }
     
     @Override
-    public void draw(final Batch batch, final float n) {
+    public void draw(final Batch batch, final float parentAlpha) {
         TextureRegion textureRegion;
         if (this.toggled) {
             textureRegion = this.toggledRegion;
@@ -35,7 +35,7 @@ public class ToggleRegionActor extends Actor
             textureRegion = this.normalRegion;
         }
         final Color color = this.getColor();
-        batch.setColor(color.r, color.g, color.b, color.a * n);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if (textureRegion.getTexture() != null) {
             if (this.getScaleX() == 1.0f && this.getScaleY() == 1.0f && this.getRotation() == 0.0f) {
                 batch.draw(textureRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
@@ -50,9 +50,9 @@ public class ToggleRegionActor extends Actor
         this.addListener(new ToggleTouchListener(this));
     }
     
-    public Actor hitTest(final float n, final float n2) {
+    public Actor hitTest(final float x, final float y) {
         Actor actor = null;
-        if (n > 0.0f && n2 > 0.0f && n < this.getWidth() && n2 < this.getHeight()) {
+        if (x > 0.0f && y > 0.0f && x < this.getWidth() && y < this.getHeight()) {
             actor = this;
         }
         return actor;

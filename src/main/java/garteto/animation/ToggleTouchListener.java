@@ -11,8 +11,8 @@ class ToggleTouchListener extends InputListener {
     }
 
     @Override
-    public boolean touchDown(InputEvent inputEvent, float n, float n2, int n3, int n4) {
-        if (this.actor.hitTest(n, n2) != null && !this.actor.pressed) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        if (this.actor.hitTest(x, y) != null && !this.actor.pressed) {
             this.actor.pressed = true;
             this.actor.toggled = !this.actor.toggled;
             if (this.actor.listener != null) {
@@ -23,7 +23,7 @@ class ToggleTouchListener extends InputListener {
     }
 
     @Override
-    public void touchUp(InputEvent inputEvent, float n, float n2, int n3, int n4) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (this.actor.pressed) {
             this.actor.pressed = false;
             this.actor.pressed = false;

@@ -28,8 +28,7 @@ public class WeightedDrawPanel extends DraggableActor {
     }
 
     public void showDrawDialog() {
-        DrawCooldownTask r = new DrawCooldownTask(this);
-        BirdlandGame.getInstance().postToUiThread(r);
+        BirdlandGame.getInstance().postToUiThread(new DrawCooldownTask(this));
     }
 
     // Picks an index according to the configured draw weights

@@ -2,6 +2,7 @@ package garteto.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,24 +20,22 @@ public class ExpandableItem extends StatefulLayout
       setOnClickListener(this);
       super.setOnFocusChangeListener(this);
       this.header = new LinearLayout(context);
-      this.header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-      this.header.setOrientation(0);
-      this.header.setGravity(5);
+      this.header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+      this.header.setOrientation(LinearLayout.HORIZONTAL);
+      this.header.setGravity(Gravity.RIGHT);
       this.header.setPadding(5, 5, 5, 5);
       this.body = new LinearLayout(context);
-      LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
-      bodyParams.gravity = 1;
+      LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      bodyParams.gravity = Gravity.CENTER_HORIZONTAL;
       this.body.setLayoutParams(bodyParams);
       this.body.setPadding(5, 0, 5, 5);
       addView(this.header);
       addView(this.body);
       this.body.setVisibility(View.GONE);
       this.arrow = new ToggleButton(context);
-      ToggleButton arrowButton = this.arrow;
-      LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(-2, -2);
-      arrowButton.setLayoutParams(arrowParams);
+      this.arrow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       this.arrow.setListener(this);
-      this.arrow.setGravity(16);
+      this.arrow.setGravity(Gravity.CENTER_VERTICAL);
       this.arrow.setVisibility(View.GONE);
       this.arrow.setClickable(false);
       this.arrow.setFocusable(false);
@@ -63,11 +62,10 @@ public class ExpandableItem extends StatefulLayout
    {
       if (this.arrow != null)
       {
-         float f = (float)Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
+         float scale = (float)Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
          this.arrow.setStateIcon(1, icon);
-         ToggleButton arrowButton = this.arrow;
-         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(f * icon.getMinimumWidth()), (int)(f * icon.getMinimumHeight()));
-         arrowButton.setLayoutParams(arrowParams);
+         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(scale * icon.getMinimumWidth()), (int)(scale * icon.getMinimumHeight()));
+         this.arrow.setLayoutParams(arrowParams);
       }
    }
 
@@ -75,11 +73,10 @@ public class ExpandableItem extends StatefulLayout
    {
       if (this.arrow != null)
       {
-         float f = (float)Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
+         float scale = (float)Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
          this.arrow.setStateIcon(0, icon);
-         ToggleButton arrowButton = this.arrow;
-         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(f * icon.getMinimumWidth()), (int)(f * icon.getMinimumHeight()));
-         arrowButton.setLayoutParams(arrowParams);
+         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams((int)(scale * icon.getMinimumWidth()), (int)(scale * icon.getMinimumHeight()));
+         this.arrow.setLayoutParams(arrowParams);
       }
    }
 

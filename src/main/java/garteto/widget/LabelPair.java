@@ -1,5 +1,6 @@
 package garteto.widget;
 
+import android.view.Gravity;
 import android.view.View;
 import android.content.Context;
 import android.widget.LinearLayout;
@@ -16,21 +17,19 @@ public final class LabelPair extends LinearLayout
    public LabelPair(Context context, FontStyle leftStyle, FontStyle rightStyle)
    {
       super(context);
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2, 0.5F);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5F);
       setLayoutParams(rowParams);
       setBackgroundColor(0);
       this.leftText = LabelFactory.createStyledView(leftStyle, context);
-      TextView left = this.leftText;
-      LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, -2, 0.4F);
-      left.setLayoutParams(leftParams);
+      LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4F);
+      this.leftText.setLayoutParams(leftParams);
       this.leftText.setPadding(2, 2, 2, 2);
       this.leftText.setBackgroundColor(0);
       this.leftText.setVisibility(View.GONE);
       this.rightText = LabelFactory.createStyledView(rightStyle, context);
-      this.rightText.setGravity(5);
-      TextView right = this.rightText;
-      LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(-1, -2, 0.6F);
-      right.setLayoutParams(rightParams);
+      this.rightText.setGravity(Gravity.RIGHT);
+      LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.6F);
+      this.rightText.setLayoutParams(rightParams);
       this.rightText.setPadding(2, 2, 2, 2);
       this.rightText.setBackgroundColor(0);
       this.rightText.setVisibility(View.GONE);
@@ -41,21 +40,19 @@ public final class LabelPair extends LinearLayout
    public LabelPair(Context context, FontStyle leftStyle, FontStyle rightStyle, float leftWeight, float rightWeight)
    {
       super(context);
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2, 0.5F);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5F);
       setLayoutParams(rowParams);
       setBackgroundColor(0);
       this.leftText = LabelFactory.createStyledView(leftStyle, context);
-      TextView left = this.leftText;
-      LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, -2, leftWeight);
-      left.setLayoutParams(leftParams);
+      LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, leftWeight);
+      this.leftText.setLayoutParams(leftParams);
       this.leftText.setPadding(2, 2, 2, 2);
       this.leftText.setBackgroundColor(0);
       this.leftText.setVisibility(View.GONE);
       this.rightText = LabelFactory.createStyledView(rightStyle, context);
-      this.rightText.setGravity(5);
-      TextView right = this.rightText;
-      LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(-1, -2, rightWeight);
-      right.setLayoutParams(rightParams);
+      this.rightText.setGravity(Gravity.RIGHT);
+      LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, rightWeight);
+      this.rightText.setLayoutParams(rightParams);
       this.rightText.setPadding(2, 2, 2, 2);
       this.rightText.setBackgroundColor(0);
       this.rightText.setVisibility(View.GONE);

@@ -14,15 +14,12 @@ public final class LoadingIndicator extends LinearLayout
    public LoadingIndicator(Context context)
    {
       super(context);
-      LinearLayout.LayoutParams ownParams = new LinearLayout.LayoutParams(-2, -2);
-      setLayoutParams(ownParams);
+      setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       setPadding(10, 10, 10, 10);
       LinearLayout frameHolder = new LinearLayout(context);
-      LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(52, 29);
-      frameHolder.setLayoutParams(holderParams);
+      frameHolder.setLayoutParams(new LinearLayout.LayoutParams(52, 29));
       ImageView frameView = new ImageView(context);
-      LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, -1);
-      frameView.setLayoutParams(frameParams);
+      frameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       this.animation = new AnimationDrawable();
       this.animation.addFrame(ResourceImages.loadImage(41031, 5362), 50);
       this.animation.addFrame(ResourceImages.loadImage(176309, 5447), 50);

@@ -19,7 +19,7 @@ public class StatefulLayout extends LinearLayout
       setFocusable(true);
       this.state = 0;
       this.stateCount = 2;
-      setOrientation(1);
+      setOrientation(LinearLayout.VERTICAL);
    }
 
    public void setState(int newState)

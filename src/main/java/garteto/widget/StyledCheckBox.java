@@ -21,14 +21,12 @@ public final class StyledCheckBox extends CheckBox
       GradientDrawable emptyButton = new GradientDrawable();
       emptyButton.setVisible(false, false);
       this.stateDrawable = new StateListDrawable();
-      StateListDrawable uncheckedTarget = this.stateDrawable;
       int[] uncheckedState = new int[1];
       uncheckedState[0] = -android.R.attr.state_checked;
-      uncheckedTarget.addState(uncheckedState, uncheckedDrawable);
-      StateListDrawable checkedTarget = this.stateDrawable;
+      this.stateDrawable.addState(uncheckedState, uncheckedDrawable);
       int[] checkedState = new int[1];
-      checkedState[0] = 16842912;
-      checkedTarget.addState(checkedState, checkedDrawable);
+      checkedState[0] = android.R.attr.state_checked;
+      this.stateDrawable.addState(checkedState, checkedDrawable);
       // The box images are drawn at the squared display scale
       double widthScale = Math.pow(com.paypal.android.MEP.PayPal.a().C(), 2.0D);
       int width = (int)(widthScale * uncheckedDrawable.getIntrinsicWidth());
