@@ -41,7 +41,7 @@ public class Cage {
    public boolean chestMoneyUsed;
    public String themeFile;
    public boolean themeEmbedded;
-   private Timer scene;
+   private Timer cooldownTimer;
 
    public Cage() {
    }
@@ -91,13 +91,13 @@ public class Cage {
          int teenKey = Paths.keys[0];
          JSONArray itemsJson = d.getJSONArray("items");
 
-         CageItem i;
+         CageItem item;
          for(int itemIndex = 0; itemIndex < itemsJson.length(); ++itemIndex) {
-            JSONObject j = (JSONObject)itemsJson.get(itemIndex);
-            i = new CageItem(j);
-            i.posX *= 1.0F;
-            i.posY *= 1.0F;
-            this.items.add(i);
+            JSONObject itemJson = (JSONObject)itemsJson.get(itemIndex);
+            item = new CageItem(itemJson);
+            item.posX *= 1.0F;
+            item.posY *= 1.0F;
+            this.items.add(item);
          }
 
          JSONArray parrotsJson = d.getJSONArray("parrots");
@@ -132,7 +132,7 @@ public class Cage {
       ArrayList birds = new ArrayList();
 
       for(int i = 0; i < this.parrots.size(); ++i) {
-         if(((Bird2)this.parrots.get(i)).colors.equals(id)) {
+         if(this.parrots.get(i).colors.equals(id)) {
             birds.add(this.parrots.get(i));
          }
       }
@@ -156,7 +156,7 @@ public class Cage {
       int count = 0;
 
       for(int i = 0; i < this.parrots.size(); ++i) {
-         if(((Bird2)this.parrots.get(i)).parrotId.equals(id)) {
+         if(this.parrots.get(i).parrotId.equals(id)) {
             ++count;
          }
       }
@@ -168,18 +168,18 @@ public class Cage {
       return this.loaded?this.parrots.size():this.cageParrotCount;
    }
 
-   public void addBird(Bird2 b) {
+   public void addBird(Bird2 bird) {
       if(this.loaded) {
-         this.parrots.add(b);
+         this.parrots.add(bird);
       } else {
          ++this.cageParrotCount;
       }
 
    }
 
-   public void addItem(garteto.model.CageItem i) {
+   public void addItem(garteto.model.CageItem item) {
       if(this.loaded) {
-         this.items.add(i);
+         this.items.add(item);
       }
 
    }
@@ -189,7 +189,7 @@ public class Cage {
       int female = 0;
 
       for(int i = 0; i < this.parrots.size(); ++i) {
-         if(((Bird2)this.parrots.get(i)).gender == 1) {
+         if(this.parrots.get(i).gender == 1) {
             ++male;
          } else {
             ++female;
@@ -204,12 +204,12 @@ public class Cage {
       int count = 0;
 
       for(int i = 0; i < this.parrots.size(); ++i) {
-         Bird2 b = (Bird2)this.parrots.get(i);
+         Bird2 bird = this.parrots.get(i);
          boolean add = true;
 
          for(int j = 0; j < unique.size(); ++j) {
             Bird2 u = (Bird2)unique.get(j);
-            if(u.colors.equals(b.colors) && u.species.equals(b.species)) {
+            if(u.colors.equals(bird.colors) && u.species.equals(bird.species)) {
                add = false;
                break;
             }
@@ -217,7 +217,7 @@ public class Cage {
 
          if(add) {
             ++count;
-            unique.add(b);
+            unique.add(bird);
          }
       }
 
@@ -228,7 +228,7 @@ public class Cage {
       int count = 0;
       if(this.parrots != null) {
          for(int i = 0; i < this.parrots.size(); ++i) {
-            if(Integer.parseInt(((Bird2)this.parrots.get(i)).species) == species) {
+            if(Integer.parseInt(this.parrots.get(i).species) == species) {
                ++count;
             }
          }
@@ -241,7 +241,7 @@ public class Cage {
       int count = 0;
       if(this.items != null) {
          for(int i = 0; i < this.items.size(); ++i) {
-            if(Integer.parseInt(((garteto.model.CageItem)this.items.get(i)).itemId) == id) {
+            if(Integer.parseInt(this.items.get(i).itemId) == id) {
                ++count;
             }
          }
@@ -255,8 +255,8 @@ public class Cage {
    }
 
    public void initScene() {
-      this.scene = new Timer(1.0F, true, true, new CageItemCooldownListener(this));
-      BirdlandGame.getInstance().addUpdateable(this.scene);
+      this.cooldownTimer = new Timer(1.0F, true, true, new CageItemCooldownListener(this));
+      BirdlandGame.getInstance().addUpdateable(this.cooldownTimer);
    }
 
    @Override

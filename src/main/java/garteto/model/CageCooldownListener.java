@@ -7,20 +7,20 @@ import garteto.ui.TimerListener;
 
 class CageCooldownListener implements TimerListener
 {
-    final GameSettings cage;
+    final GameSettings settings;
 
     CageCooldownListener(GameSettings settings) {
-        this.cage = settings;
+        this.settings = settings;
     }
 
     @Override
     public void onTick(Timer timer) {
-        for (int j = 0; j < this.cage.cooldowns.size(); ++j) {
-            ArrayList<CooldownItem> localArrayList = this.cage.cooldowns.get(this.cage.cooldowns.keyAt(j));
+        for (int j = 0; j < this.settings.cooldowns.size(); ++j) {
+            ArrayList<CooldownItem> items = this.settings.cooldowns.get(this.settings.cooldowns.keyAt(j));
             int i = 0;
-            while (i < localArrayList.size()) {
-                if (localArrayList.get(i).cooldown > 0) {
-                    localArrayList.get(i).cooldown --;
+            while (i < items.size()) {
+                if (items.get(i).cooldown > 0) {
+                    items.get(i).cooldown --;
                 }
                 ++i;
             }

@@ -13,7 +13,7 @@ class CageItemCooldownListener implements TimerListener
     @Override
     public void onTick(Timer timer) {
         for(int i = 0; i < this.cage.items.size(); ++i) {
-            CageItem item = (CageItem)this.cage.items.get(i);
+            CageItem item = this.cage.items.get(i);
             if(item.claimTime > 0) {
                 --item.claimTime;
             }

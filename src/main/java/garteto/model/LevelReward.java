@@ -47,14 +47,14 @@ public class LevelReward {
               cursorIndex = UserDataManager.getInstance().userData.config.easterMissionRewards.size() - 1;
           }
 
-          this.reward = (RewardBundle)UserDataManager.getInstance().userData.config.easterMissionRewards.get(cursorIndex);
+          this.reward = UserDataManager.getInstance().userData.config.easterMissionRewards.get(cursorIndex);
       } else if (this.id == 2) {
           cursorIndex = GamePreferences.getInstance().getChristmasCollectionRewardCursor();
           if (cursorIndex >= UserDataManager.getInstance().userData.config.christmasMissionRewards.size()) {
               cursorIndex = UserDataManager.getInstance().userData.config.christmasMissionRewards.size() - 1;
           }
 
-          this.reward = (RewardBundle)UserDataManager.getInstance().userData.config.christmasMissionRewards.get(cursorIndex);
+          this.reward = UserDataManager.getInstance().userData.config.christmasMissionRewards.get(cursorIndex);
       } else {
           this.reward = new RewardBundle(new JSONObject(cursor.getString(cursor.getColumnIndex("reward"))));
       }
@@ -82,14 +82,14 @@ public class LevelReward {
               cursorIndex = UserDataManager.getInstance().userData.config.easterMissionRewards.size() - 1;
           }
 
-          this.reward = (RewardBundle)UserDataManager.getInstance().userData.config.easterMissionRewards.get(cursorIndex);
+          this.reward = UserDataManager.getInstance().userData.config.easterMissionRewards.get(cursorIndex);
       } else if (this.id == 2) {
           cursorIndex = GamePreferences.getInstance().getChristmasCollectionRewardCursor();
           if (cursorIndex >= UserDataManager.getInstance().userData.config.christmasMissionRewards.size()) {
               cursorIndex = UserDataManager.getInstance().userData.config.christmasMissionRewards.size() - 1;
           }
 
-          this.reward = (RewardBundle)UserDataManager.getInstance().userData.config.christmasMissionRewards.get(cursorIndex);
+          this.reward = UserDataManager.getInstance().userData.config.christmasMissionRewards.get(cursorIndex);
       } else {
           this.reward = new RewardBundle(new JSONObject(cursor.getString(cursor.getColumnIndex("reward"))));
       }
@@ -126,14 +126,14 @@ public class LevelReward {
               cursorIndex = UserDataManager.getInstance().userData.config.easterMissionRewards.size() - 1;
           }
 
-          this.reward = (RewardBundle)UserDataManager.getInstance().userData.config.easterMissionRewards.get(cursorIndex);
+          this.reward = UserDataManager.getInstance().userData.config.easterMissionRewards.get(cursorIndex);
       } else if (this.id == 2) {
           cursorIndex = GamePreferences.getInstance().getChristmasCollectionRewardCursor();
           if (cursorIndex >= UserDataManager.getInstance().userData.config.christmasMissionRewards.size()) {
               cursorIndex = UserDataManager.getInstance().userData.config.christmasMissionRewards.size() - 1;
           }
 
-          this.reward = (RewardBundle)UserDataManager.getInstance().userData.config.christmasMissionRewards.get(cursorIndex);
+          this.reward = UserDataManager.getInstance().userData.config.christmasMissionRewards.get(cursorIndex);
       } else {
           this.reward = new RewardBundle(new JSONObject(d.getString("reward")));
       }

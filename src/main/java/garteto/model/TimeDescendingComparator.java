@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 class TimeDescendingComparator implements Comparator
 {
-    final GameSettings cage;
+    final GameSettings settings;
 
     TimeDescendingComparator(GameSettings settings) {
-        this.cage = settings;
+        this.settings = settings;
     }
 
     @Override

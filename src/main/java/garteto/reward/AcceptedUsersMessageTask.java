@@ -13,25 +13,25 @@ class AcceptedUsersMessageTask implements Runnable {
     private final String firstUser;
     private final String secondUser;
 
-    AcceptedUsersMessageTask(EventResponseTask eventResponseTask, JSONArray jSONArray, String str, String str2) {
+    AcceptedUsersMessageTask(EventResponseTask eventResponseTask, JSONArray acceptedUsers, String secondUser, String firstUser) {
         this.owner = eventResponseTask;
-        this.acceptedUsers = jSONArray;
-        this.firstUser = str;
-        this.secondUser = str2;
+        this.acceptedUsers = acceptedUsers;
+        this.secondUser = secondUser;
+        this.firstUser = firstUser;
     }
 
     public void run() {
         String message = new StringBuilder(String.valueOf(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.accepted_1)))).append(" ").append(UserDataManager.getInstance().userData.config.inviteBonus * this.acceptedUsers.length()).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.accepted_2))).append(" ").toString();
-        if (this.firstUser == null) {
-            message = new StringBuilder(String.valueOf(message)).append(this.secondUser).toString();
+        if (this.secondUser == null) {
+            message = new StringBuilder(String.valueOf(message)).append(this.firstUser).toString();
         } else if (this.acceptedUsers.length() == 2) {
-            message = new StringBuilder(String.valueOf(message)).append(this.secondUser).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.and))).append(" ").append(this.firstUser).toString();
+            message = new StringBuilder(String.valueOf(message)).append(this.firstUser).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.and))).append(" ").append(this.secondUser).toString();
         } else {
-            message = new StringBuilder(String.valueOf(message)).append(this.secondUser).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.and))).append(" ").append(this.firstUser).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.and))).append(" ").append(this.acceptedUsers.length() - 2).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.others))).toString();
+            message = new StringBuilder(String.valueOf(message)).append(this.firstUser).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.and))).append(" ").append(this.secondUser).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.and))).append(" ").append(this.acceptedUsers.length() - 2).append(" ").append(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.others))).toString();
         }
-        GameDialog m = new GameDialog(BirdlandGame.getInstance().currentActivity);
-        m.setSubheading(message);
-        m.setPositiveButton(android.R.string.ok, new DismissDialogClickListener(this, m));
-        m.show();
+        GameDialog dialog = new GameDialog(BirdlandGame.getInstance().currentActivity);
+        dialog.setSubheading(message);
+        dialog.setPositiveButton(android.R.string.ok, new DismissDialogClickListener(this, dialog));
+        dialog.show();
     }
 }

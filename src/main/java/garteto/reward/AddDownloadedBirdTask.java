@@ -6,16 +6,16 @@ import garteto.screens.GameScreen;
 class AddDownloadedBirdTask implements Runnable
 {
     private final Bird2 bird;
-    private final GameScreen collection;
+    private final GameScreen screen;
     
-    AddDownloadedBirdTask(final GameScreen collection, final Bird2 bird) {
-        this.collection = collection;
+    AddDownloadedBirdTask(final GameScreen screen, final Bird2 bird) {
+        this.screen = screen;
         this.bird = bird;
     }
     
     @Override
     public void run() {
-        this.collection.addBird(this.bird);
+        this.screen.addBird(this.bird);
         UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
     }
 }

@@ -2,14 +2,14 @@ package garteto.reward;
 
 class AsyncRequestTask implements Runnable {
     final AsyncRequester owner;
-    private final String text;
+    private final String url;
 
-    AsyncRequestTask(AsyncRequester asyncRequester, String str) {
+    AsyncRequestTask(AsyncRequester asyncRequester, String url) {
         this.owner = asyncRequester;
-        this.text = str;
+        this.url = url;
     }
 
     public void run() {
-        new ImageDownloadTask(this.owner).execute(new String[]{this.text});
+        new ImageDownloadTask(this.owner).execute(new String[]{this.url});
     }
 }

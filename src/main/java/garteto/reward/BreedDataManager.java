@@ -273,7 +273,7 @@ public class BreedDataManager implements ResponseListener
 	}
 
 	// Copies all traits of the first collection that contains the given trait
-	public SparseArray<CollectibleInfo> copyTraitsFor(int collectionId) {
+	public SparseArray<CollectibleInfo> copyTraitsFor(int targetTraitId) {
 		SparseArray<CollectibleInfo> traitInfo = null;
 
 		try 
@@ -285,7 +285,7 @@ public class BreedDataManager implements ResponseListener
 				SparseArray<CollectionItem> traits = collection.collectionItems;
 				for (int j = 0; j < traits.size(); j++) 
 				{
-					if (traits.keyAt(j) == collectionId) 
+					if (traits.keyAt(j) == targetTraitId) 
 					{
 						traitInfo = new SparseArray<CollectibleInfo>(traits.size());
 						for (int k = 0; k < traits.size(); k++) {
@@ -335,7 +335,7 @@ public class BreedDataManager implements ResponseListener
 	{
 		String remotePath = "backgrounds/" + backgroundId + ".png";
 		String localPath = "/Android/data/com.calnoria.android.game.petgame/.cache/" + remotePath;		
-		File fCheck = new File(Environment.getExternalStorageDirectory().getPath() + localPath);	
+		File localFile = new File(Environment.getExternalStorageDirectory().getPath() + localPath);	
 
 		for (int i = 0; i < ShopManager.getInstance().backgrounds.size(); i++) 
 		{
@@ -361,14 +361,14 @@ public class BreedDataManager implements ResponseListener
 							|| GameStage.instance.cageInfo.parrots.get(i).species.equals("73")
 							|| GameStage.instance.cageInfo.parrots.get(i).species.equals("99")))
 			{					
-				TimedResourceActor tba = (TimedResourceActor) GameStage.instance.removeBirdById(GameStage.instance.cageInfo.parrots.get(i).userParrotId);
+				TimedResourceActor birdActor = (TimedResourceActor) GameStage.instance.removeBirdById(GameStage.instance.cageInfo.parrots.get(i).userParrotId);
 				GameStage.instance.cageInfo.parrots.get(i).hidden = finish;
 				GameScreen.instance.addBird(GameStage.instance.cageInfo.parrots.get(i));
-				tba.remove();					
+				birdActor.remove();					
 			}
 		}
 
-		if(fCheck.exists())
+		if(localFile.exists())
 		{
 			try {
 				BirdlandGame.getInstance().postToGameThread(new Runnable() {
@@ -421,9 +421,9 @@ public class BreedDataManager implements ResponseListener
 		}		
 	}
 
-	public void addProgress(CollectionItem trait, int traitId, int id) {
+	public void addProgress(CollectionItem trait, int collectionId, int amount) {
 		try {
-			trait.count += id;		
+			trait.count += amount;		
 			trait.quantity = 0;
 
 			GameDatabase.getInstance().insertCollectionItem(trait);
@@ -432,14 +432,12 @@ public class BreedDataManager implements ResponseListener
 		}
 	}
 
-	public void runOnGame(final int collectionId, final int itemId) {
+	public void runOnGame(final int itemId, final int collectionId) {
 		BirdlandGame.getInstance().postToUiThread(new Runnable() {
 			public void run() {
-				new SelectItemRunnable(BreedDataManager.this, itemId, collectionId).run();
+				new SelectItemRunnable(BreedDataManager.this, collectionId, itemId).run();
 				if (BirdlandGame.getInstance().activity.breedDialog == null) return;
-				DialogListener bdLis = BirdlandGame.getInstance().activity.breedDialog
-						.getListener();
-				bdLis.selectItem(collectionId, itemId);
+				BirdlandGame.getInstance().activity.breedDialog.getListener().selectItem(itemId, collectionId);
 			}
 		});
 

@@ -37,13 +37,13 @@ public class BreedScene implements Disposable
 	public boolean started = false;
 	PetActor firstActor, secondActor;
 	private ClickableImage skipButton;
-	private boolean assetsLoaded = false;
+	private boolean breedRequested = false;
 	private Music fallingMusic;
 	private Timer introTimer, pulseTimer, fadeTimer, endTimer;
 	GameStage scene;
 	private ParticleEffect backgroundEffect;
 	
-	private int savedRate = GameStage.toolMode;
+	private int savedToolMode = GameStage.toolMode;
 
 	public boolean running = false;
 
@@ -61,7 +61,7 @@ public class BreedScene implements Disposable
 
 	private void loadAssets()
 	{
-		assetsLoaded = false;
+		breedRequested = false;
 		fallingMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/FallingInLove.ogg", FileType.Internal));
 		
 		Texture texture = new Texture(Gdx.files.getFileHandle("gfx/skipAnimation.png", FileType.Internal));
@@ -83,7 +83,7 @@ public class BreedScene implements Disposable
 
 		scene.animateUiToggle("ui_invisible");
 		
-		savedRate =  GameStage.toolMode;
+		savedToolMode =  GameStage.toolMode;
 		
 		GameStage.toolMode = 5;
 	}
@@ -214,8 +214,8 @@ public class BreedScene implements Disposable
 		
 		GameScreen.instance.addEffect(backgroundEffect);
 		
-		((Tween) Tween.call(new BreedEffectsLoader(BreedScene.this, x, y)).delay(2.0f)).start(BirdlandGame.getInstance().tweenManager);
-		((Tween) Tween.call(new HeartsStarter(BreedScene.this)).delay(5.0f)).start(BirdlandGame.getInstance().tweenManager);
+		Tween.call(new BreedEffectsLoader(BreedScene.this, x, y)).delay(2.0f).start(BirdlandGame.getInstance().tweenManager);
+		Tween.call(new HeartsStarter(BreedScene.this)).delay(5.0f).start(BirdlandGame.getInstance().tweenManager);
 	}
 
 	public void skip()
@@ -270,18 +270,18 @@ public class BreedScene implements Disposable
 			scene.animateUiToggle("ui_visible");
 			scene.resetBirds();
 			
-			GameStage.toolMode  = savedRate;	
+			GameStage.toolMode  = savedToolMode;	
 			showDelayedDialog();
 		}		
 	}
 
 	private void registerBreedPair() 
 	{
-		if(!assetsLoaded)
+		if(!breedRequested)
 		{
 			UserDataManager.getInstance().startBreeding(firstActor.data, secondActor.data);
 
-			assetsLoaded = true;
+			breedRequested = true;
 		}		
 	}
 

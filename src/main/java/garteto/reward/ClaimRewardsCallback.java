@@ -21,24 +21,24 @@ class ClaimRewardsCallback extends JsonCallback
     private final ArrayList rouletteGoods;
     final UserDataManager owner;
 
-    ClaimRewardsCallback(final UserDataManager manager, final ArrayList list, final ArrayList list2, final ArrayList list3, final ArrayList list4) {
+    ClaimRewardsCallback(final UserDataManager manager, final ArrayList claimedCollections, final ArrayList changedItems, final ArrayList claimedGoals, final ArrayList rouletteGoods) {
         super();
         this.owner = manager;
-        this.claimedCollections = list;
-        this.changedItems = list2;
-        this.claimedGoals = list3;
-        this.rouletteGoods = list4;
+        this.claimedCollections = claimedCollections;
+        this.changedItems = changedItems;
+        this.claimedGoals = claimedGoals;
+        this.rouletteGoods = rouletteGoods;
     }
 
     @Override
     public void onSuccess(final JSONObject response) {
         if (this.claimedCollections != null && this.claimedCollections.size() > 0 && response.optInt("collections") == 1) {
             for (int i = 0; i < this.claimedCollections.size(); ++i) {
-                final LevelReward r = (LevelReward)this.claimedCollections.get(i);
-                SinLog.logDebug("claimed collection id: " + r.id);
-                r.synched = 1;
-                r.claimedCount = 0;
-                GameDatabase.getInstance().insertCollection(r);
+                final LevelReward collection = (LevelReward)this.claimedCollections.get(i);
+                SinLog.logDebug("claimed collection id: " + collection.id);
+                collection.synched = 1;
+                collection.claimedCount = 0;
+                GameDatabase.getInstance().insertCollection(collection);
             }
         }
         if (this.changedItems != null && this.changedItems.size() > 0 && response.optInt("collections") == 1) {
@@ -59,10 +59,10 @@ class ClaimRewardsCallback extends JsonCallback
         }
         if (this.rouletteGoods != null && this.rouletteGoods.size() > 0 && response.optInt("roulette_goods") == 1) {
             for (int i = 0; i < this.rouletteGoods.size(); ++i) {
-                final InventoryItem item2 = (InventoryItem)this.rouletteGoods.get(i);
-                SinLog.logDebug("changed collection item id: " + item2.id);
-                item2.synched = 1;
-                GameDatabase.getInstance().insertRouletteGood(item2);
+                final InventoryItem good = (InventoryItem)this.rouletteGoods.get(i);
+                SinLog.logDebug("changed collection item id: " + good.id);
+                good.synched = 1;
+                GameDatabase.getInstance().insertRouletteGood(good);
             }
         }
     }

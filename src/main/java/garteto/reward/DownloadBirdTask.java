@@ -19,12 +19,12 @@ class DownloadBirdTask implements Runnable
 {
     private final JSONObject response;
     private final Bird2 bird;
-    private final GameScreen collection;
+    private final GameScreen screen;
     
-    DownloadBirdTask(final JSONObject response, final Bird2 bird, final GameScreen collection) {
+    DownloadBirdTask(final JSONObject response, final Bird2 bird, final GameScreen screen) {
         this.response = response;
         this.bird = bird;
-        this.collection = collection;
+        this.screen = screen;
     }
     
     @Override
@@ -35,7 +35,7 @@ class DownloadBirdTask implements Runnable
             CageDownloader.downloadBirdXml(this.response.getJSONObject("resources"));
             birdXml = this.response.getJSONObject("resources").getString("bird_xml");
             SinLog.logDebug("adding bird");
-            BirdlandGame.getInstance().postToGameThread(new AddDownloadedBirdTask(this.collection, this.bird));
+            BirdlandGame.getInstance().postToGameThread(new AddDownloadedBirdTask(this.screen, this.bird));
             BirdlandGame.getInstance().activity.hideLoading();
         }
         catch (JSONException ex) {

@@ -19,13 +19,13 @@ class DownloadBirdTask2 implements Runnable {
     final ItemResponseHandler2 owner;
     private final JSONObject responseData;
     private final Bird2 bird;
-    private final GameScreen birdRegistry;
+    private final GameScreen screen;
 
-    DownloadBirdTask2(ItemResponseHandler2 itemResponseHandler2, JSONObject jSONObject, Bird2 bird2, GameScreen gameScreen) {
+    DownloadBirdTask2(ItemResponseHandler2 itemResponseHandler2, JSONObject response, Bird2 bird, GameScreen screen) {
         this.owner = itemResponseHandler2;
-        this.responseData = jSONObject;
-        this.bird = bird2;
-        this.birdRegistry = gameScreen;
+        this.responseData = response;
+        this.bird = bird;
+        this.screen = screen;
     }
 
     public void run() {
@@ -35,7 +35,7 @@ class DownloadBirdTask2 implements Runnable {
             CageDownloader.downloadBirdXml(this.responseData.getJSONObject("resources"));
             birdXmlDir = this.responseData.getJSONObject("resources").getString("bird_xml");
             SinLog.logDebug("adding bird");
-            BirdlandGame.getInstance().postToGameThread(new GrantDownloadedBirdTask(this, this.birdRegistry, this.bird));
+            BirdlandGame.getInstance().postToGameThread(new GrantDownloadedBirdTask(this, this.screen, this.bird));
             BirdlandGame.getInstance().activity.hideLoading();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,12 +28,12 @@ public class EventResponseTask implements Runnable {
             }
             JSONArray users = this.eventData.optJSONArray("accepted_users");
             if (users != null) {
-                String lastUser = null;
+                String secondUser = null;
                 String firstUser = users.getString(0);
                 if (users.length() > 1) {
-                    lastUser = users.getString(1);
+                    secondUser = users.getString(1);
                 }
-                BirdlandGame.getInstance().postToUiThread(new AcceptedUsersMessageTask(this, users, lastUser, firstUser));
+                BirdlandGame.getInstance().postToUiThread(new AcceptedUsersMessageTask(this, users, secondUser, firstUser));
             }
         } catch (JSONException e) {
             SinLog.logErrorWithException("error parsing events", e);

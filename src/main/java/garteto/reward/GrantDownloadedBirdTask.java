@@ -5,17 +5,17 @@ import garteto.screens.GameScreen;
 
 class GrantDownloadedBirdTask implements Runnable {
     final DownloadBirdTask2 owner;
-    private final GameScreen birdRegistry;
+    private final GameScreen screen;
     private final Bird2 bird;
 
-    GrantDownloadedBirdTask(DownloadBirdTask2 downloadBirdTask2, GameScreen gameScreen, Bird2 bird2) {
+    GrantDownloadedBirdTask(DownloadBirdTask2 downloadBirdTask2, GameScreen screen, Bird2 bird) {
         this.owner = downloadBirdTask2;
-        this.birdRegistry = gameScreen;
-        this.bird = bird2;
+        this.screen = screen;
+        this.bird = bird;
     }
 
     public void run() {
-        this.birdRegistry.addBird(this.bird);
+        this.screen.addBird(this.bird);
         UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
         this.owner.owner.owner.showToast("You got " + this.bird.name + " as a reward");
     }

@@ -95,7 +95,7 @@ public class InventoryManager
     
     public void applyPurchase(final Bonus bonus) {
         for (int i = 0; i < bonus.items.size(); ++i) {
-            this.resetAndSaveItem(this.items.get((int)bonus.items.get(i).id));
+            this.resetAndSaveItem(this.items.get(bonus.items.get(i).id));
         }
         BirdlandGame.getInstance().activity.showLoading("");
         BirdlandApi.claimRouletteReward(new StringBuilder(String.valueOf(bonus.bonusId)).toString(), bonus.type, "dir:1,x:55,y:189", true, Paths.size, Paths.animQuality, 0, new ItemResponseListener(bonus));

@@ -17,28 +17,28 @@ import org.json.JSONObject;
 
 class ItemResponseHandler extends JsonCallback
 {
-    private final int slotIndex;
+    private final int collectionId;
     private final boolean limitAmount;
     final BreedDataManager cageManager;
     
-    ItemResponseHandler(final BreedDataManager cm, final int id, final boolean limit) {
-        this.cageManager = cm;
-        this.slotIndex = id;
+    ItemResponseHandler(final BreedDataManager manager, final int collectionId, final boolean limit) {
+        this.cageManager = manager;
+        this.collectionId = collectionId;
         this.limitAmount = limit;
     }
     
     @Override
     public void onSuccess(final JSONObject data) {
         try {
-            final LevelReward reward = this.cageManager.breedData.get(slotIndex);
+            final LevelReward reward = this.cageManager.breedData.get(collectionId);
             ++reward.claimedCount;
             reward.unlockedCount = 0;
             GameDatabase.getInstance().insertCollection(reward);
-            final SparseArray<CollectionItem> activeItems = (SparseArray<CollectionItem>)reward.collectionItems;
+            final SparseArray<CollectionItem> activeItems = reward.collectionItems;
             for (int i = 0; i < activeItems.size(); ++i) {
-                final CollectionItem ci = activeItems.get(activeItems.keyAt(i));
-                final int neg = this.limitAmount ? (ci.maxCount <= ci.count ? ci.maxCount : ci.count) : ci.maxCount;
-                this.cageManager.addProgress(ci, this.slotIndex, neg * -1);
+                final CollectionItem trait = activeItems.get(activeItems.keyAt(i));
+                final int spent = this.limitAmount ? (trait.maxCount <= trait.count ? trait.maxCount : trait.count) : trait.maxCount;
+                this.cageManager.addProgress(trait, this.collectionId, spent * -1);
             }
             if (!reward.reward.item.equals("")) {
                 final CageItem item = new CageItem(data.getJSONObject("item"));

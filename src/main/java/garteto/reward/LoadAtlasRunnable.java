@@ -1,5 +1,7 @@
 package garteto.reward;
 
+import android.widget.Toast;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.calnoria.android.game.petgame.BirdlandGame;
@@ -45,6 +47,6 @@ class LoadAtlasRunnable implements Runnable
             GameStage.instance.relayoutItems();
             return;
         }
-        AppUtils.showToastOnUi(BirdlandGame.getInstance().activity, "Your item has been placed in your cage", 1, true);
+        AppUtils.showToastOnUi(BirdlandGame.getInstance().activity, "Your item has been placed in your cage", Toast.LENGTH_LONG, true);
     }
 }

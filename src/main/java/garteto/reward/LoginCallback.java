@@ -1,7 +1,5 @@
 package garteto.reward;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +37,7 @@ class LoginCallback implements ResponseListener {
         if (response.has("roulette_goods")) InventoryManager.getInstance().updateItems(response.getJSONArray("roulette_goods"));
         this.listener.onSuccess(response);
         if (UserDataManager.getInstance().userData.config.setNotificationAlarm) {
-            AppUtils.scheduleRepeatingAlarm((Context) BirdlandGame.getInstance().currentActivity, UserDataManager.getInstance().userData.config.alarmRepeatInterval);
+            AppUtils.scheduleRepeatingAlarm(BirdlandGame.getInstance().currentActivity, UserDataManager.getInstance().userData.config.alarmRepeatInterval);
         }
         else {
             AppUtils.cancelAlarm(BirdlandGame.getInstance().currentActivity);

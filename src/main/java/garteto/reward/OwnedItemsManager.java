@@ -28,8 +28,8 @@ public class OwnedItemsManager {
                 ownedItems = new ArrayList<>();
             }else {
                 for (int i = 0;i<ownedItems.size();i++){
-                    Good g = (Good) ownedItems.get(i);
-                    indexOwned(g);
+                    Good good = ownedItems.get(i);
+                    indexOwned(good);
                 }
             }
 		}catch(RuntimeException e){
@@ -66,7 +66,7 @@ public class OwnedItemsManager {
 			        	
 			        	if (ownedItems != null && ownedItems.size()>0){
 			        		for (int j=0;j<ownedItems.size();j++){
-			        			if (((Good) ownedItems.get(j)).id==g.id){
+			        			if (ownedItems.get(j).id==g.id){
 			        				contains = true;
 			        				break;
 			        			}
@@ -88,8 +88,8 @@ public class OwnedItemsManager {
 		    }
 	}
 
-    public void addOwned(String type, int goodId, int itemId) {
-        Good g = new Good(type,goodId,itemId);
+    public void addOwned(String type, int id, int goodId) {
+        Good g = new Good(type,id,goodId);
         GameDatabase.getInstance().insertUnlockedGood(g);
         ownedItems.add(g);
         indexOwned(g);

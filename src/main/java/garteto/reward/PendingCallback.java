@@ -6,20 +6,20 @@ import garteto.data.GameStage;
 
 class PendingCallback implements LabelCallback
 {
-    private final int first;
-    private final int second;
-    private final int third;
-    private final int fourth;
+    private final int startExp;
+    private final int nextExp;
+    private final int prevExp;
+    private final int level;
     
-    PendingCallback(final int first, final int second, final int third, final int fourth) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    PendingCallback(final int startExp, final int nextExp, final int prevExp, final int level) {
+        this.startExp = startExp;
+        this.nextExp = nextExp;
+        this.prevExp = prevExp;
+        this.level = level;
     }
     
     @Override
     public void onFinished(final FloatingLabel floatingLabel) {
-        GameStage.instance.updateExpBar(this.first, this.second, this.third, this.fourth);
+        GameStage.instance.updateExpBar(this.startExp, this.nextExp, this.prevExp, this.level);
     }
 }

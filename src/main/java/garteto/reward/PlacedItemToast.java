@@ -1,5 +1,7 @@
 package garteto.reward;
 
+import android.widget.Toast;
+
 import com.calnoria.android.game.petgame.BirdlandGame;
 import garteto.ui.AppUtils;
 
@@ -7,13 +9,13 @@ class PlacedItemToast implements Runnable
 {
     final ItemResponseHandler handler;
     
-    PlacedItemToast(final ItemResponseHandler r) {
+    PlacedItemToast(final ItemResponseHandler handler) {
         super();
-        this.handler = r;
+        this.handler = handler;
     }
     
     @Override
     public void run() {
-        AppUtils.showToastOnUi(BirdlandGame.getInstance().activity, "Your item has been placed in your cage", 1, true);
+        AppUtils.showToastOnUi(BirdlandGame.getInstance().activity, "Your item has been placed in your cage", Toast.LENGTH_LONG, true);
     }
 }

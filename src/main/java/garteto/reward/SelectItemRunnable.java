@@ -6,21 +6,21 @@ import garteto.model.CollectionItem;
 
 class SelectItemRunnable implements Runnable
 {
-    private final int itemIndex;
+    private final int itemId;
     final BreedDataManager cageManager;
-    private final int slotIndex;
+    private final int collectionId;
     
-    SelectItemRunnable(final BreedDataManager pCageManager, final int slotIndex, final int itemIndex) {
+    SelectItemRunnable(final BreedDataManager pCageManager, final int collectionId, final int itemId) {
         super();
         this.cageManager = pCageManager;
-        this.slotIndex = slotIndex;
-        this.itemIndex = itemIndex;
+        this.collectionId = collectionId;
+        this.itemId = itemId;
     }
     
     @Override
     public void run() {
-        final SparseArray<CollectionItem> items = this.cageManager.breedData.get(this.slotIndex).collectionItems;
-        final CollectionItem item = items.get(this.itemIndex);
-        this.cageManager.addProgress(item, this.slotIndex, 1);
+        final SparseArray<CollectionItem> items = this.cageManager.breedData.get(this.collectionId).collectionItems;
+        final CollectionItem item = items.get(this.itemId);
+        this.cageManager.addProgress(item, this.collectionId, 1);
     }
 }

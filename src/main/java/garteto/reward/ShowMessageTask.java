@@ -1,5 +1,7 @@
 package garteto.reward;
 
+import android.widget.Toast;
+
 import com.calnoria.android.game.petgame.BirdlandGame;
 
 import garteto.ui.AppUtils;
@@ -8,12 +10,12 @@ class ShowMessageTask implements Runnable {
     final AdRewardManager owner;
     private final String message;
 
-    ShowMessageTask(AdRewardManager adRewardManager, String str) {
+    ShowMessageTask(AdRewardManager adRewardManager, String message) {
         this.owner = adRewardManager;
-        this.message = str;
+        this.message = message;
     }
 
     public void run() {
-        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), this.message, 1);
+        AppUtils.showToast(BirdlandGame.getInstance().activity.getApplicationContext(), this.message, Toast.LENGTH_LONG);
     }
 }
