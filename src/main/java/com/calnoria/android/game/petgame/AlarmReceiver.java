@@ -40,8 +40,8 @@ public class AlarmReceiver extends BroadcastReceiver
 		notificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		Intent myIntent = new Intent(this.context, MainActivity.class);
-		pendingIntent = PendingIntent.getActivity(this.context, 0, myIntent,
+		Intent launchIntent = new Intent(this.context, MainActivity.class);
+		pendingIntent = PendingIntent.getActivity(this.context, 0, launchIntent,
 				0);
 
 		notificationItems = GameDatabase.getInstance().getAllNotifications(this.context);
@@ -64,32 +64,32 @@ public class AlarmReceiver extends BroadcastReceiver
 		{
 			try
 			{
-				JSONObject n = notifications.getJSONObject(i);
+				JSONObject notificationJson = notifications.getJSONObject(i);
 
-				Message2 m1=new Message2(n);
+				Message2 incoming=new Message2(notificationJson);
 				
 				boolean equal=false;
 				
 				if (notificationItems!=null&&notificationItems.size()>0) 
 				{
 					for (int k = 0; k < notificationItems.size(); k++) {
-						Message2 m2=notificationItems.get(k);
+						Message2 stored=notificationItems.get(k);
 						
-						if (m1.id==m2.id) {
-							m2.copyFrom(m1);
+						if (incoming.id==stored.id) {
+							stored.copyFrom(incoming);
 							equal=true;
 							
-							GameDatabase.getInstance().insertNotification(m1);
+							GameDatabase.getInstance().insertNotification(incoming);
 						}
 					}
 				}
 				
 				if (!equal)
 				{
-					GameDatabase.getInstance().insertNotification(m1);
+					GameDatabase.getInstance().insertNotification(incoming);
 					
-					String title = n.getString("name");
-					String message = n.getString("message");
+					String title = notificationJson.getString("name");
+					String message = notificationJson.getString("message");
 
 					Notification note = new Notification(
 							R.drawable.game_icon, "Hey", System
@@ -100,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver
 					note.setLatestEventInfo(context, title, message,
 							pendingIntent);
 					
-					notificationManager.notify(n.getInt("id"), note);
+					notificationManager.notify(notificationJson.getInt("id"), note);
 				}
 
 			}

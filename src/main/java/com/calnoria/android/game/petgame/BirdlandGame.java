@@ -222,8 +222,8 @@ public class BirdlandGame extends Game
 	{
 		super.resume();
 
-		long pauseTime1 = System.nanoTime() / 1000000;
-		long time = pauseTime1 - pauseTime;
+		long resumeTime = System.nanoTime() / 1000000;
+		long pausedMillis = resumeTime - pauseTime;
 		Offer item;
 		if (GameStage.instance != null)
 		{
@@ -234,7 +234,7 @@ public class BirdlandGame extends Game
 
 		if (item != null)
 		{
-			item.remainingSeconds -= time / 1000;
+			item.remainingSeconds -= pausedMillis / 1000;
 
 			if (item.remainingSeconds <= 0)
 			{
@@ -384,27 +384,27 @@ public class BirdlandGame extends Game
 	@SuppressWarnings("deprecation")
 	public TopPanel createTopPanel()
 	{
-		TopPanel view = new TopPanel(activity);
+		TopPanel panel = new TopPanel(activity);
 
-		ViewGroup vg = view.getView();
-		vg.setDrawingCacheEnabled(true);
+		ViewGroup panelView = panel.getView();
+		panelView.setDrawingCacheEnabled(true);
 
-		activity.addContentView(vg, new ViewGroup.LayoutParams(	ViewGroup.LayoutParams.WRAP_CONTENT,
+		activity.addContentView(panelView, new ViewGroup.LayoutParams(	ViewGroup.LayoutParams.WRAP_CONTENT,
 																ViewGroup.LayoutParams.WRAP_CONTENT));
-		return view;
+		return panel;
 
 	}
 
 	public final void restartApp()
 	{
 		// restart app
-		Intent startActivity = new Intent(activity.getIntent());
+		Intent restartIntent = new Intent(activity.getIntent());
 		PendingIntent pendingIntent = PendingIntent.getActivity(	activity.getBaseContext(),
 																0,
-																startActivity,
+																restartIntent,
 																PendingIntent.FLAG_CANCEL_CURRENT);
-		AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2500, pendingIntent);
+		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 2500, pendingIntent);
 		// cleanup
 		GamePreferences.getInstance().saveProgress();
 		saveGameState();
@@ -516,10 +516,10 @@ public class BirdlandGame extends Game
 			FileWriter writer = null;
 			try
 			{
-				File direct = Environment.getExternalStorageDirectory();
-				if (direct.canWrite())
+				File storageDir = Environment.getExternalStorageDirectory();
+				if (storageDir.canWrite())
 				{
-					File xmlFile = new File(direct, "/Android/data/com.calnoria.android.game.petgame/.cache/cage_data.xml");
+					File xmlFile = new File(storageDir, "/Android/data/com.calnoria.android.game.petgame/.cache/cage_data.xml");
 
 					if (!xmlFile.exists())
 					{
@@ -566,7 +566,7 @@ public class BirdlandGame extends Game
 			Iterator<CageItem> cageItems = UserDataManager.getInstance()
 					.getSelectedParrot().items.iterator();
 
-			ArrayList<CageItem> standuItems = new ArrayList<CageItem>();
+			ArrayList<CageItem> standableItems = new ArrayList<CageItem>();
 			ArrayList<CageItem> bottomFood = new ArrayList<CageItem>();
 
 			CageItem bottomItem = null;
@@ -577,7 +577,7 @@ public class BirdlandGame extends Game
 
 				if (item.standable && item.placement == 4)
 				{
-					standuItems.add(item);
+					standableItems.add(item);
 				}
 				else if (item.food)
 				{
@@ -590,12 +590,12 @@ public class BirdlandGame extends Game
 
 			int itemCount = 3;
 
-			if (standuItems.size() >= 4)
+			if (standableItems.size() >= 4)
 			{
 				itemCount = 4;
 			}
 
-			Iterator<CageItem> iterator = standuItems.iterator();
+			Iterator<CageItem> iterator = standableItems.iterator();
 			int k = 0;
 
 			while (iterator.hasNext() && k < itemCount)
@@ -619,7 +619,7 @@ public class BirdlandGame extends Game
 				// start over so fewer standable items still fill itemCount sticks
 				if (!iterator.hasNext() && k < itemCount)
 				{
-					iterator = standuItems.iterator();
+					iterator = standableItems.iterator();
 				}
 			}
 
@@ -725,9 +725,9 @@ public class BirdlandGame extends Game
 
 				if (backupMap.containsKey(colorInt))
 				{
-					ArrayList<Bird2> birds1 = list.get(backupMap.get(colorInt));
+					ArrayList<Bird2> colorGroup = list.get(backupMap.get(colorInt));
 
-					birds1.add(bird);
+					colorGroup.add(bird);
 
 					birdCount++;
 				}

@@ -71,7 +71,7 @@ public class BirdlandService extends Service
 
 	private void showNotification()
 	{
-		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(R.drawable.game_icon, "Hey", when);
@@ -84,7 +84,7 @@ public class BirdlandService extends Service
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		notification.defaults = Notification.DEFAULT_SOUND;
-		nm.notify(1, notification);
+		notificationManager.notify(1, notification);
 	}
 
 	@Override

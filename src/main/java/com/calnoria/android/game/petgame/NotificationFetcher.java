@@ -51,22 +51,22 @@ class NotificationFetcher extends Thread
 			HttpGet request = new HttpGet(url);
 			HttpResponse response = client.execute(request);
 
-			String scontent = HttpUtils.readResponse(response);
+			String responseText = HttpUtils.readResponse(response);
 
-			Log.d("NOTIFICATION_LOG", scontent);
+			Log.d("NOTIFICATION_LOG", responseText);
 			
 			try
 			{
-				JSONObject content = new JSONObject(scontent);
+				JSONObject content = new JSONObject(responseText);
 
 				JSONArray notifications = content.getJSONArray("notifications");
 
 				owner.processNotifications(notifications);
 				
 				JSONObject settings=content.getJSONObject("configData");
-				int set_notification_alarm=settings.optInt("set_notification_alarm");
+				int notificationAlarm=settings.optInt("set_notification_alarm");
 				
-				if (set_notification_alarm==0) 
+				if (notificationAlarm==0) 
 				{
 					AppUtils.cancelAlarm(owner.context);
 				}

@@ -39,16 +39,16 @@ public class BreedLogItem extends RelativeLayout{
 		
 		try {
 			File file = CageDownloader.getCachedFile(url,directory+AppUtils.getShortPath(url),null);
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file));  
-			BirdlandGame.getInstance().activity.runOnUiThread(new BreedLogImageUpdater(this,b,position));							
+			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));  
+			BirdlandGame.getInstance().activity.runOnUiThread(new BreedLogImageUpdater(this,bitmap,position));							
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
-	public void showBitmap(Bitmap b, int position) {
+	public void showBitmap(Bitmap bitmap, int position) {
 		ImageView imageView = (ImageView)findViewById(position);
-		imageView.setImageBitmap(b);
+		imageView.setImageBitmap(bitmap);
 	}
 
 	

@@ -53,8 +53,8 @@ public class ElixirItem extends RelativeLayout{
 		try{
 			String directory="/Android/data/com.calnoria.android.game.petgame/.cache/";	
 			File file = CageDownloader.getCachedFile(url,directory+AppUtils.getShortPath(url),null);
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file)); 
-			BirdlandGame.getInstance().activity.runOnUiThread(new ElixirImageUpdater(this,b));
+			Bitmap decoded = BitmapFactory.decodeStream(new FileInputStream(file)); 
+			BirdlandGame.getInstance().activity.runOnUiThread(new ElixirImageUpdater(this,decoded));
 		}catch(Exception e){
 			e.printStackTrace();
 		}

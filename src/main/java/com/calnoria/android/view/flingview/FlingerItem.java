@@ -155,10 +155,10 @@ public class FlingerItem extends RelativeLayout implements Callback{
 					statusLabel.setTypeface(FontLoader.getAltTypeface(context));
 					statusLabel.setText(context.getText(R.string.locked));
 					if(config.userId.equalsIgnoreCase(background.getId())){
-						TextView priceLabel = ((TextView)findViewById(R.id.status));
+						TextView ownedLabel = ((TextView)findViewById(R.id.status));
 						((TextView)findViewById(R.id.status)).setTypeface(FontLoader.getAltTypeface(context));
-						priceLabel.setTypeface(FontLoader.getAltTypeface(context));
-						priceLabel.setText(context.getText(R.string.owned));
+						ownedLabel.setTypeface(FontLoader.getAltTypeface(context));
+						ownedLabel.setText(context.getText(R.string.owned));
 					}
 				}
 			}else{

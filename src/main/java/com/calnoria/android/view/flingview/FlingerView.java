@@ -19,10 +19,10 @@ public class FlingerView extends LinearLayout{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    	int mMeasuredWidth =   getMeasuredWidth();
-        int mMeasuredHeight = getMeasuredHeight();
+    	int measuredWidth =   getMeasuredWidth();
+        int measuredHeight = getMeasuredHeight();
 		if(measureListener != null){
-			measureListener.onMeasured(mMeasuredWidth, mMeasuredHeight);
+			measureListener.onMeasured(measuredWidth, measuredHeight);
 		}
 	}
 	

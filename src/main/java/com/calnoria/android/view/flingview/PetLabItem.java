@@ -62,8 +62,8 @@ public class PetLabItem extends RelativeLayout{
 		try{
 			String directory = "/Android/data/com.calnoria.android.game.petgame/.cache/.shopcache/";	
 			File file = CageDownloader.getCachedFile(url,directory+AppUtils.getShortPath(url),null);
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file)); 
-			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabImageUpdater(this,b));
+			Bitmap decoded = BitmapFactory.decodeStream(new FileInputStream(file)); 
+			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabImageUpdater(this,decoded));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -73,8 +73,8 @@ public class PetLabItem extends RelativeLayout{
 		try {
 			String directory = "/Android/data/com.calnoria.android.game.petgame/.cache/.shopcache/";	
 			File file = CageDownloader.getCachedFile(url,directory+AppUtils.getShortPath(url),null);
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file));  
-			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabAltImageUpdater(this,b));							
+			Bitmap decoded = BitmapFactory.decodeStream(new FileInputStream(file));  
+			BirdlandGame.getInstance().activity.runOnUiThread(new PetLabAltImageUpdater(this,decoded));							
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

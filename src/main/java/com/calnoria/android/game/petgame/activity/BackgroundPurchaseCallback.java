@@ -30,7 +30,7 @@ class BackgroundPurchaseCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String s, Exception e) {
+    public void onError(String response, Exception e) {
         this.owner.dismissProgress();
     }
 }

@@ -47,9 +47,9 @@ class BuyBirdCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String s, Exception e) {
+    public void onError(String response, Exception e) {
         this.owner.owner.dismissProgress();
-        SinLog.logDebug("on error buy bird response: " + s + " e: " + e);
+        SinLog.logDebug("on error buy bird response: " + response + " e: " + e);
         ShopDialog.postOnUiThread(this.owner.owner, new BuyBirdErrorToast(this));
     }
 }

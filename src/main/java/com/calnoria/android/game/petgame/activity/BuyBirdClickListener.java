@@ -10,14 +10,14 @@ import garteto.breed.InputDialog;
 import garteto.ui.Paths;
 
 class BuyBirdClickListener implements View.OnClickListener {
-	private final Bird fish;
+	private final Bird bird;
     private final InputDialog dialog;
 	final ShopDialog owner;
 
-    BuyBirdClickListener(ShopDialog owner, InputDialog dialog, Bird fish) {
+    BuyBirdClickListener(ShopDialog owner, InputDialog dialog, Bird bird) {
         this.owner = owner;
         this.dialog = dialog;
-        this.fish = fish;
+        this.bird = bird;
     }
 
     @Override
@@ -25,7 +25,7 @@ class BuyBirdClickListener implements View.OnClickListener {
         int count = this.dialog.getAmount();
         owner.dismissDialog(2);
         owner.showProgress();
-        BirdlandApi.buyParrot(owner.profile.userId, this.fish.getId(),
+        BirdlandApi.buyParrot(owner.profile.userId, this.bird.getId(),
                 ((EditText) this.dialog.findViewById(R.id.inputName)).getText().toString(), count,
                 2, Paths.size, Paths.animQuality, "0", new BuyBirdCallback(this));
     }

@@ -43,10 +43,10 @@ public class FacebookActivity extends Activity implements ResultListener  {
          
          // get existing access_token if any
          prefs = getPreferences(MODE_PRIVATE);
-         String access_token = prefs.getString("access_token", null);
+         String savedToken = prefs.getString("access_token", null);
          long expires = prefs.getLong("access_expires", 0);
-         if(access_token != null) {
-      		session.setAccessToken(access_token);
+         if(savedToken != null) {
+      		session.setAccessToken(savedToken);
          }
          if(expires != 0) {
          	session.setAccessExpires(expires);
@@ -64,7 +64,7 @@ public class FacebookActivity extends Activity implements ResultListener  {
     	final Intent intent = activity.getIntent();
     	
     	if (intent.hasExtra("method"))
-    		method = (int)intent.getIntExtra("method",1);
+    		method = intent.getIntExtra("method",1);
     	
     	switch (method)
     	{

@@ -1,5 +1,7 @@
 package com.calnoria.android.game.petgame.activity;
 
+import android.widget.Toast;
+
 import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.view.flingview.FlingerItem;
 import com.calnoria.android.view.flingview.FlingerListener;
@@ -22,7 +24,7 @@ class FlingItemListener implements FlingerListener {
     public void onItemClick(FlingerItem flingItem) {
         if (flingItem.category != null && flingItem.category.equalsIgnoreCase("background") && GameStage.instance.cageInfo.isGarden) {
             AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
-                    String.format(this.owner.getActivity().getResources().getString(R.string.themes_locked), new Object[0]), 0);
+                    String.format(this.owner.getActivity().getResources().getString(R.string.themes_locked), new Object[0]), Toast.LENGTH_SHORT);
         } else if (flingItem != null) {
             if (flingItem.getItem() instanceof Background) {
                 Background theme = (Background) flingItem.getItem();
@@ -59,10 +61,10 @@ class FlingItemListener implements FlingerListener {
                     this.owner.showDialog(9);
                 } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() > 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
-                            String.format(this.owner.getActivity().getResources().getString(R.string.cage_too_full), new Object[]{Integer.valueOf(20)}), 0);
+                            String.format(this.owner.getActivity().getResources().getString(R.string.cage_too_full), new Object[]{Integer.valueOf(20)}), Toast.LENGTH_SHORT);
                 } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() == 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
-                            String.format(this.owner.getActivity().getResources().getString(R.string.cage_full), new Object[]{Integer.valueOf(20)}), 0);
+                            String.format(this.owner.getActivity().getResources().getString(R.string.cage_full), new Object[]{Integer.valueOf(20)}), Toast.LENGTH_SHORT);
                 } else {
                     this.owner.showDialog(2);
                 }

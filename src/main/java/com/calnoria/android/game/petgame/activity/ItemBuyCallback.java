@@ -32,8 +32,8 @@ class ItemBuyCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String s, Exception e) {
-        SinLog.logDebug("error in response get item e:" + e + " response: " + s);
+    public void onError(String response, Exception e) {
+        SinLog.logDebug("error in response get item e:" + e + " response: " + response);
         this.owner.owner.dismissProgress();
         ShopDialog.postOnUiThread(this.owner.owner, new ItemErrorToast(this));
     }

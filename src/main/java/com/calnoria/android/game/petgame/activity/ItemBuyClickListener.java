@@ -24,9 +24,9 @@ class ItemBuyClickListener implements View.OnClickListener {
         String type = "";
         String itemId = "";
         int price = 0;
-        FlingItem object = flingerItem.getItem();
-        if (object instanceof Background) {
-            Background theme = (Background) object;
+        FlingItem item = flingerItem.getItem();
+        if (item instanceof Background) {
+            Background theme = (Background) item;
             if (theme.getCategory().equalsIgnoreCase("background")) {
                 type = "theme";
                 price = this.owner.profile.config.themeUnlockFeather;
@@ -37,8 +37,8 @@ class ItemBuyClickListener implements View.OnClickListener {
                 Tracker.trackItemOpen();
             }
             itemId = theme.getId();
-        } else if (object instanceof Bird) {
-            Bird bird = (Bird) object;
+        } else if (item instanceof Bird) {
+            Bird bird = (Bird) item;
             type = "fish";
             itemId = bird.getId();
             price = this.owner.profile.config.fishUnlockFeather;
@@ -51,6 +51,6 @@ class ItemBuyClickListener implements View.OnClickListener {
         }
         this.owner.showProgress();
         BirdlandApi.unlockGood(new StringBuilder(String.valueOf(id)).toString(),
-                type, new ItemBuyCallback(this, type, id, flingerItem, object));
+                type, new ItemBuyCallback(this, type, id, flingerItem, item));
     }
 }

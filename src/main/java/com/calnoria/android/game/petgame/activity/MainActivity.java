@@ -464,7 +464,7 @@ public class MainActivity extends AndroidApplication
 	private class SellClickListener implements View.OnClickListener, Runnable
 	{
 		private final int	id;
-		private String		userId;
+		private String		targetId;
 
 		SellClickListener(int id)
 		{
@@ -474,7 +474,7 @@ public class MainActivity extends AndroidApplication
 		public void onClick(View v)
 		{
 			dismissDialog(id);
-			userId = dialogArgs.getString(id == 2 ? "user.bird.id" : "user.item.id");
+			targetId = dialogArgs.getString(id == 2 ? "user.bird.id" : "user.item.id");
 			BirdlandGame.getInstance().postToGameThread(this);
 		}
 
@@ -482,22 +482,22 @@ public class MainActivity extends AndroidApplication
 		{
 			if (id == 2)
 			{
-				PetActor bird = GameStage.instance.removeBirdById(userId);
-				GameStage.instance.removeParrotDef(userId);
+				PetActor bird = GameStage.instance.removeBirdById(targetId);
+				GameStage.instance.removeParrotDef(targetId);
 				EffectApplier.getInstance().applyEffect(7, bird.data, true);
-				BirdlandApi.sellParrot(userId, null);
+				BirdlandApi.sellParrot(targetId, null);
 				return;
 			}
 			for (DraggableActor item : GameStage.instance.getItems())
 			{
-				if (item.data.userItemId.equals(userId))
+				if (item.data.userItemId.equals(targetId))
 				{
 					GameStage.instance.removeItem(item);
 					EffectApplier.getInstance().applyEffect(6, item.data, true);
 					break;
 				}
 			}
-			BirdlandApi.sellItem(userId, null);
+			BirdlandApi.sellItem(targetId, null);
 		}
 	}
 }

@@ -7,21 +7,21 @@ import garteto.breed.GameDialog;
 
 class ReplaceFacebookClickListener implements View.OnClickListener
 {
-	private final String birdId;
+	private final String fbUserId;
 	private final GameDialog dialog;
 	final ReplaceResultRunnable owner;
 
-	ReplaceFacebookClickListener(final ReplaceResultRunnable owner,final String birdId, final GameDialog dialog)
+	ReplaceFacebookClickListener(final ReplaceResultRunnable owner,final String fbUserId, final GameDialog dialog)
 	{
 		this.owner = owner;
-		this.birdId = birdId;
+		this.fbUserId = fbUserId;
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void onClick(View v) 
 	{
-		BirdlandApi.updateGooglePlusOrFbMap(birdId, "fb",new ReplaceFacebookCallback(this,dialog));
+		BirdlandApi.updateGooglePlusOrFbMap(fbUserId, "fb",new ReplaceFacebookCallback(this,dialog));
 	}
 
 }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 class ReplaceResponseCallback implements ResponseListener
 {
-	private final String action;
+	private final String fbUserId;
 	final MainActivity activity;
 	
-	ReplaceResponseCallback(final MainActivity activity, final String action)
+	ReplaceResponseCallback(final MainActivity activity, final String fbUserId)
 	{
 		this.activity = activity;
-		this.action = action;
+		this.fbUserId = fbUserId;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class ReplaceResponseCallback implements ResponseListener
 		activity.dismissBlockingDialog();
 		
 		final String status = response.getString("status");
-		activity.runOnUiThread(new ReplaceResultRunnable(this,status,response,action));
+		activity.runOnUiThread(new ReplaceResultRunnable(this,status,response,fbUserId));
 	}
 
 	@Override

@@ -19,14 +19,14 @@ class ReplaceResultRunnable implements Runnable
 	private final String status;
 	private final JSONObject response;
 	final ReplaceResponseCallback owner;
-	private final String action;
+	private final String fbUserId;
 	
-	ReplaceResultRunnable(final ReplaceResponseCallback owner, final String status, final JSONObject response, final String action)
+	ReplaceResultRunnable(final ReplaceResponseCallback owner, final String status, final JSONObject response, final String fbUserId)
 	{
 		this.owner = owner;
 		this.status = status;
 		this.response = response;
-		this.action = action;
+		this.fbUserId = fbUserId;
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ class ReplaceResultRunnable implements Runnable
 				
 				dialog.setMessageRes(R.string.user_tried_connect_with_another_account_message);
 				dialog.setNegativeButton(owner.activity.getString(R.string.user_tried_connect_with_another_account_replace_text,restoringLevel),new ReplaceOkClickListener(this,dialog,response))
-					.setPositiveButton(owner.activity.getString(R.string.user_tried_connect_with_another_account_replace_text,level),new ReplaceFacebookClickListener(this,action,dialog))
+					.setPositiveButton(owner.activity.getString(R.string.user_tried_connect_with_another_account_replace_text,level),new ReplaceFacebookClickListener(this,fbUserId,dialog))
 					.setSubheading(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.user_tried_connect_with_another_account)))
 					.show();
 				

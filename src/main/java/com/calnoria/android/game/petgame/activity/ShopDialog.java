@@ -12,6 +12,8 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -77,8 +79,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     public ShopDialog(Activity activity) {
 
         super(activity, R.style.ShopDialogTheme);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(new ColorDrawable(1996488704));
 
         this.activity = activity;
@@ -246,9 +248,9 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
         profile = UserDataManager.getInstance().userData;
 
-        TextView tv = (TextView) findViewById(R.id.coinText);
-        tv.setText("" + profile.coins);
-        tv.setTypeface(FontLoader.getButtonFont(activity));
+        TextView coinText = (TextView) findViewById(R.id.coinText);
+        coinText.setText("" + profile.coins);
+        coinText.setTypeface(FontLoader.getButtonFont(activity));
         TextView feather = (TextView) findViewById(R.id.featherText);
         feather.setTypeface(FontLoader.getButtonFont(activity));
         feather.setText("" + profile.feathers);
@@ -284,10 +286,9 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     public void loadBackground(final boolean embed){
         final Background item = (Background)flingerAdapter.getFlingerView().getSelectedItem();
 
-        final String tmpPath = "backgrounds/"+item.getId()+".png";
-        final String filePath = "/Android/data/com.calnoria.android.game.petgame/.cache/" + tmpPath;
-        String workPath = filePath;
-        final File file = new File(Environment.getExternalStorageDirectory().getPath() + workPath);
+        final String relativePath = "backgrounds/"+item.getId()+".png";
+        final String filePath = "/Android/data/com.calnoria.android.game.petgame/.cache/" + relativePath;
+        final File file = new File(Environment.getExternalStorageDirectory().getPath() + filePath);
 
         boolean dark = item.getId().equals("28");
 
@@ -305,7 +306,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
             BirdlandApi.setTheme(item.getId(), new BackgroundPurchaseCallback(this, item));
         } else {
             SinLog.logDebug("download theme res");
-            BirdlandApi.setTheme(item.getId(), new ThemeDownloadCallback(this, tmpPath, item));
+            BirdlandApi.setTheme(item.getId(), new ThemeDownloadCallback(this, relativePath, item));
         }
     }
 
@@ -360,11 +361,11 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 toReturn = (new BonePurchaseDialog(getActivity(), R.style.Theme_MsxAlertDialog));
                 break;
             case 11:
-                GameDialog gd = new GameDialog(getActivity());
-                gd.setMessageRes(R.string.need_more_bones).
+                GameDialog unlockDialog = new GameDialog(getActivity());
+                unlockDialog.setMessageRes(R.string.need_more_bones).
                         setSubheading(String.format(getContext().getResources().getString(R.string.shop_buy_item_bone_message), unlockPrice()));
-                gd.setPositiveButton(R.string.cancel, new ItemBuyClickListener(this)).setNegativeButton(R.string.need_more_bones, new NeedMoreBonesClickListener(this));
-                toReturn = gd;
+                unlockDialog.setPositiveButton(R.string.cancel, new ItemBuyClickListener(this)).setNegativeButton(R.string.need_more_bones, new NeedMoreBonesClickListener(this));
+                toReturn = unlockDialog;
                 break;
         }
         return toReturn;
@@ -375,48 +376,48 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
         switch (type) {
             case 2:
-                final Bird item = (Bird)flingerAdapter.getFlingerView().getSelectedItem();
+                final Bird bird = (Bird)flingerAdapter.getFlingerView().getSelectedItem();
                 InputDialog inputDialog = (InputDialog)dialog;
                 String subHeadingString = inputDialog.getText();
-                TextView ti = (TextView)dialog.findViewById(R.id.dialog_text);
-                ti.setText(subHeadingString);
-                ti.setTypeface(typeface);
+                TextView dialogText = (TextView)dialog.findViewById(R.id.dialog_text);
+                dialogText.setText(subHeadingString);
+                dialogText.setTypeface(typeface);
                 ((TextView)dialog.findViewById(R.id.input_dialog_input)).setTypeface(FontLoader.getBodyFont(activity));
                 ((TextView)dialog.findViewById(R.id.input_dialog_label)).setTypeface(typeface);
 
                 inputDialog.setIcon((((ImageView) flingerAdapter.getFlingerView().findViewById(R.id.selected_bird_image)).getDrawable()));
-                if(item.getCoinReward() > 0){
-                    inputDialog.setBadge(1, item.getCoinReward());
+                if(bird.getCoinReward() > 0){
+                    inputDialog.setBadge(1, bird.getCoinReward());
                 }else{
-                    inputDialog.setBadge(2, item.getFeatherReward());
+                    inputDialog.setBadge(2, bird.getFeatherReward());
                 }
-                inputDialog.setIcon(item.getBitmap());
+                inputDialog.setIcon(bird.getBitmap());
                 inputDialog.setGender(cage.getMajorityGender());
-                inputDialog.findViewById(R.id.ok_button).setOnClickListener(new BuyBirdClickListener(this, inputDialog, item));
+                inputDialog.findViewById(R.id.ok_button).setOnClickListener(new BuyBirdClickListener(this, inputDialog, bird));
                 inputDialog.findViewById(R.id.cancel_button).setOnClickListener(new Tab2ClickListener(this));
                 break;
             case 1:
-                final Background item2 = (Background)flingerAdapter.getFlingerView().getSelectedItem();
-                if(item2.getInfoText() != null && !item2.getInfoText().equals("")){
-                    ((GameDialog)dialog).setSubheading(item2.getInfoText());
+                final Background background = (Background)flingerAdapter.getFlingerView().getSelectedItem();
+                if(background.getInfoText() != null && !background.getInfoText().equals("")){
+                    ((GameDialog)dialog).setSubheading(background.getInfoText());
                 }else{
                     Resources res = getActivity().getResources();
 
                     String rewardString = "";
-                    if (item2.getCoinReward()  > 0) {
-                        rewardString = String.format(res.getString(R.string.gain), item2.getCoinReward(), getActivity().getString(R.string.coins));
-                    } else if (item2.getFeatherReward() > 0) {
-                        rewardString = String.format(res.getString(R.string.gain), item2.getFeatherReward(), getActivity().getString(R.string.feathers));
+                    if (background.getCoinReward()  > 0) {
+                        rewardString = String.format(res.getString(R.string.gain), background.getCoinReward(), getActivity().getString(R.string.coins));
+                    } else if (background.getFeatherReward() > 0) {
+                        rewardString = String.format(res.getString(R.string.gain), background.getFeatherReward(), getActivity().getString(R.string.feathers));
                     }
 
                     ((GameDialog)dialog).setSubheading(rewardString);
                 }
-                ((GameDialog)dialog).setImage(item2.getBitmap()).setImage((((ImageView) flingerAdapter.getFlingerView().findViewById(R.id.selected_bird_image)).getDrawable()));
+                ((GameDialog)dialog).setImage(background.getBitmap()).setImage((((ImageView) flingerAdapter.getFlingerView().findViewById(R.id.selected_bird_image)).getDrawable()));
                 break;
             case 7:
-                final Background item3 = (Background)flingerAdapter.getFlingerView().getSelectedItem();
+                final Background theme = (Background)flingerAdapter.getFlingerView().getSelectedItem();
                 ((GameDialog)dialog).setSubheadingRes(R.string.return_to_original_characteristics);
-                ((GameDialog)dialog).setImage(item3.getBitmap()).setImage((((ImageView) flingerAdapter.getFlingerView().findViewById(R.id.selected_bird_image)).getDrawable()));
+                ((GameDialog)dialog).setImage(theme.getBitmap()).setImage((((ImageView) flingerAdapter.getFlingerView().findViewById(R.id.selected_bird_image)).getDrawable()));
                 break;
             case 11:
                 ((GameDialog)dialog).setSubheading(String.format(getContext().getResources().getString(R.string.shop_buy_item_bone_message), unlockPrice()));

@@ -10,8 +10,8 @@ class ShopMeasureListener implements MeasureListener {
 
     final ShopDialog shop;
 
-    ShopMeasureListener(ShopDialog fragment) {
-        this.shop = fragment;
+    ShopMeasureListener(ShopDialog shopDialog) {
+        this.shop = shopDialog;
     }
 
     @Override

@@ -47,7 +47,7 @@ class ThemeDownloadCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String s, Exception e) {
+    public void onError(String response, Exception e) {
         this.owner.dismissProgress();
         ShopDialog.postOnUiThread(this.owner, new ThemeErrorToast(this));
     }

@@ -7,9 +7,9 @@ class ErrorDialogTask implements Runnable {
     final BillingBase controller;
     private final String message;
 
-    ErrorDialogTask(BillingBase billingController, String str) {
+    ErrorDialogTask(BillingBase billingController, String message) {
         this.controller = billingController;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -12,10 +12,10 @@ class OfferPurchaseCallback implements ResponseListener {
     private final Offer offerItem;
     private final String sku;
 
-    OfferPurchaseCallback(BillingBase billingController, Offer offer, String str) {
+    OfferPurchaseCallback(BillingBase billingController, Offer offer, String sku) {
         this.controller = billingController;
         this.offerItem = offer;
-        this.sku = str;
+        this.sku = sku;
     }
 
     @Override
