@@ -31,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.calnoria.android.SocialinApplication;
@@ -393,7 +394,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         this.disposeThemeMusic();
         this.themeMusic = Gdx.audio.newMusic(Gdx.files.getFileHandle("snd/shortbreed.ogg", Files.FileType.Internal));
         this.playMusic(this.themeMusic, true);
-        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT)).pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new ReloadCallback(this))).start(BirdlandGame.getInstance().tweenManager);
+        Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT)).pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new ReloadCallback(this)).start(BirdlandGame.getInstance().tweenManager);
         this.bubbleEffect = new ParticleEffect();
         this.bubbleEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         this.bubbleEffect.start();
@@ -497,7 +498,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             final float x = draggableActor.getX();
             final float y = draggableActor.getY();
             draggableActor.setY(1000.0f);
-            ((Tween) Tween.to(draggableActor, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ActorLayerCallback(this, draggableActor))).start(BirdlandGame.getInstance().tweenManager);
+            Tween.to(draggableActor, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ActorLayerCallback(this, draggableActor)).start(BirdlandGame.getInstance().tweenManager);
         }
         else {
             if (draggableActor.placement == 1) {
@@ -527,41 +528,41 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         if (this.uiAtlas.findRegion(regionName) != null) {
             this.langGroup = new Group();
             this.addActor(this.langGroup);
-            final Image image = new Image(this.uiAtlas.findRegion("langBg"));
-            final Image image2 = new Image(this.uiAtlas.findRegion(regionName));
-            final ClickableImage clickableImage = new ClickableImage(this.uiAtlas.findRegion("langBtn"), this.uiAtlas.findRegion("langBtnPressed"));
-            final ClickableImage clickableImage2 = new ClickableImage(this.uiAtlas.findRegion("langCloseBtn"), this.uiAtlas.findRegion("langCloseBtnPressed"));
-            final Label labelWithRegion = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaConturFont(), this.uiAtlas.findRegion("langHint"), 1);
-            labelWithRegion.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.language_hint, Languages.toEnglishName(SocialinApplication.deviceLocale))));
-            labelWithRegion.moveBy(0.0f, this.textYOffset);
-            ActorUtils.place(image, this.uiAtlas.findRegion("langBg"));
-            ActorUtils.place(image2, this.uiAtlas.findRegion(regionName));
-            ActorUtils.place(clickableImage, this.uiAtlas.findRegion("langBtn"));
-            ActorUtils.place(clickableImage2, this.uiAtlas.findRegion("langCloseBtn"));
-            ActorUtils.place(labelWithRegion, this.uiAtlas.findRegion("langHint"));
-            this.langGroup.addActor(image);
-            this.langGroup.addActor(image2);
-            this.langGroup.addActor(clickableImage);
-            this.langGroup.addActor(clickableImage2);
-            this.langGroup.addActor(labelWithRegion);
-            image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
-            image.scaleBy(0.2f, 0.5f);
-            image.setY(image.getY() - 250.0f);
-            image2.setY(image2.getY() - 250.0f);
-            image2.setOrigin(image2.getWidth() / 2.0f, image2.getHeight() / 2.0f);
-            image2.setRotation(720.0f);
-            clickableImage.setY(clickableImage.getY() - 250.0f);
-            clickableImage2.setY(clickableImage2.getY() - 250.0f);
-            labelWithRegion.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-            Timeline.createSequence().pushPause(15.0f).beginParallel().push(Tween.to(image, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT)).push(Tween.to(image, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(image2, 2, 0.5f).target(0.0f).ease(Quad.OUT)).push(Tween.to(clickableImage, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(clickableImage2, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(labelWithRegion, 4, 0.5f).target(1.0f).ease(Quad.OUT)).end().start(BirdlandGame.getInstance().tweenManager);
+            final Image popupBackground = new Image(this.uiAtlas.findRegion("langBg"));
+            final Image languageImage = new Image(this.uiAtlas.findRegion(regionName));
+            final ClickableImage acceptButton = new ClickableImage(this.uiAtlas.findRegion("langBtn"), this.uiAtlas.findRegion("langBtnPressed"));
+            final ClickableImage closeButton = new ClickableImage(this.uiAtlas.findRegion("langCloseBtn"), this.uiAtlas.findRegion("langCloseBtnPressed"));
+            final Label hintLabel = AppUtils.createLabelWithRegion(FontProvider.getInstance().getJandaConturFont(), this.uiAtlas.findRegion("langHint"), 1);
+            hintLabel.setText(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.language_hint, Languages.toEnglishName(SocialinApplication.deviceLocale))));
+            hintLabel.moveBy(0.0f, this.textYOffset);
+            ActorUtils.place(popupBackground, this.uiAtlas.findRegion("langBg"));
+            ActorUtils.place(languageImage, this.uiAtlas.findRegion(regionName));
+            ActorUtils.place(acceptButton, this.uiAtlas.findRegion("langBtn"));
+            ActorUtils.place(closeButton, this.uiAtlas.findRegion("langCloseBtn"));
+            ActorUtils.place(hintLabel, this.uiAtlas.findRegion("langHint"));
+            this.langGroup.addActor(popupBackground);
+            this.langGroup.addActor(languageImage);
+            this.langGroup.addActor(acceptButton);
+            this.langGroup.addActor(closeButton);
+            this.langGroup.addActor(hintLabel);
+            popupBackground.setOrigin(popupBackground.getWidth() / 2.0f, popupBackground.getHeight() / 2.0f);
+            popupBackground.scaleBy(0.2f, 0.5f);
+            popupBackground.setY(popupBackground.getY() - 250.0f);
+            languageImage.setY(languageImage.getY() - 250.0f);
+            languageImage.setOrigin(languageImage.getWidth() / 2.0f, languageImage.getHeight() / 2.0f);
+            languageImage.setRotation(720.0f);
+            acceptButton.setY(acceptButton.getY() - 250.0f);
+            closeButton.setY(closeButton.getY() - 250.0f);
+            hintLabel.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+            Timeline.createSequence().pushPause(15.0f).beginParallel().push(Tween.to(popupBackground, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT)).push(Tween.to(popupBackground, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT)).push(Tween.to(languageImage, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(languageImage, 2, 0.5f).target(0.0f).ease(Quad.OUT)).push(Tween.to(acceptButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(closeButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT)).push(Tween.to(hintLabel, 4, 0.5f).target(1.0f).ease(Quad.OUT)).end().start(BirdlandGame.getInstance().tweenManager);
             this.slideLangPopup(15.0f + 23.0f);
-            clickableImage.addListener(new ItemSelectListener(this, language));
-            clickableImage2.addListener(new ToastClickListener(this));
+            acceptButton.addListener(new ItemSelectListener(this, language));
+            closeButton.addListener(new ToastClickListener(this));
         }
     }
     
     private void slideLangPopup(final float delay) {
-        ((Tween) ((Tween) Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new DismissCallback(this))).delay(delay)).start(BirdlandGame.getInstance().tweenManager);
+        Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new DismissCallback(this)).delay(delay).start(BirdlandGame.getInstance().tweenManager);
     }
     
     public void addItemFromDef(final CageItem cageItem, final TextureAtlas atlas, final boolean animate) {
@@ -1050,13 +1051,13 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             bounceActor.setY(MathUtils.random(this.cageBottomLeft.y + 50.0f, this.cageTopLeft.y - 50.0f));
         }
         bounceActor.setX(bounceActor.getX() - bounceActor.animator.firstRegion.packedWidth / 2);
-        this.addBird((PetActor) bounceActor);
+        this.addBird(bounceActor);
     }
     
     public void addWalkingBird(final TimedResourceActor timedResourceActor) {
         timedResourceActor.setX(MathUtils.random(0, AppUtils.getTextureSize()));
         timedResourceActor.setY(MathUtils.random(this.cageBottomLeft.y, this.cageTopLeft.y));
-        this.addBird((PetActor) timedResourceActor);
+        this.addBird(timedResourceActor);
         timedResourceActor.resetBehavior();
     }
     
@@ -1173,8 +1174,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             birdById.setX(petActor.getX());
             birdById.setY(petActor.getY());
             birdById.resetBehavior();
-            final BirdIdBundleRunnable birdIdBundleRunnable = new BirdIdBundleRunnable(this, petActor);
-            BirdlandGame.getInstance().postToUiThread(birdIdBundleRunnable);
+            BirdlandGame.getInstance().postToUiThread(new BirdIdBundleRunnable(this, petActor));
         }
         else if (petActor.bird.stage == 2 && newAge != 2) {
             petActor.bird.stage = newAge;
@@ -1605,7 +1605,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             }
             this.rouletteCountLabel.setX(this.rouletteButton.getX() + this.rouletteButton.pressedRegion.getRegionWidth() / 2 + this.rouletteButton.pressedRegion.getRegionWidth() / 17);
             this.rouletteCountLabel.setY(this.rouletteButton.getY() + this.rouletteButton.pressedRegion.getRegionHeight() / 2 - this.rouletteButton.pressedRegion.getRegionHeight() / 10);
-            this.rouletteCountLabel.setAlignment(1);
+            this.rouletteCountLabel.setAlignment(Align.center);
             this.rouletteCountLabel.setText(new StringBuilder(String.valueOf(UserDataManager.getInstance().userData.config.rouletteFreeSpins - GamePreferences.getInstance().getRouletteSpinsCount())).toString());
         }
         final AtlasRegion birdRegion = this.uiAtlas.findRegion("birdBtn");
@@ -1678,7 +1678,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
         }
         final int adIndex = AdRewardManager.getInstance().pickAdId();
         if (adIndex > 0) {
-            this.adData = (AdData) AdRewardManager.getInstance().getAds().get(adIndex);
+            this.adData = AdRewardManager.getInstance().getAds().get(adIndex);
             AdRewardManager.getInstance().loadAdBitmap(this.adData);
             if (UserDataManager.getInstance().userData.config.autoShowAd) {
                 AdRewardManager.getInstance().showAd(this.adData);
@@ -1889,7 +1889,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     
     private void showArrows() {
         if (!this.transitionRunning && !this.panelOpen) {
-            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(1.0f)).setCallback(new EnableTouchListener(this))).start(BirdlandGame.getInstance().tweenManager);
+            Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.7f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(1.0f)).setCallback(new EnableTouchListener(this)).start(BirdlandGame.getInstance().tweenManager);
             this.transitionRunning = true;
         }
     }
@@ -1897,7 +1897,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     private void hideArrows() {
         if (!this.transitionRunning && this.panelOpen && !(this.idleTime < 2.0f)) {
             this.idleTime = 0.0f;
-            ((Timeline) Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(0.0f)).setCallback(new DisableTouchListener(this))).start(BirdlandGame.getInstance().tweenManager);
+            Timeline.createParallel().push(Tween.to(this.leftArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.rightArrow, 4, 0.3f).target(0.3f)).push(Tween.to(this.scrollSlider, 4, 0.3f).target(0.0f)).setCallback(new DisableTouchListener(this)).start(BirdlandGame.getInstance().tweenManager);
             this.scrollSlider.setTouchable(Touchable.disabled);
             this.transitionRunning = true;
         }
@@ -2111,7 +2111,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
     @Override
     public void dispose() {
         try {
-            ShopManager.getInstance().setListener((ShopDataListener) null);
+            ShopManager.getInstance().setListener(null);
             try {
                 ((TextureRegionDrawable) this.backgroundImage.getDrawable()).getRegion().getTexture().dispose();
                 this.backgroundImage = null;
@@ -2540,7 +2540,7 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
             this.themeLabel = new Label(AppUtils.formatDuration(this.themeItem.remainingSeconds), new Label.LabelStyle(FontProvider.getInstance().getDefaultFont(), Color.WHITE));
             this.themeLabel.setFontScale(OfferDialog.getFontScale());
             this.themeLabel.setTouchable(Touchable.disabled);
-            this.themeLabel.setAlignment(1);
+            this.themeLabel.setAlignment(Align.center);
             this.themeLabel.setPosition(this.themeButton.getX(1), this.themeButton.getY() * 1.05f, 1);
             this.addActor(this.themeLabel);
             this.themeTimer = new Timer(1.0f, true, true, new CountdownTimerListener(this));

@@ -7,13 +7,13 @@ import garteto.ui.TimerListener;
 class LayoutUpdateListener implements TimerListener {
 
 	final GameStage stage;
-	float lastTotalWidth;
-	float lastTotalHeight;
+	float lastTotalHunger;
+	float lastTotalHappiness;
 	
 	LayoutUpdateListener(GameStage stage) {
 		this.stage = stage;
-		lastTotalWidth = Float.MAX_VALUE;
-		lastTotalHeight = Float.MAX_VALUE;
+		lastTotalHunger = Float.MAX_VALUE;
+		lastTotalHappiness = Float.MAX_VALUE;
 	}
 	
 	@Override
@@ -31,14 +31,14 @@ class LayoutUpdateListener implements TimerListener {
 			}
 		}
 		
-		if (Math.abs(totalHunger - lastTotalWidth) > 2f) {
+		if (Math.abs(totalHunger - lastTotalHunger) > 2f) {
 			stage.updateHungerBar(totalHunger / totalWeight);
-			lastTotalWidth = totalHunger;
+			lastTotalHunger = totalHunger;
 		}
 		
-		if (Math.abs(totalHappy - lastTotalHeight) > 2f) {
+		if (Math.abs(totalHappy - lastTotalHappiness) > 2f) {
 			stage.animateHappyBar(totalHappy / totalWeight);
-			lastTotalHeight = totalHappy;
+			lastTotalHappiness = totalHappy;
 		}
 	}
 

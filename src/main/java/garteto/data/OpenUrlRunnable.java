@@ -20,8 +20,7 @@ class OpenUrlRunnable implements Runnable {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
 		try {
-			BirdlandGame game = BirdlandGame.getInstance();
-			game.activity.startActivity(intent);
+			BirdlandGame.getInstance().activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,6 @@
 package garteto.data;
 
 import garteto.model.GameConfig;
-import garteto.reward.ShopDataListener;
 import garteto.reward.ShopManager;
 import garteto.ui.Paths;
 
@@ -19,7 +18,7 @@ class ResetViewsRunnable implements Runnable {
 			this.callback.screen.specialOfferButton.getColor().a = 1.0F;
 		}
 
-		ShopManager.getInstance().setListener((ShopDataListener)null);
+		ShopManager.getInstance().setListener(null);
 		this.callback.screen.cageListener = null;
 		if(Paths.mode == 1) {
 			this.callback.screen.showThemeItem();

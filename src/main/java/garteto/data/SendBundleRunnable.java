@@ -15,7 +15,6 @@ class SendBundleRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		BirdlandGame game = BirdlandGame.getInstance();
-		game.activity.openDialog(5, bundle);
+		BirdlandGame.getInstance().activity.openDialog(5, bundle);
 	}
 }

@@ -16,8 +16,7 @@ class ShowRewardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		InterstitialDialog expDialog = new InterstitialDialog(BirdlandGame.getInstance().activity, stage.adData);
-		expDialog.show();
+		new InterstitialDialog(BirdlandGame.getInstance().activity, stage.adData).show();
 
 		GamePreferences.getInstance().setInterstitialAdCount(stage.adData.id, rewardIndex + 1);
 	}

@@ -14,8 +14,7 @@ class SyncAndLoadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		BirdlandGame game = BirdlandGame.getInstance();
-		game.activity.setLanguage("");
+		BirdlandGame.getInstance().activity.setLanguage("");
 
 		final DialogBackgroundLoader loader = new DialogBackgroundLoader();
 		loader.loadBackground(UserDataManager.getInstance().userData.config.packageBackground);

@@ -20,8 +20,7 @@ class TabThreeSelectListener implements ToggleListener {
 		if (Paths.mode == 2) {
 			actor.toggled = false;
 			
-			BirdlandGame game = BirdlandGame.getInstance();
-			game.activity.runOnUiThread(new NotEnoughTabToastRunnable(this));
+			BirdlandGame.getInstance().activity.runOnUiThread(new NotEnoughTabToastRunnable(this));
 			return;
 		}
 		

@@ -1,5 +1,7 @@
 package garteto.data;
 
+import android.widget.Toast;
+
 import com.calnoria.android.game.petgame.R;
 import com.calnoria.android.game.petgame.BirdlandGame;
 
@@ -14,6 +16,6 @@ class ToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.language_later, 0);
+		AppUtils.showToastFromResource(BirdlandGame.getInstance().activity.getApplicationContext(), R.string.language_later, Toast.LENGTH_SHORT);
 	}
 }

@@ -10,18 +10,18 @@ import garteto.reward.UserDataManager;
 
 class CageDialogRunnable implements Runnable
 {
-    private final DraggableActor dialog;
+    private final DraggableActor decor;
     final GameCallback owner;
     
-    CageDialogRunnable(final GameCallback owner, final DraggableActor dialog) {
+    CageDialogRunnable(final GameCallback owner, final DraggableActor decor) {
         this.owner = owner;
-        this.dialog = dialog;
+        this.decor = decor;
     }
     
     @Override
     public void run() {
         final long unixTime = System.currentTimeMillis() / 1000L;
-        new GiftPickerDialog(BirdlandGame.getInstance().activity, this.dialog, new CageRequest(UserDataManager.getInstance().userData.currentProfile.uid, unixTime)).show();
+        new GiftPickerDialog(BirdlandGame.getInstance().activity, this.decor, new CageRequest(UserDataManager.getInstance().userData.currentProfile.uid, unixTime)).show();
         GamePreferences.getInstance().setSawEasterDialog(true);
     }
 }

@@ -13,24 +13,24 @@ class CageInfoCallback extends JsonCallback
 {
     private final String cageName;
     final GameScreen owner;
-    private final UserProfile cageInfo;
+    private final UserProfile profile;
     
-    CageInfoCallback(final GameScreen owner, final UserProfile info, final String name) {
+    CageInfoCallback(final GameScreen owner, final UserProfile profile, final String name) {
         this.owner = owner;
-        this.cageInfo = info;
+        this.profile = profile;
         this.cageName = name;
     }
     
     @Override
     public void onSuccess(final JSONObject response) throws JSONException {
         DebugLog.logDebug("API.getCageInfo");
-        this.cageInfo.parseCages(response);
+        this.profile.parseCages(response);
         // without a requested cage the first one is shown
         if (this.cageName == null) {
-            this.owner.loadCallback.friendCage = this.cageInfo.findCage(this.cageInfo.cages.get(0).cageId);
+            this.owner.loadCallback.friendCage = this.profile.findCage(this.profile.cages.get(0).cageId);
         }
         else {
-            this.owner.loadCallback.friendCage = this.cageInfo.findCage(this.cageName);
+            this.owner.loadCallback.friendCage = this.profile.findCage(this.cageName);
         }
         BirdlandGame.getInstance().postToGameThread(this.owner.loadCallback);
     }

@@ -10,7 +10,7 @@ import garteto.reward.UserDataManager;
 class GameCallback
   implements ScreenCallback
 {
-  private UserProfile pendingLevel;
+  private UserProfile pendingProfile;
   final GameScreen owner;
 
   GameCallback(GameScreen owner)
@@ -24,10 +24,10 @@ class GameCallback
     GameStage.instance.applyImageQuality(GamePreferences.getInstance().getImgQuality(1));
     if (this.owner.pendingTasks.size() > 0) {
       while (this.owner.pendingTasks.size() > 0) {
-        ((Runnable)this.owner.pendingTasks.remove(0)).run();
+        this.owner.pendingTasks.remove(0).run();
       }
     }
-    if ((UserDataManager.getInstance().userData.config.enableGifts) && (this.pendingLevel != null) && (!this.pendingLevel.uid.equals(UserDataManager.getInstance().userData.userId)) && (!GamePreferences.getInstance().sawEasterDialog())) {
+    if ((UserDataManager.getInstance().userData.config.enableGifts) && (this.pendingProfile != null) && (!this.pendingProfile.uid.equals(UserDataManager.getInstance().userData.userId)) && (!GamePreferences.getInstance().sawEasterDialog())) {
       DraggableActor wicker = this.owner.stage.cageInfo.findSelectedDecor();
       if (wicker != null)
         BirdlandGame.getInstance().postToUiThread(new CageDialogRunnable(this, wicker));
@@ -35,6 +35,6 @@ class GameCallback
   }
 
   public void setPendingLevel(UserProfile profile) {
-    this.pendingLevel = profile;
+    this.pendingProfile = profile;
   }
 }

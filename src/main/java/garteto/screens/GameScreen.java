@@ -105,7 +105,7 @@ public class GameScreen implements Screen, Callback
     stage.act(delta);
     stage.draw();
     for (int i = 0; i < particleEffects.size(); i++) {
-      ParticleEffect effect = (ParticleEffect)particleEffects.get(i);
+      ParticleEffect effect = particleEffects.get(i);
       if (effect != null) {
         stage.getBatch().begin();
         effect.draw(stage.getBatch(), delta);
@@ -171,12 +171,12 @@ public class GameScreen implements Screen, Callback
     return GamePreferences.getInstance().getChristmasCollectionRewardCursor() >= UserDataManager.getInstance().userData.config.christmasMissionRewards.size();
   }
 
-  public void setupLevel(Cage cage, boolean returning)
+  public void setupLevel(Cage cage, boolean chestMoneyUsed)
   {
     DebugLog.logDebug("fillCageFirstTime");
     GamePreferences.getInstance().getImgQuality(UserDataManager.getInstance().userData.config.defaultCageId);
     stage.cageSpec = BirdlandGame.getInstance().itemData;
-    cage.chestMoneyUsed = returning;
+    cage.chestMoneyUsed = chestMoneyUsed;
     openLevel(null, null);
 
     if (firstLoad)
@@ -268,7 +268,7 @@ public class GameScreen implements Screen, Callback
     for (CageItem itemDef : cage.items) {
       DebugLog.logDebug("item id: " + itemDef.itemId + " packId: " + itemDef.packId);
       try {
-        stage.addItemFromDef(itemDef, (TextureAtlas)packAtlases.get(itemDef.packId), false);
+        stage.addItemFromDef(itemDef, packAtlases.get(itemDef.packId), false);
       }
       catch (IndexOutOfBoundsException e) {
         e.printStackTrace();
@@ -390,7 +390,7 @@ public class GameScreen implements Screen, Callback
       TextureAtlas birdAtlas;
       if (birdAtlases.containsKey(bird.colors)) {
         DebugLog.logDebug("birdsTextureAtlases contains key " + bird.colors);
-        birdAtlas = (TextureAtlas)birdAtlases.get(bird.colors);
+        birdAtlas = birdAtlases.get(bird.colors);
       }
       else
       {
@@ -417,7 +417,7 @@ public class GameScreen implements Screen, Callback
       {
         boolean special = false;
         for (int i = 0; i < UserDataManager.getInstance().userData.config.walkBirdSpecies.size(); i++) {
-          if (((String)UserDataManager.getInstance().userData.config.walkBirdSpecies.get(i)).equals(bird.species)) {
+          if (UserDataManager.getInstance().userData.config.walkBirdSpecies.get(i).equals(bird.species)) {
             special = true;
             break;
           }
@@ -556,9 +556,9 @@ public class GameScreen implements Screen, Callback
   }
 
   public void showSecondDialog() {
-    SimpleDialog2 dialog2 = new SimpleDialog2(BirdlandGame.getInstance().activity);
-    dialog2.setButtonListener(new PurchaseClickListener(this, dialog2));
-    dialog2.show();
+    SimpleDialog2 dialog = new SimpleDialog2(BirdlandGame.getInstance().activity);
+    dialog.setButtonListener(new PurchaseClickListener(this, dialog));
+    dialog.show();
   }
 
   public void showPopup() {
@@ -588,8 +588,8 @@ public class GameScreen implements Screen, Callback
             CageDownloader.downloadItemImages(response.getJSONObject("resources"));
           }
           asset.localPath = item.packId;
-          String pack = imageJson.getJSONArray("images").getString(0);
-          asset.remotePath = pack.substring(0, pack.lastIndexOf("/"));
+          String imagePath = imageJson.getJSONArray("images").getString(0);
+          asset.remotePath = imagePath.substring(0, imagePath.lastIndexOf("/"));
           UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, asset);
           BirdlandGame.getInstance().postToGameThread(new LoadAtlasTask(asset, item));
         } catch (Exception e) {

@@ -49,8 +49,8 @@ public class LoadingScreen implements Screen
     Label statusLabel;
     private String userId;
     private ProgressListener progressListener;
+    private ResponseListener loginObserver;
     private ResponseListener resourcesObserver;
-    private ResponseListener friendObserver;
     private ResponseListener restoreObserver;
     
     public LoadingScreen(final int width, final int height) {
@@ -68,8 +68,8 @@ public class LoadingScreen implements Screen
         this.dialog = null;
         this.userId = GamePreferences.getInstance().getBirdlandUserId();
         this.progressListener = new LoadingProgressListener(this);
-        this.resourcesObserver = new LoadingDataObserver(this);
-        this.friendObserver = new ResourcesObserver(this);
+        this.loginObserver = new LoadingDataObserver(this);
+        this.resourcesObserver = new ResourcesObserver(this);
         this.restoreObserver = new RestoreCheckObserver(this);
         DebugLog.logDebug("new loading screen");
     }
@@ -91,7 +91,7 @@ public class LoadingScreen implements Screen
                 this.canRegister = false;
             }
             else if (this.finished || this.userId != null) {
-                UserDataManager.login("-1", this.registrationFailed, this.resourcesObserver);
+                UserDataManager.login("-1", this.registrationFailed, this.loginObserver);
                 this.loadRequested = false;
                 this.registering = true;
             }
@@ -103,7 +103,7 @@ public class LoadingScreen implements Screen
             }
             else if (userDataManager != null) {
                 this.loadingData = true;
-                CageDownloader.loadCageResourcesAsync(userDataManager.getSelectedParrot(), this.friendObserver, this.progressListener);
+                CageDownloader.loadCageResourcesAsync(userDataManager.getSelectedParrot(), this.resourcesObserver, this.progressListener);
             }
         }
     }
@@ -118,10 +118,8 @@ public class LoadingScreen implements Screen
         int screenHeight = 480;
         // the 752 layout stores height first, then width
         if (Paths.screenSize[0] == 752) {
-            final int n = Paths.screenSize[0];
-            final int screenWidth2 = Paths.screenSize[1];
-            screenHeight = n;
-            screenWidth = screenWidth2;
+            screenHeight = Paths.screenSize[0];
+            screenWidth = Paths.screenSize[1];
         }
         this.stage = new Stage(new StretchViewport(screenWidth, screenHeight));
         final String loadingText = String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading));
