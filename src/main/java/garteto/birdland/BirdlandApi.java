@@ -68,8 +68,8 @@ public class BirdlandApi {
 				if (req.mode == 1) {
 					String logParams[] = HttpUtils.readString(req.entity.getContent()).split("&");
 					for (int i = 0; i < logParams.length; i++) {
-						String rez[] = logParams[i].split("=");
-						SinLog.logInfoWithTag("birdland_api", rez[0]+ "=" + rez[1]);
+						String keyValue[] = logParams[i].split("=");
+						SinLog.logInfoWithTag("birdland_api", keyValue[0]+ "=" + keyValue[1]);
 					}
 				}
 			} else {
@@ -86,11 +86,11 @@ public class BirdlandApi {
 
 		String random = String.valueOf(MathUtils.random(1, 1000000));
 
-        String exp = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
+        String deviceId = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
 
 		userId = "-1";
 
-		String params = "exp=" + exp + "&socialin_id=" + -1;
+		String params = "exp=" + deviceId + "&socialin_id=" + -1;
 
 		enqueueRequest(HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=check_new_user&" + params, "check_new_user", false, listener, random);
 	}
@@ -113,11 +113,11 @@ public class BirdlandApi {
 
 		Log.e("language", "api: preference lang: " + selectedLanguage);
 
-        String armando = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
+        String deviceId = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
 
 		String url = HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=get_user_info&money=" + money + "&exp=" + exp
 				+ "&feather=" + feather + "&width=" + resolution[1] + "&height=" + resolution[0] + "&lang="
-				+ selectedLanguage + "&armando=" + armando;
+				+ selectedLanguage + "&armando=" + deviceId;
 
 		if (referrer != null && !referrer.equals("")) {
 			url += "&referrer=" + referrer;
@@ -171,8 +171,8 @@ public class BirdlandApi {
 	}
 
 	// social account connections
-	public static void connectFb(String userId, String username, String name, String email, ResponseListener listener) {
-		String params = "fbId=" + userId + "&fbName=" + URLEncoder.encode(username) + "&email=" + URLEncoder.encode(email);
+	public static void connectFb(String fbId, String username, String name, String email, ResponseListener listener) {
+		String params = "fbId=" + fbId + "&fbName=" + URLEncoder.encode(username) + "&email=" + URLEncoder.encode(email);
 
 		sendSimpleRequest("connect_fb", params, listener);
 	}
@@ -264,16 +264,16 @@ public class BirdlandApi {
 		sendSimpleRequest("open_easter_gift", params, listener);
 	}
 
-	public static void addGiftForFriend(int giftId, String giftType, String receiver, String senderIt,
+	public static void addGiftForFriend(int giftId, String giftType, String receiver, String referencedItemId,
 	                                    String message, ResponseListener listener) {
 		String params = "good_id=" + giftId + "&good_type=" + giftType + "&receiver_id=" + receiver
-				+ "&referenced_item_id=" + senderIt + "&message=" + URLEncoder.encode(message.trim());
+				+ "&referenced_item_id=" + referencedItemId + "&message=" + URLEncoder.encode(message.trim());
 
 		sendSimpleRequest("add_gift_for_friend", params, listener);
 	}
 
-	public static void claimPearl(String userParrotId, ResponseListener listener) {
-		String params = "user_item_id=" + userParrotId;
+	public static void claimPearl(String userItemId, ResponseListener listener) {
+		String params = "user_item_id=" + userItemId;
 
 		sendSimpleRequest("claim_pearl", params, listener);
 	}
@@ -312,7 +312,7 @@ public class BirdlandApi {
 		sendSimpleRequest("offer_purchase", params, listener);
 	}
 
-	public static void buyParrot(String userCageId, String parrotId, String name, int gender, int stage, String size,
+	public static void buyParrot(String userId, String parrotId, String name, int gender, int stage, String size,
 	                             String animQuality, String free, ResponseListener listener) {
 		String newStage = null;
 		if (stage == 3) {
@@ -323,7 +323,7 @@ public class BirdlandApi {
 			newStage = "teenage";
 		}
 
-		String params = "user_id=" + userCageId + "&parrot_id=" + parrotId + "&name="
+		String params = "user_id=" + userId + "&parrot_id=" + parrotId + "&name="
 		        + URLEncoder.encode(name) + "&gender=" + gender + "&stage=" + newStage + "&size=" + size + "&anim_quality="
 		        + animQuality + "&free=" + free + "&sending_mon=" + EffectApplier.getInstance().secondDelta
 		        + "&sending_fet=" + EffectApplier.getInstance().thirdDelta;
@@ -401,17 +401,17 @@ public class BirdlandApi {
 		sendSimpleRequest("set_cage_name", params, listener);
 	}
 
-	public static void breeding(String one, String two, String name, String gender, String size, String animQuality,
+	public static void breeding(String fatherId, String motherId, String name, String gender, String size, String animQuality,
                                 ResponseListener listener) {
-		String params = "mother_id=" + two + "&father_id=" + one + "&name=" + URLEncoder.encode(name) + "&gender=" + gender + "&size="
+		String params = "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + URLEncoder.encode(name) + "&gender=" + gender + "&size="
 		        + size + "&anim_quality=" + animQuality;
 
 		sendSimpleRequest("breeding", params, listener);
 	}
 
-	public static void crossbreeding(String one, String two, int elixir, String name, String gender, String size,
+	public static void crossbreeding(String fatherId, String motherId, int elixir, String name, String gender, String size,
                                      String animQuality, ResponseListener listener) {
-		String params = "mother_id=" + two + "&father_id=" + one + "&name=" + URLEncoder.encode(name) + "&gender=" + gender + "&size="
+		String params = "mother_id=" + motherId + "&father_id=" + fatherId + "&name=" + URLEncoder.encode(name) + "&gender=" + gender + "&size="
 		        + size + "&anim_quality=" + animQuality;
 		if (elixir != -1) {
 			params += "&elixir_id=" + elixir;
@@ -455,13 +455,13 @@ public class BirdlandApi {
 	public static void getAllAds(ResponseListener listener) {
 		String market = BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.configVersion);
         String app = BirdlandGame.getInstance().currentActivity.getResources().getString(R.string.si_app_uid);
-        String did = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
-        String dev = URLEncoder.encode(AppUtils.getDeviceName());
+        String deviceId = AppUtils.getDeviceId(BirdlandGame.getInstance().activity, true);
+        String deviceModel = URLEncoder.encode(AppUtils.getDeviceName());
 
 		int[] resolution = Paths.screenSize;
 
         String params = "market=" + market + "&app=" + app + "&screen_width=" + resolution[1] + "&screen_height="
-                + resolution[0] + "&dev_id=" + did + "&device_model=" + dev;
+                + resolution[0] + "&dev_id=" + deviceId + "&device_model=" + deviceModel;
 
 		sendApiRequest(params, "get_all_ads", HttpUtils.route("http://ads-server.example/appservice/api.php?"), true, listener);
 	}
@@ -474,7 +474,7 @@ public class BirdlandApi {
 		sendSimpleRequest("get_user_collections", "", listener);
 	}
 
-	public static void syncCage(int money, int exp, int fet, JSONArray items, JSONArray parrots,
+	public static void syncCage(int money, int exp, int feather, JSONArray items, JSONArray parrots,
 	                            JSONArray expiredGifts, ResponseListener listener) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
@@ -486,8 +486,8 @@ public class BirdlandApi {
 			params.add(new BasicNameValuePair("exp", String.valueOf(exp)));
 		}
 
-		if (fet != 0) {
-			params.add(new BasicNameValuePair("feather", String.valueOf(fet)));
+		if (feather != 0) {
+			params.add(new BasicNameValuePair("feather", String.valueOf(feather)));
 		}
 
 		if (items != null && items.length() > 0) {
@@ -521,32 +521,32 @@ public class BirdlandApi {
 		}
 	}
 
-	private static void sendApiRequest(String params, String t, String serverUrl, boolean jsonpRequest,
+	private static void sendApiRequest(String params, String t, String serverUrl, boolean logResult,
 	                                   ResponseListener listener) {
 		String random = String.valueOf(MathUtils.random(1, 1000000));
 
-		enqueueRequest(serverUrl + "t=" + t + "&" + params, t, jsonpRequest, listener, random);
+		enqueueRequest(serverUrl + "t=" + t + "&" + params, t, logResult, listener, random);
 	}
 
 	private static void sendSimpleRequest(String t, String params, ResponseListener listener) {
-		String rnd = "&cage_owner_id=" + cageOwnerId + "&user_id=" + userId + "&sync_user_cage_id=" + syncUserCageId;
+		String query = "&cage_owner_id=" + cageOwnerId + "&user_id=" + userId + "&sync_user_cage_id=" + syncUserCageId;
 
 		if (params != null && !params.equals("")) {
-			rnd += "&" + params;
+			query += "&" + params;
 		}
 
 		String random = String.valueOf(MathUtils.random(1, 1000000));
 
-		enqueueRequest(HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=" + t + rnd, t, false, listener, random);
+		enqueueRequest(HttpUtils.route("http://api-server.example/apps/main/api.php?") + "t=" + t + query, t, false, listener, random);
 	}
 
-	private static void enqueueRequest(String url, String t, boolean jsonpRequst, ResponseListener listener,
+	private static void enqueueRequest(String url, String t, boolean logResult, ResponseListener listener,
 	                                   String random) {
 		Request req = new Request();
 		req.callback = listener;
 		req.url = url;
 		req.apiName = t;
-		req.logResult = jsonpRequst;
+		req.logResult = logResult;
 
 		req.signature = AppUtils.md5(random + "YOUR_SIGNATURE_SALT" + userId);
 		req.url += "&sig=" + req.signature + "&r=" + random + "&v=" + appVersion + "&configVersion="

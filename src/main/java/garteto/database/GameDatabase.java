@@ -104,21 +104,21 @@ public class GameDatabase {
 			SinLog.logDebug("testIsDbNotCorrupted");
 			Cursor cursor = database.rawQuery("select * from goals limit 0,1", null);
 			Cursor theme = database.rawQuery("select * from theme limit 0,1", null);
-			Cursor wllp = database.rawQuery("select * from wallpaper limit 0,1", null);
+			Cursor wallpaper = database.rawQuery("select * from wallpaper limit 0,1", null);
 			Cursor collection = database.rawQuery("select * from collection limit 0,1", null);
-			Cursor ci	= database.rawQuery("select * from collection_item limit 0,1", null);
-			Cursor sg   = database.rawQuery("select * from sent_gift limit 0,1", null);
-			Cursor ug	= database.rawQuery("select * from unlocked_good limit 0,1", null);
-			Cursor ct	= database.rawQuery("select * from taken_candy limit 0,1", null);
+			Cursor collectionItem	= database.rawQuery("select * from collection_item limit 0,1", null);
+			Cursor sentGift   = database.rawQuery("select * from sent_gift limit 0,1", null);
+			Cursor unlockedGood	= database.rawQuery("select * from unlocked_good limit 0,1", null);
+			Cursor takenCandy	= database.rawQuery("select * from taken_candy limit 0,1", null);
 			cursor.close();
 			theme.close();
-			wllp.close();
+			wallpaper.close();
 			collection.close();
-			ci.close();
+			collectionItem.close();
 
-			sg.close();
-			ug.close();
-			ct.close();
+			sentGift.close();
+			unlockedGood.close();
+			takenCandy.close();
 			
 			res = true;
 		} catch(Exception e) {
@@ -1075,10 +1075,10 @@ public class GameDatabase {
 		
 	public boolean consumeWallpaperChanged() {
 
-		boolean wallpaperSet = false;
+		boolean wallpaperChanged = false;
 		
 		if (!ready) {
-			return wallpaperSet;
+			return wallpaperChanged;
 		}
 		
 		Cursor cursor = database.rawQuery("select ischanged from wallpaper", null);
@@ -1086,14 +1086,14 @@ public class GameDatabase {
 		if(!hasRows) {
 			cursor.close();
 		} else {
-			wallpaperSet = cursor.getInt(cursor.getColumnIndex("ischanged")) == 1;
+			wallpaperChanged = cursor.getInt(cursor.getColumnIndex("ischanged")) == 1;
 			cursor.close();
-			if(wallpaperSet) {
+			if(wallpaperChanged) {
 				setWallpaperChanged(0);
 			}
 		}
 		
-		return wallpaperSet;
+		return wallpaperChanged;
 	}
 		
 	//NOTIFICATIONS

@@ -12,14 +12,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CageDownloadTask implements Runnable {
-    private final Bird2 cage;
+    private final Bird2 bird;
     private final DownloadCallback callback;
     private final JSONObject birdJson;
     
-    CageDownloadTask(JSONObject bird, Bird2 cage, DownloadCallback callback) {
+    CageDownloadTask(JSONObject birdJson, Bird2 bird, DownloadCallback callback) {
         super();
-        this.birdJson = bird;
-        this.cage = cage;
+        this.birdJson = birdJson;
+        this.bird = bird;
         this.callback = callback;
     }
 
@@ -41,9 +41,9 @@ class CageDownloadTask implements Runnable {
 		}
 		deleteInCache(Paths.birdImageDir
 				+ "/"
-				+ this.cage.colors);
+				+ this.bird.colors);
 	}
-	this.callback.onResult(success, this.cage);
+	this.callback.onResult(success, this.bird);
     }
 
     private static void deleteInCache(String relative) {

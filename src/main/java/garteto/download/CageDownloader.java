@@ -38,7 +38,7 @@ public class CageDownloader implements Callback {
 		super();
 	}
 
-	public static void loadCageResourcesAsync(final Cage state, ResponseListener callback, final ProgressListener listener) {
+	public static void loadCageResourcesAsync(final Cage cage, ResponseListener callback, final ProgressListener listener) {
 		String size = null;
 
 		if (Paths.screenSize[0] == 320)
@@ -54,26 +54,26 @@ public class CageDownloader implements Callback {
 		
 		SinLog.logDebug("loadCageResourcesAsync new thread");
 		
-		BirdlandApi.getResources(size, state.cageId, Paths.animQuality, new CageLoadCallbackTask(state, listener, callback));
+		BirdlandApi.getResources(size, cage.cageId, Paths.animQuality, new CageLoadCallbackTask(cage, listener, callback));
 
 	}
 
-	public static void loadCageResources(final JSONObject jsonObject, Cage state, ProgressListener listener) throws IOException, JSONException {
+	public static void loadCageResources(final JSONObject jsonObject, Cage cage, ProgressListener listener) throws IOException, JSONException {
 		SinLog.logDebug("loadCageResources, Global.SIZE[0]: " + Paths.screenSize[0]);
 		
 		if (listener != null)
-			listener.onProgress(String.valueOf("" + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message) + "")));
+			listener.onProgress(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message)));
 
 		String url = jsonObject.getString("url");
 		Paths.url = url;
 
 		if (listener != null)
-			listener.onProgress(String.valueOf("" + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message_part_1) + "")));
-		JSONArray bird_xmls = jsonObject.getJSONArray("birds");
+			listener.onProgress(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message_part_1)));
+		JSONArray birds = jsonObject.getJSONArray("birds");
 		
 		// bird image root: two levels above the first image of the first bird
-		if (bird_xmls.length() > 0) {
-			JSONArray img_names = ((JSONObject) bird_xmls.get(0)).getJSONArray("images");
+		if (birds.length() > 0) {
+			JSONArray img_names = ((JSONObject) birds.get(0)).getJSONArray("images");
 			if (img_names.length() > 0) {
 				String path = img_names.getString(0).substring(0, img_names.getString(0).lastIndexOf('/'));
 				Paths.birdImageDir = path.substring(0, path.lastIndexOf('/'));
@@ -81,14 +81,14 @@ public class CageDownloader implements Callback {
 		}
 		
 
-		for (int i = 0; i < bird_xmls.length(); i++) {
-			JSONArray img_names = ((JSONObject) bird_xmls.get(i)).getJSONArray("images");
+		for (int i = 0; i < birds.length(); i++) {
+			JSONArray img_names = ((JSONObject) birds.get(i)).getJSONArray("images");
 
 			for (int j = 0; j < img_names.length(); j++) {
 				String img_path = img_names.getString(j);
 				String path = img_path.substring(0, img_path.lastIndexOf("/"));
 				String color = path.substring(path.lastIndexOf("/") + 1, path.length());
-				ArrayList<Bird2> infos = state.getBirdsByColor(color);
+				ArrayList<Bird2> infos = cage.getBirdsByColor(color);
 				if (infos.size() == 0 || infos.get(0).fromEmbed)
 					continue;
 
@@ -98,7 +98,7 @@ public class CageDownloader implements Callback {
 		}
 
 		if (listener != null)
-			listener.onProgress(String.valueOf("" + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message_part_2) + "")));
+			listener.onProgress(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message_part_2)));
 		JSONArray items = jsonObject.getJSONArray("items");
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.getJSONObject(i);
@@ -109,7 +109,7 @@ public class CageDownloader implements Callback {
 			JSONArray images = item.getJSONArray("images");
 			info.remotePath = images.getString(0).substring(0, images.getString(0).lastIndexOf("/"));
 			
-			state.itemPaths.put(info.localPath, info);
+			cage.itemPaths.put(info.localPath, info);
 
 			if(info.loaded) continue;
 			
@@ -118,23 +118,23 @@ public class CageDownloader implements Callback {
 			}
 		}
 
-		JSONArray bird_xmls2 = jsonObject.getJSONArray("birds_xmls");
-		if (bird_xmls2.length() > 0) {
-			Paths.birdXmlDir = bird_xmls2.getString(0).substring(0, bird_xmls2.getString(0).lastIndexOf('/'));
+		JSONArray birdXmls = jsonObject.getJSONArray("birds_xmls");
+		if (birdXmls.length() > 0) {
+			Paths.birdXmlDir = birdXmls.getString(0).substring(0, birdXmls.getString(0).lastIndexOf('/'));
 		}
 		
-		for (int i = 0; i < bird_xmls2.length(); i++) {
-			String xmlPath = bird_xmls2.getString(i);
+		for (int i = 0; i < birdXmls.length(); i++) {
+			String xmlPath = birdXmls.getString(i);
 
 			getCachedFile(url + xmlPath, cachePath(xmlPath), null);
 		}
 
 		if (listener != null)
-			listener.onProgress(String.valueOf("" + String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message_part_5) + "")));
-		if(!state.fromEmbed) getCachedFile(url + jsonObject.getString("back"), cachePath(jsonObject.getString("back")), null);
-		state.note = jsonObject.getString("back");
+			listener.onProgress(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_message_part_5)));
+		if(!cage.fromEmbed) getCachedFile(url + jsonObject.getString("back"), cachePath(jsonObject.getString("back")), null);
+		cage.note = jsonObject.getString("back");
 
-		state.resLoaded = true;
+		cage.resLoaded = true;
 	}
 
 	public static void downloadBirdXml(JSONObject jsonObject) throws IOException, JSONException {
@@ -152,11 +152,11 @@ public class CageDownloader implements Callback {
 		}
 	}
 
-	public static void downloadCageAsync(final JSONObject jsonObject, final Bird2 cage, final DownloadCallback l) {
+	public static void downloadCageAsync(final JSONObject jsonObject, final Bird2 bird, final DownloadCallback callback) {
 		if (jsonObject == null)
 			return;
 		
-		new Thread(new CageDownloadTask(jsonObject, cage, l)).start();
+		new Thread(new CageDownloadTask(jsonObject, bird, callback)).start();
 	}
 
 	public static void downloadItemImages(JSONObject jsonObject) throws IOException, JSONException {
@@ -185,12 +185,12 @@ public class CageDownloader implements Callback {
 		return dirRelativeToRoot;
 	}
 
-	public static File getCachedFile(String urlString, String dirRelativeToRoot, ProgressListener l) throws IOException {
+	public static File getCachedFile(String urlString, String dirRelativeToRoot, ProgressListener listener) throws IOException {
 		File img = new File(Environment.getExternalStorageDirectory() + dirRelativeToRoot);
 		if (!img.exists()) {
 			String name = dirRelativeToRoot.substring(dirRelativeToRoot.lastIndexOf("/") + 1, dirRelativeToRoot.length());
-			if (l != null)
-				l.onProgress(String.valueOf(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_resources_progress1) + "") + " " + name
+			if (listener != null)
+				listener.onProgress(String.valueOf(String.format(BirdlandGame.getInstance().activity.getResources().getString(R.string.loading_resources_progress1) + "") + " " + name
 						+ " file..."));
 
 			img = downloadImage(urlString, dirRelativeToRoot);
@@ -220,8 +220,7 @@ public class CageDownloader implements Callback {
 
 		configureNoCache(urlConnection);
 
-		InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-		return in;
+		return new BufferedInputStream(urlConnection.getInputStream());
 	}
 
 	public static void configureNoCache(HttpURLConnection urlConnection) throws ProtocolException {

@@ -10,22 +10,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CageLoadCallbackTask extends JsonCallback {
-    private final Cage state;
+    private final Cage cage;
     private final ProgressListener listener;
     private final ResponseListener callback;
     
-    CageLoadCallbackTask(Cage cage, ProgressListener progres, ResponseListener resp) {
+    CageLoadCallbackTask(Cage cage, ProgressListener listener, ResponseListener callback) {
         super();
-        this.state = cage;
-        this.listener = progres;
-        this.callback = resp;
+        this.cage = cage;
+        this.listener = listener;
+        this.callback = callback;
     }
 
     public void onSuccess(JSONObject jsonObject) {
 	SinLog.logDebug("loadCageResourcesAsync new thread2");
 	try {
 		CageDownloader.loadCageResources(jsonObject,
-			this.state, this.listener);
+			this.cage, this.listener);
 		this.callback.onSuccess(null);
 	}
 	catch (JSONException e) {

@@ -7,7 +7,7 @@ public class DeviceSupport
 {
 	public static boolean isLiveWallpaperSupported(Activity activity)
 	{
-		if(Build.VERSION.SDK_INT >= 5)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
 		{
 			return LiveWallpaperCheck.hasLiveWallpaperFeature(activity);
 		}

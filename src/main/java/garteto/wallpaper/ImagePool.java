@@ -6,9 +6,9 @@ class ImagePool extends Pool
 {
 
     final WallpaperStage owner;
-    ImagePool(WallpaperStage stage,int one,int two)
+    ImagePool(WallpaperStage stage,int initialCapacity,int max)
     {
-	super(one,two);
+	super(initialCapacity,max);
 	owner = stage;
     }
     @Override

@@ -61,7 +61,7 @@ public class Slider2 extends ItemView
 		{
 			item.currentValue = val;
 		}
-		setFrame(  MathUtils.ceilPositive(  (frames.size-1)*(item.currentValue/(float)item.maxValue  )));
+		setFrame(  MathUtils.ceilPositive(  (frames.size-1)*(item.currentValue/item.maxValue  )));
         if(val != oldVal && listener != null)
         {
             listener.onValueChanged(this, oldVal, val);

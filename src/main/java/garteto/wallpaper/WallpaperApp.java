@@ -46,8 +46,7 @@ public class WallpaperApp extends BaseWallpaper
 		frameCount++;
 		while(pendingTasks.size() != 0)
 		{
-			Runnable task = pendingTasks.remove(0);
-			task.run();
+			pendingTasks.remove(0).run();
 		}
 		
 		Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);

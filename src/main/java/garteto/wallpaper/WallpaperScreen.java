@@ -172,8 +172,8 @@ public class WallpaperScreen implements Screen,Callback
 			item.food = true;
 			if(side.equals("bottom"))
 			{
-				item.posX = (int) (100);
-				item.posY = (int) (0);
+				item.posX = 100;
+				item.posY = 0;
 			}
 	
 		}

@@ -46,10 +46,9 @@ public class WallpaperStage extends Stage implements Callback,SliderListener
     {
 
 	super(new StretchViewport(width,height));
-	Group root2 = new Group();
+	root = new Group();
 	this.app = app;
-	root = root2;
-	addActor(root2);
+	addActor(root);
 	getBatch().enableBlending();
 
 	data = parser;

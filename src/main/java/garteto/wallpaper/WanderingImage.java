@@ -10,10 +10,10 @@ public class WanderingImage extends Image
 
     WallpaperStage stage;
 
-    public WanderingImage(TextureRegion drawable,WallpaperStage stg)
+    public WanderingImage(TextureRegion drawable,WallpaperStage stage)
     {
 	super(drawable);
-	stage = stg;
+	this.stage = stage;
     }
 
     public void placeRandomly()

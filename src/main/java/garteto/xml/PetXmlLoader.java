@@ -47,11 +47,11 @@ public class PetXmlLoader {
 
     }
 
-    public void loadFrom(String externalPath, PetActor sprite,
+    public void loadFrom(String path, PetActor pet,
 	    Files.FileType type) throws IOException,
 	    ParserConfigurationException, SAXException {
-	this.path = externalPath;
-	this.pet = sprite;
+	this.path = path;
+	this.pet = pet;
 	this.load(type);
     }
 

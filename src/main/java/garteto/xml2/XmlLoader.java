@@ -36,10 +36,10 @@ public class XmlLoader
 			xr.parse(new InputSource(new BufferedInputStream(inputStream)));
 		}
 		
-		public void load(String path,TrackParser list,FileType type)throws IOException, ParserConfigurationException, SAXException
+		public void load(String path,TrackParser parser,FileType type)throws IOException, ParserConfigurationException, SAXException
 		{
 			this.path=path;
-			this.listener=list;
+			this.listener=parser;
 			parse(type);
 		}
 	}
