@@ -25,7 +25,7 @@ import garteto.reward.UserDataManager;
 					BirdlandGame.getInstance().activity.setSearchText(null);
 
 					String name = ((EditText) (outer.owner.nameDialog.findViewById(com.calnoria.android.game.petgame.R.id.editText_parrot_name_edit))).getText().toString();
-					BirdlandApi.setCageName(UserDataManager.getInstance().getSelectedParrot().cageId, URLEncoder.encode(name), outer.owner.dismissListener);
+					BirdlandApi.setCageName(UserDataManager.getInstance().getSelectedCage().cageId, URLEncoder.encode(name), outer.owner.dismissListener);
 
 					UserDataManager.getInstance().setParrotName(name);
 

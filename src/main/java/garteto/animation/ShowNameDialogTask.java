@@ -16,7 +16,7 @@ class ShowNameDialogTask implements Runnable
 	@Override
 	public void run()
 	{
-		((EditText) owner.nameDialog.findViewById(com.calnoria.android.game.petgame.R.id.editText_parrot_name_edit)).setText(UserDataManager.getInstance().getSelectedParrot().name);
+		((EditText) owner.nameDialog.findViewById(com.calnoria.android.game.petgame.R.id.editText_parrot_name_edit)).setText(UserDataManager.getInstance().getSelectedCage().name);
 		((EditText) owner.nameDialog.findViewById(com.calnoria.android.game.petgame.R.id.editText_parrot_name_edit)).selectAll();
 		owner.nameDialog.show();
 	}

@@ -222,14 +222,14 @@ public class BirdlandApi {
 
 	public static void buyItem(String itemId, String position, boolean free, String size, ResponseListener listener) {
 		String params = "item_id=" + itemId + "&position=" + position + "&sending_mon="
-				+ EffectApplier.getInstance().secondDelta + "&sending_fet="
-				+ EffectApplier.getInstance().thirdDelta + "&free=" + (free ? "1" : "0") + "&size=" + size;
+				+ EffectApplier.getInstance().coinDelta + "&sending_fet="
+				+ EffectApplier.getInstance().featherDelta + "&free=" + (free ? "1" : "0") + "&size=" + size;
 
 		sendSimpleRequest("buy_item", params, listener);
 
 		// reset effects
-		EffectApplier.getInstance().secondDelta = 0;
-		EffectApplier.getInstance().thirdDelta = 0;
+		EffectApplier.getInstance().coinDelta = 0;
+		EffectApplier.getInstance().featherDelta = 0;
 	}
 
 	public static void setItemsPosition(String json, ResponseListener listener) {
@@ -325,14 +325,14 @@ public class BirdlandApi {
 
 		String params = "user_id=" + userId + "&parrot_id=" + parrotId + "&name="
 		        + URLEncoder.encode(name) + "&gender=" + gender + "&stage=" + newStage + "&size=" + size + "&anim_quality="
-		        + animQuality + "&free=" + free + "&sending_mon=" + EffectApplier.getInstance().secondDelta
-		        + "&sending_fet=" + EffectApplier.getInstance().thirdDelta;
+		        + animQuality + "&free=" + free + "&sending_mon=" + EffectApplier.getInstance().coinDelta
+		        + "&sending_fet=" + EffectApplier.getInstance().featherDelta;
 
 		sendSimpleRequest("buy_parrot", params, listener);
 
 		// reset effects
-		EffectApplier.getInstance().secondDelta = 0;
-		EffectApplier.getInstance().thirdDelta = 0;
+		EffectApplier.getInstance().coinDelta = 0;
+		EffectApplier.getInstance().featherDelta = 0;
 	}
 
 	public static void getShopItems(ResponseListener listener) {

@@ -19,6 +19,6 @@ class AddBirdRunnable
   @Override
   public void run() {
     this.cache.addBird(this.bird);
-    UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
+    UserDataManager.getInstance().getSelectedCage().parrots.add(this.bird);
   }
 }

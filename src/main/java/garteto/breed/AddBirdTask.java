@@ -19,7 +19,7 @@ class AddBirdTask implements Runnable {
 	@Override
 	public void run() {
         birdCollection.addBird(bird);
-        UserDataManager.getInstance().getSelectedParrot().parrots.add(bird);
+        UserDataManager.getInstance().getSelectedCage().parrots.add(bird);
 	}
 	
 }

@@ -19,7 +19,7 @@ class AddDownloadedBirdTask implements Runnable {
 	@Override
 	public void run() {
         birdCollection.addBird(bird);
-        UserDataManager.getInstance().getSelectedParrot().parrots.add(bird);
+        UserDataManager.getInstance().getSelectedCage().parrots.add(bird);
 	}
 	
 }

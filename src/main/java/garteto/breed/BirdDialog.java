@@ -425,9 +425,9 @@ public class BirdDialog implements ClickableImageCallback{
 		} else if (actor == breedButton) {
 			hide(true);				
 			
-			if(UserDataManager.getInstance().getSelectedParrot().parrots.size()>20){
+			if(UserDataManager.getInstance().getSelectedCage().parrots.size()>20){
 				BirdlandGame.getInstance().postToGameThread(new ShowFailToastTask(this));	
-			} else if (UserDataManager.getInstance().getSelectedParrot().parrots.size()==20){					
+			} else if (UserDataManager.getInstance().getSelectedCage().parrots.size()==20){					
 				BirdlandGame.getInstance().postToGameThread(new ShowLimitToastTask(this));	
 			} else {
 				final PetActor bird = GameStage.instance.findBirdById(userBirdId);			

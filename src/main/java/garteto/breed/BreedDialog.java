@@ -383,10 +383,10 @@ public class BreedDialog extends Dialog implements android.view.View.OnClickList
     		dismissSafely();
     	} else if (v.getId() == R.id.catBreedButton) {
     			
-    		if (UserDataManager.getInstance().getSelectedParrot().parrots.size() > 20) {
+    		if (UserDataManager.getInstance().getSelectedCage().parrots.size() > 20) {
         		BirdlandGame.getInstance().postToUiThread(new ShowFirstLimitToastTask(this));
     			return;
-    		} else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() == 20) {
+    		} else if (UserDataManager.getInstance().getSelectedCage().parrots.size() == 20) {
     			BirdlandGame.getInstance().postToUiThread(new ShowSecondLimitToastTask(this));
     			return;
     		}//if

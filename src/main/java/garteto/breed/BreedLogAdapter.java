@@ -46,7 +46,7 @@ implements View.OnClickListener {
             breedLogItem.findViewById(R.id.log_elixir).setVisibility(View.VISIBLE);
             new Thread(new BindElixirTask(this, breedLogItem, logEntry)).start();
         }
-        ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().parrots;
+        ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedCage().parrots;
         // find the owned bird that this log entry produced
         Bird2 matchingBird = null;
         for (int i = 0; i < birds.size(); ++i) {

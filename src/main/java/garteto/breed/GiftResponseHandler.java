@@ -35,10 +35,10 @@ class GiftResponseHandler implements ResponseListener
         GoalManager.getInstance().postGoalEvent(2, item.price, Integer.parseInt(item.itemId));
         GoalManager.getInstance().postGoalValueEvent(12, item.price);
         GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
-        UserDataManager.getInstance().getSelectedParrot().items.add(item);
+        UserDataManager.getInstance().getSelectedCage().items.add(item);
 
         // the item's atlas is already known, so it can be placed right away
-        if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
+        if (UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(item.packId)) {
           BirdlandGame.getInstance().postToGameThread(new ShowItemRunnable(item));
           BirdlandGame.getInstance().activity.dismissLoading();
         } else {
@@ -56,7 +56,7 @@ class GiftResponseHandler implements ResponseListener
             String value = resourceData.getJSONArray("images").getString(0);
             resource.remotePath = value.substring(0, value.lastIndexOf("/"));
 
-            UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, resource);
+            UserDataManager.getInstance().getSelectedCage().itemPaths.put(item.packId, resource);
 
             BirdlandGame.getInstance().postToGameThread(new LoadAtlasRunnable(resource, item));
             BirdlandGame.getInstance().activity.dismissLoading();

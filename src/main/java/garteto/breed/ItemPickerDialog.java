@@ -331,7 +331,7 @@ public class ItemPickerDialog extends Dialog implements android.view.View.OnClic
 	
 	public void upgradePet(String targetPetCage)
 	{
-		Cage cage = UserDataManager.getInstance().findParrotById(Integer.valueOf(targetPetCage));
+		Cage cage = UserDataManager.getInstance().findCageById(Integer.valueOf(targetPetCage));
 		
 		if (cage != null && cage.getBirdCount() >= 20) 
 		{

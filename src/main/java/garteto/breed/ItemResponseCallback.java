@@ -30,8 +30,8 @@ class ItemResponseCallback implements ResponseListener {
 			GoalManager.getInstance().postGoalValueEvent(12, item.price);
 			GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
 			GoalManager.getInstance().postGoalValueEvent(18, item.price);
-			UserDataManager.getInstance().getSelectedParrot().items.add(item);
-			if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
+			UserDataManager.getInstance().getSelectedCage().items.add(item);
+			if (UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(item.packId)) {
 				BirdlandGame.getInstance().postToGameThread(new ShowItemTask(this, item));
 				BirdlandGame.getInstance().activity.hideLoading();
 				this.owner.owner.dismissSafely(this.entry);
@@ -47,7 +47,7 @@ class ItemResponseCallback implements ResponseListener {
 					itemAsset.localPath = item.packId;
 					String imagePath = itemJson.getJSONArray("images").getString(0);
 					itemAsset.remotePath = imagePath.substring(0, imagePath.lastIndexOf("/"));
-					UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, itemAsset);
+					UserDataManager.getInstance().getSelectedCage().itemPaths.put(item.packId, itemAsset);
 					BirdlandGame.getInstance().postToGameThread(new LoadItemAtlasTask(this, itemAsset, item));
 					BirdlandGame.getInstance().activity.hideLoading();
 					this.owner.owner.dismissSafely(this.entry);

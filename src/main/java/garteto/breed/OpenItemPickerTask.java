@@ -15,7 +15,7 @@ class OpenItemPickerTask implements Runnable
     @Override
     public void run() {
          ItemPickerDialog pickerDialog = ItemPickerDialog.getInstance(BirdlandGame.getInstance().activity, R.style.DialogTheme);
-        pickerDialog.populateTable(UserDataManager.getInstance().userData.cages, false, -1, UserDataManager.getInstance().getSelectedParrot().index, UserDataManager.getInstance().userData.config.cages.size());
+        pickerDialog.populateTable(UserDataManager.getInstance().userData.cages, false, -1, UserDataManager.getInstance().getSelectedCage().index, UserDataManager.getInstance().userData.config.cages.size());
         pickerDialog.targetPetId = this.outer.userBirdId;
         pickerDialog.setPickListener(new PetPickListener(this));
         pickerDialog.show();

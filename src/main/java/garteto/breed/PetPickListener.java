@@ -16,7 +16,7 @@ class PetPickListener implements ItemPickListener
     
     @Override
     public void onPicked(final String cageId) {
-         Cage newPetCage = UserDataManager.getInstance().findParrotById(Integer.valueOf(cageId));
+         Cage newPetCage = UserDataManager.getInstance().findCageById(Integer.valueOf(cageId));
         if (newPetCage == null || newPetCage.getBirdCount() < 20) {
             BirdlandGame.getInstance().activity.showProgress("Please wait...");
             BirdlandApi.changeParrotCage(this.outer.outer.userBirdId, cageId, new PetPickCallback(this, cageId));

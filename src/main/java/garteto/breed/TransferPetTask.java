@@ -32,7 +32,7 @@ class TransferPetTask implements Runnable
             newCage.addItem(pet.data);
             GameStage.instance.removeItem(pet);
             GameStage.instance.cageInfo.items.remove(pet.data);
-             Cage oldCage = UserDataManager.getInstance().getSelectedParrot();
+             Cage oldCage = UserDataManager.getInstance().getSelectedCage();
             final int itemId = Integer.parseInt(pet.data.itemId);
             final int itemCount = oldCage.countItemsOfType(itemId);
             final int itemCountTotal = oldCage.getItemCount();

@@ -2275,14 +2275,14 @@ public class GameStage extends Stage implements ValueChangeListener, Callback
                     }
                 }
             }
-            if (itemChanges == null && birdChanges == null && EffectApplier.getInstance().secondDelta == 0 && EffectApplier.getInstance().thirdDelta == 0 && EffectApplier.getInstance().firstDelta == 0 && giftIds == null) {
+            if (itemChanges == null && birdChanges == null && EffectApplier.getInstance().coinDelta == 0 && EffectApplier.getInstance().featherDelta == 0 && EffectApplier.getInstance().expDelta == 0 && giftIds == null) {
                 return;
             }
-            BirdlandApi.syncCage(EffectApplier.getInstance().secondDelta, EffectApplier.getInstance().firstDelta, EffectApplier.getInstance().thirdDelta, itemChanges, birdChanges, giftIds, new SyncSuccessCallback(this));
+            BirdlandApi.syncCage(EffectApplier.getInstance().coinDelta, EffectApplier.getInstance().expDelta, EffectApplier.getInstance().featherDelta, itemChanges, birdChanges, giftIds, new SyncSuccessCallback(this));
             this.rebuildCageLists();
-            EffectApplier.getInstance().secondDelta = 0;
-            EffectApplier.getInstance().firstDelta = 0;
-            EffectApplier.getInstance().thirdDelta = 0;
+            EffectApplier.getInstance().coinDelta = 0;
+            EffectApplier.getInstance().expDelta = 0;
+            EffectApplier.getInstance().featherDelta = 0;
         }
         catch (JSONException ex) {
             ex.printStackTrace();

@@ -21,7 +21,7 @@ class StartLevelListener implements ClickableImageCallback {
 
 		
 	    stage.removeFlaggedItems();
-		GameScreen.instance.openLevel(null, UserDataManager.getInstance().getSelectedParrot().cageId);
+		GameScreen.instance.openLevel(null, UserDataManager.getInstance().getSelectedCage().cageId);
         Tracker.track();
 	}
 

@@ -147,7 +147,7 @@ public class GameConfig {
 	public boolean offersEnabled;
 	public boolean breedingEnabled;
 	public float defaultCountdown;
-	public int defaultCageId;
+	public int defaultImgQuality;
 	public float hungerHours;
 	public float waterHours;
 	public int maxBirds;
@@ -568,7 +568,7 @@ public class GameConfig {
 		offersEnabled = jo.optInt("enable_offers") == 1;
 		breedingEnabled = jo.optInt("enable_breeding") == 1;
 		defaultCountdown = (float)jo.optDouble("default_countdown", 0);
-		defaultCageId = jo.optInt("default_img_quality");
+		defaultImgQuality = jo.optInt("default_img_quality");
 		hungerHours = (float)jo.optDouble("hunger_hours", 0);
 		waterHours = (float)jo.optDouble("water_hours", 0);
 		maxBirds = jo.optInt("max_birds", 10);

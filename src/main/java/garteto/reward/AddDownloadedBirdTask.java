@@ -16,6 +16,6 @@ class AddDownloadedBirdTask implements Runnable
     @Override
     public void run() {
         this.screen.addBird(this.bird);
-        UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
+        UserDataManager.getInstance().getSelectedCage().parrots.add(this.bird);
     }
 }

@@ -21,7 +21,7 @@ class BirdListAddRunnable implements Runnable
     @Override
     public void run() {
         this.gameScreen.addBird(this.bird);
-        UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
+        UserDataManager.getInstance().getSelectedCage().parrots.add(this.bird);
         BirdlandGame.getInstance().postToUiThread(new RefreshCacheTask(this));
     }
 }

@@ -30,7 +30,7 @@ class BreedAddRunnable implements Runnable
     
     @Override
     public void run() {
-        this.handler.owner.getSelectedParrot().parrots.add(this.bird);
+        this.handler.owner.getSelectedCage().parrots.add(this.bird);
         if (GameScreen.instance != null) {
             GameScreen.instance.addBird(this.bird);
             if (this.crossBreeding == 1 && this.handler.owner.breedingPanel != null) {

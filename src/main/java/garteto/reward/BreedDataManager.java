@@ -324,7 +324,7 @@ public class BreedDataManager implements ResponseListener
 
 			BirdlandApi.claimCollectionReward(
 					collectionId + "",
-					UserDataManager.getInstance().getSelectedParrot().cageId, 
+					UserDataManager.getInstance().getSelectedCage().cageId, 
 					cursor,
 					Paths.size,
 					new ItemResponseHandler(this, collectionId, isGetNew));

@@ -19,9 +19,9 @@ import garteto.ui.Paths;
 
 public class EffectApplier implements Callback
 {
-	public int firstDelta=0;
-	public int secondDelta=0;
-	public int thirdDelta=0;
+	public int expDelta=0;
+	public int coinDelta=0;
+	public int featherDelta=0;
 
 	private static EffectApplier instance;
 
@@ -65,8 +65,8 @@ public class EffectApplier implements Callback
 			deltaExp=purchase.bonus;
 			deltaCoins=-purchase.cost;
 
-			this.firstDelta+=deltaExp;
-			this.secondDelta+=deltaCoins;
+			this.expDelta+=deltaExp;
+			this.coinDelta+=deltaCoins;
 
 			if (purchase.bonus!=0)
 			{
@@ -96,22 +96,22 @@ public class EffectApplier implements Callback
 
 			GoalManager.getInstance().postGoalValueEvent(14,deltaCoins);
 
-			this.firstDelta+=deltaExp;
-			this.secondDelta+=deltaCoins;
+			this.expDelta+=deltaExp;
+			this.coinDelta+=deltaCoins;
 			break;
 
 
 		case 12:		
 
 			deltaFeathers=-cfg.feedFeatherCost;
-			this.thirdDelta+=deltaFeathers;
+			this.featherDelta+=deltaFeathers;
 
 			break;
 
 		case 16:
 
 			deltaFeathers=-cfg.playFeatherCost;
-			this.thirdDelta+=deltaFeathers;
+			this.featherDelta+=deltaFeathers;
 
 			break;
 
@@ -122,9 +122,9 @@ public class EffectApplier implements Callback
 			deltaExp=goal.reward.exp;
 			deltaFeathers=goal.reward.feather;
 
-			this.secondDelta+=deltaCoins;
-			this.firstDelta+=deltaExp;
-			this.thirdDelta+=deltaFeathers;
+			this.coinDelta+=deltaCoins;
+			this.expDelta+=deltaExp;
+			this.featherDelta+=deltaFeathers;
 
 			break;
 
@@ -215,21 +215,21 @@ public class EffectApplier implements Callback
 		case 20:
 
 			deltaFeathers=(Integer)target;
-			this.thirdDelta+=deltaFeathers;
+			this.featherDelta+=deltaFeathers;
 
 			break;
 
 		case 21:
 
 			deltaCoins=(Integer)target;
-			this.secondDelta+=deltaCoins;
+			this.coinDelta+=deltaCoins;
 
 			break;
 
 		case 13:
 
 			deltaFeathers=cfg.oysterClaimFeather;
-			this.thirdDelta+=deltaFeathers;
+			this.featherDelta+=deltaFeathers;
 
 			break;
 
@@ -239,17 +239,17 @@ public class EffectApplier implements Callback
 			if (offer.reward.coinAmount>0)
 			{
 				deltaCoins=offer.reward.coinAmount;
-				this.secondDelta+=deltaCoins;
+				this.coinDelta+=deltaCoins;
 			}
 			if (offer.reward.featherAmount>0)
 			{
 				deltaFeathers=offer.reward.featherAmount;
-				this.thirdDelta+=deltaFeathers;
+				this.featherDelta+=deltaFeathers;
 			}
 			if (offer.reward.currency.equals("feather"))
 			{
 				deltaFeathers=-Integer.valueOf(offer.reward.price);
-				this.thirdDelta+=deltaFeathers;
+				this.featherDelta+=deltaFeathers;
 			}
 			break;
 		}

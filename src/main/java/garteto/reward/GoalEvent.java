@@ -23,7 +23,7 @@ class GoalEvent implements Runnable
         {
             Goal goal = owner.activeGoals.get(i);
 
-            if (!(goal.cage !=0 && goal.cage == UserDataManager.getInstance().getSelectedParrot().index+1) && goal.cage != 0)
+            if (!(goal.cage !=0 && goal.cage == UserDataManager.getInstance().getSelectedCage().index+1) && goal.cage != 0)
                 continue;
 
             if (type != goal.goalType) continue;

@@ -252,9 +252,9 @@ public class GoalManager implements ResponseListener
         }
         else
         {
-            if (UserDataManager.getInstance() != null && UserDataManager.getInstance().getSelectedParrot() != null)
+            if (UserDataManager.getInstance() != null && UserDataManager.getInstance().getSelectedCage() != null)
             {
-                applyGoalState(UserDataManager.getInstance().getSelectedParrot());
+                applyGoalState(UserDataManager.getInstance().getSelectedCage());
             }
             else
             {
@@ -301,7 +301,7 @@ public class GoalManager implements ResponseListener
             {
                 switch(type)
                 {
-                    case 5: { if (UserDataManager.getInstance().getSelectedParrot() != null) applyProgress(goal, UserDataManager.getInstance().getSelectedParrot().parrots.size()); break; }
+                    case 5: { if (UserDataManager.getInstance().getSelectedCage() != null) applyProgress(goal, UserDataManager.getInstance().getSelectedCage().parrots.size()); break; }
                     case 25: { applyProgress(goal, (UserDataManager.getInstance().userData.cages.size()-1)); break; }
 
                     default:break;

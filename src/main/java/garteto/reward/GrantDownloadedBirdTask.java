@@ -16,7 +16,7 @@ class GrantDownloadedBirdTask implements Runnable {
 
     public void run() {
         this.screen.addBird(this.bird);
-        UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
+        UserDataManager.getInstance().getSelectedCage().parrots.add(this.bird);
         this.owner.owner.owner.showToast("You got " + this.bird.name + " as a reward");
     }
 }

@@ -45,13 +45,13 @@ class ItemResponseHandler extends JsonCallback
                 GoalManager.getInstance().postGoalEvent(2, 0, Integer.parseInt(item.itemId));
                 GoalManager.getInstance().postGoalValueEvent(12, 0);
                 GoalManager.getInstance().postGoalEvent(4, 0, Integer.parseInt(item.itemId));
-                if (UserDataManager.getInstance().getSelectedParrot() == null) {
+                if (UserDataManager.getInstance().getSelectedCage() == null) {
                     BirdlandGame.getInstance().postToGameThread(new PlacedItemToast(this));
                     BirdlandGame.getInstance().activity.hideLoading();
                     return;
                 }
-                UserDataManager.getInstance().getSelectedParrot().items.add(item);
-                if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId) && Paths.mode == 1) {
+                UserDataManager.getInstance().getSelectedCage().items.add(item);
+                if (UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(item.packId) && Paths.mode == 1) {
                     BirdlandGame.getInstance().postToGameThread(new ShowCollectionItemRunnable(this, item));
                     BirdlandGame.getInstance().activity.hideLoading();
                     return;

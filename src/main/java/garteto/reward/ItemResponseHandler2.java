@@ -32,8 +32,8 @@ class ItemResponseHandler2 implements ResponseListener {
                 GoalManager.getInstance().postGoalValueEvent(12, item.price);
                 GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
                 GoalManager.getInstance().postGoalEvent(2, item.price, Integer.parseInt(item.itemId));
-                UserDataManager.getInstance().getSelectedParrot().items.add(item);
-                if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
+                UserDataManager.getInstance().getSelectedCage().items.add(item);
+                if (UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(item.packId)) {
                     BirdlandGame.getInstance().postToGameThread(new GrantItemTask(this, item));
                     BirdlandGame.getInstance().activity.hideLoading();
                 } else {
@@ -54,7 +54,7 @@ class ItemResponseHandler2 implements ResponseListener {
                         String packPath = itemContents.getJSONArray("images").getString(0);
                         packPath = packPath.substring(0, packPath.lastIndexOf("/"));
                         resInfo.remotePath = packPath;
-                        UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, resInfo);
+                        UserDataManager.getInstance().getSelectedCage().itemPaths.put(item.packId, resInfo);
                         BirdlandGame.getInstance().postToGameThread(new LoadItemAtlasTask(this, resInfo, item, item));
                         BirdlandGame.getInstance().activity.hideLoading();
                     } catch (Exception e1) {

@@ -37,8 +37,8 @@ class ItemResponseListener implements ResponseListener
                 GoalManager.getInstance().postGoalEvent(2, cageItem.price, Integer.parseInt(cageItem.itemId));
                 GoalManager.getInstance().postGoalValueEvent(12, cageItem.price);
                 GoalManager.getInstance().postGoalEvent(4, cageItem.price, Integer.parseInt(cageItem.itemId));
-                UserDataManager.getInstance().getSelectedParrot().items.add(cageItem);
-                if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(cageItem.packId)) {
+                UserDataManager.getInstance().getSelectedCage().items.add(cageItem);
+                if (UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(cageItem.packId)) {
                     BirdlandGame.getInstance().postToGameThread(new ShowItemTask(cageItem));
                     BirdlandGame.getInstance().activity.hideLoading();
                 }
@@ -53,7 +53,7 @@ class ItemResponseListener implements ResponseListener
                         itemAsset.localPath = cageItem.packId;
                         final String imagePath = itemResources.getJSONArray("images").getString(0);
                         itemAsset.remotePath = imagePath.substring(0, imagePath.lastIndexOf("/"));
-                        UserDataManager.getInstance().getSelectedParrot().itemPaths.put(cageItem.packId, itemAsset);
+                        UserDataManager.getInstance().getSelectedCage().itemPaths.put(cageItem.packId, itemAsset);
                         BirdlandGame.getInstance().postToGameThread(new LoadAtlasTask(itemAsset, cageItem));
                         BirdlandGame.getInstance().activity.hideLoading();
                     }

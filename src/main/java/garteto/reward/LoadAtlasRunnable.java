@@ -30,8 +30,8 @@ class LoadAtlasRunnable implements Runnable
     
     @Override
     public void run() {
-        if (!UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(this.item.packId)) {
-            UserDataManager.getInstance().getSelectedParrot().itemPaths.put(this.item.packId, this.resources);
+        if (!UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(this.item.packId)) {
+            UserDataManager.getInstance().getSelectedCage().itemPaths.put(this.item.packId, this.resources);
             TextureAtlas atlas;
             if (this.resources.loaded) {
                 SinLog.logDebug("path: " + Paths.assetRoot + this.resources.remotePath + "/pack");

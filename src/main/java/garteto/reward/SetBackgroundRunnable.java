@@ -21,7 +21,7 @@ class SetBackgroundRunnable implements Runnable
         UserDataManager.getInstance().userData.currentTheme = this.backgroundName;
         if (Paths.mode == 1) {
             GameStage.instance.loadThemeTexture("backgrounds/" + this.backgroundName + ".png", this.animate, GameStage.instance.cageInfo.theme, this.backgroundName);
-            UserDataManager.getInstance().getSelectedParrot().theme = UserDataManager.getInstance().userData.currentTheme;
+            UserDataManager.getInstance().getSelectedCage().theme = UserDataManager.getInstance().userData.currentTheme;
         }
     }
 }

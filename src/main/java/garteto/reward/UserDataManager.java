@@ -65,7 +65,7 @@ public class UserDataManager {
 		return instance;
 	}
 
-	public Cage getSelectedParrot()
+	public Cage getSelectedCage()
 	{
 	    if (userData.usingExtraCages)
 	    	return userData.extraCages.get(userData.selectedCageIndex);
@@ -88,7 +88,7 @@ public class UserDataManager {
 		return index;
 	}
 
-	public Cage findParrotById(int id)
+	public Cage findCageById(int id)
 	{
 		for (int i = 0; i < userData.cages.size(); i++)
 		{
@@ -147,7 +147,7 @@ public class UserDataManager {
 
 	public void setParrotName(String name)
 	{
-		Cage cage = getSelectedParrot();
+		Cage cage = getSelectedCage();
 		cage.name = name;
 
 		if (GameStage.instance != null)
@@ -320,8 +320,8 @@ public class UserDataManager {
 		{
 			int oldCoin = userData.coins;
 			int oldFeather = userData.feathers;
-			userData.coins = currency.getInt("money") + EffectApplier.getInstance().secondDelta;
-			userData.feathers = currency.getInt("feather") + EffectApplier.getInstance().thirdDelta;
+			userData.coins = currency.getInt("money") + EffectApplier.getInstance().coinDelta;
+			userData.feathers = currency.getInt("feather") + EffectApplier.getInstance().featherDelta;
 
 			synchronized (instance.listeners)
 			{

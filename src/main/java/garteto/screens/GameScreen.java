@@ -127,7 +127,7 @@ public class GameScreen implements Screen, Callback
     PooledIcon.initPool();
     FloatingIcon.resetPool();
     FloatingLabel.initPool();
-    Cage cage = UserDataManager.getInstance().getSelectedParrot();
+    Cage cage = UserDataManager.getInstance().getSelectedCage();
     boolean chestMoneyUsed = UserDataManager.getInstance().userData.firstRun;
     setupLevel(cage, chestMoneyUsed);
     checkSound = Gdx.audio.newSound(Gdx.files.getFileHandle("snd/chktz.ogg", FileType.Internal));
@@ -174,7 +174,7 @@ public class GameScreen implements Screen, Callback
   public void setupLevel(Cage cage, boolean chestMoneyUsed)
   {
     DebugLog.logDebug("fillCageFirstTime");
-    GamePreferences.getInstance().getImgQuality(UserDataManager.getInstance().userData.config.defaultCageId);
+    GamePreferences.getInstance().getImgQuality(UserDataManager.getInstance().userData.config.defaultImgQuality);
     stage.cageSpec = BirdlandGame.getInstance().itemData;
     cage.chestMoneyUsed = chestMoneyUsed;
     openLevel(null, null);
@@ -367,7 +367,7 @@ public class GameScreen implements Screen, Callback
         }
       }
     }
-    else if ((cageId != null) && (!cageId.equals(UserDataManager.getInstance().getSelectedParrot().cageId))) {
+    else if ((cageId != null) && (!cageId.equals(UserDataManager.getInstance().getSelectedCage().cageId))) {
       Cage cage = UserDataManager.getInstance().userData.selectCage(cageId);
       if (cage.loaded) {
         showCallback.userCage = cage;
@@ -379,7 +379,7 @@ public class GameScreen implements Screen, Callback
       }
     }
     else {
-      showCallback.userCage = UserDataManager.getInstance().getSelectedParrot();
+      showCallback.userCage = UserDataManager.getInstance().getSelectedCage();
       BirdlandGame.getInstance().postToGameThread(showCallback);
     }
   }
@@ -575,8 +575,8 @@ public class GameScreen implements Screen, Callback
       GoalManager.getInstance().postGoalValueEvent(12, item.price);
       GoalManager.getInstance().postGoalEvent(4, item.price, Integer.parseInt(item.itemId));
       GoalManager.getInstance().postGoalValueEvent(18, item.price);
-      UserDataManager.getInstance().getSelectedParrot().items.add(item);
-      if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
+      UserDataManager.getInstance().getSelectedCage().items.add(item);
+      if (UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(item.packId)) {
         BirdlandGame.getInstance().postToGameThread(new CageSaveRunnable(this, item));
       }
       else {
@@ -590,7 +590,7 @@ public class GameScreen implements Screen, Callback
           asset.localPath = item.packId;
           String imagePath = imageJson.getJSONArray("images").getString(0);
           asset.remotePath = imagePath.substring(0, imagePath.lastIndexOf("/"));
-          UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, asset);
+          UserDataManager.getInstance().getSelectedCage().itemPaths.put(item.packId, asset);
           BirdlandGame.getInstance().postToGameThread(new LoadAtlasTask(asset, item));
         } catch (Exception e) {
           e.printStackTrace();

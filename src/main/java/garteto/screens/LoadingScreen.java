@@ -103,7 +103,7 @@ public class LoadingScreen implements Screen
             }
             else if (userDataManager != null) {
                 this.loadingData = true;
-                CageDownloader.loadCageResourcesAsync(userDataManager.getSelectedParrot(), this.resourcesObserver, this.progressListener);
+                CageDownloader.loadCageResourcesAsync(userDataManager.getSelectedCage(), this.resourcesObserver, this.progressListener);
             }
         }
     }

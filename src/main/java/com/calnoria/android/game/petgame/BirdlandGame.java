@@ -546,7 +546,7 @@ public class BirdlandGame extends Game
 				e1.printStackTrace();
 			}
 
-			ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedParrot().parrots;
+			ArrayList<Bird2> birds = UserDataManager.getInstance().getSelectedCage().parrots;
 
 			writer.write("<info>");
 
@@ -555,16 +555,16 @@ public class BirdlandGame extends Game
 			writer.write("<themes>");
 
 			writer.write("<theme path=\""
-					+ UserDataManager.getInstance().getSelectedParrot().themeFile
+					+ UserDataManager.getInstance().getSelectedCage().themeFile
 					+ "\" embed=\""
-					+ UserDataManager.getInstance().getSelectedParrot().themeEmbedded
+					+ UserDataManager.getInstance().getSelectedCage().themeEmbedded
 					+ "\"/>");
 			writer.write("</themes>");
 
 			writer.write("<items>");
 
 			Iterator<CageItem> cageItems = UserDataManager.getInstance()
-					.getSelectedParrot().items.iterator();
+					.getSelectedCage().items.iterator();
 
 			ArrayList<CageItem> standableItems = new ArrayList<CageItem>();
 			ArrayList<CageItem> bottomFood = new ArrayList<CageItem>();

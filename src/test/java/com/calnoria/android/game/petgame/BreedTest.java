@@ -321,7 +321,7 @@ public class BreedTest {
 		System.out.println("\n=== incubator, " + left + " left ===\n" + Player.describe());
 
 		// the cage's one-second timer counts the hour down: the incubator opens again and the time left goes away
-		final Timer cageTimer = (Timer) field(UserDataManager.getInstance().getSelectedParrot(), "cooldownTimer");
+		final Timer cageTimer = (Timer) field(UserDataManager.getInstance().getSelectedCage(), "cooldownTimer");
 		player.onGameThread(() -> {
 			for (int i = 0; i < 3600; i++)
 				cageTimer.update(1f);

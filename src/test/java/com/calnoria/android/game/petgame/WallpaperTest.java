@@ -55,7 +55,7 @@ public class WallpaperTest {
 	public void showsTheCageTheGameSavedOnExit() throws Exception {
 		File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.android.game.petgame/.cache");
 		player = Player.play();
-		Cage cage = UserDataManager.getInstance().getSelectedParrot();
+		Cage cage = UserDataManager.getInstance().getSelectedCage();
 		player.stop();
 		player = null;
 		joinGameLoops();

@@ -18,6 +18,6 @@ class AddDownloadedBirdTask implements Runnable {
     @Override
     public void run() {
         this.birdStore.addBird(this.bird);
-        UserDataManager.getInstance().getSelectedParrot().parrots.add(this.bird);
+        UserDataManager.getInstance().getSelectedCage().parrots.add(this.bird);
     }
 }

@@ -59,10 +59,10 @@ class FlingItemListener implements FlingerListener {
                     this.owner.showDialog(10);
                 } else if (this.owner.profile.coins < bird.getCoinPrice()) {
                     this.owner.showDialog(9);
-                } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() > 20) {
+                } else if (UserDataManager.getInstance().getSelectedCage().parrots.size() > 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
                             String.format(this.owner.getActivity().getResources().getString(R.string.cage_too_full), new Object[]{Integer.valueOf(20)}), Toast.LENGTH_SHORT);
-                } else if (UserDataManager.getInstance().getSelectedParrot().parrots.size() == 20) {
+                } else if (UserDataManager.getInstance().getSelectedCage().parrots.size() == 20) {
                     AppUtils.showToast(this.owner.getActivity().getApplicationContext(),
                             String.format(this.owner.getActivity().getResources().getString(R.string.cage_full), new Object[]{Integer.valueOf(20)}), Toast.LENGTH_SHORT);
                 } else {

@@ -33,9 +33,9 @@ class ItemResponseCallback implements ResponseListener {
             GoalManager.getInstance().postGoalValueEvent(18, item.price);
 
 
-            UserDataManager.getInstance().getSelectedParrot().items.add(item);
+            UserDataManager.getInstance().getSelectedCage().items.add(item);
 
-            if (UserDataManager.getInstance().getSelectedParrot().itemPaths.containsKey(item.packId)) {
+            if (UserDataManager.getInstance().getSelectedCage().itemPaths.containsKey(item.packId)) {
                 BirdlandGame.getInstance().postToGameThread(new ItemUpdateRunnable(this, item));
                 clickListener.shop.dismissProgress();
                 clickListener.shop.dismissSafely();
@@ -52,7 +52,7 @@ class ItemResponseCallback implements ResponseListener {
                     String path = imageJson.getString(0);
                     path = path.substring(0, path.lastIndexOf("/"));
                     info.remotePath = path;
-                    UserDataManager.getInstance().getSelectedParrot().itemPaths.put(item.packId, info);
+                    UserDataManager.getInstance().getSelectedCage().itemPaths.put(item.packId, info);
 
                     BirdlandGame.getInstance().postToGameThread(new AtlasLoadRunnable(this, info, item));
 

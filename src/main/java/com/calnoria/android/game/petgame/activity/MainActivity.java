@@ -225,7 +225,7 @@ public class MainActivity extends AndroidApplication
 		else if (id == 23)
 			((GameDialog) dialog).setSubheading(String.format(getString(R.string.shop_buy_item_bone_message), UserDataManager.getInstance().userData.bonePack.price));
 		else if (id == 19)
-			((SlotPickerDialog) dialog).populateSlots(UserDataManager.getInstance().userData.cages, true, UserDataManager.getInstance().userData.level, UserDataManager.getInstance().getSelectedParrot().index, UserDataManager.getInstance().userData.config.cages.size());
+			((SlotPickerDialog) dialog).populateSlots(UserDataManager.getInstance().userData.cages, true, UserDataManager.getInstance().userData.level, UserDataManager.getInstance().getSelectedCage().index, UserDataManager.getInstance().userData.config.cages.size());
 	}
 
 	public void openDialog(int id, Bundle args)

@@ -372,7 +372,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     }
 
     protected void prepareDialog(int type, Dialog dialog) {
-        Cage cage = UserDataManager.getInstance().getSelectedParrot();
+        Cage cage = UserDataManager.getInstance().getSelectedCage();
 
         switch (type) {
             case 2:
