@@ -58,7 +58,7 @@ public class CollectiblesPanel {
 
     String title ="";
     boolean isClosing = false;
-    Texture counterBgTexture;
+    private Texture counterBgTexture;
 
     public Label hintLabel = new Label("", new Label.LabelStyle(GameStage.instance.fallbackFont, Color.WHITE));
 
@@ -170,9 +170,7 @@ public class CollectiblesPanel {
             label.setAlignment(1);
             label.setColor(1, 1, 1, 1);
 
-            if(counterBgTexture == null)
-                counterBgTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
-            Image counterBg = new Image(new TextureRegion(counterBgTexture));
+            Image counterBg = new Image(new TextureRegion(getCounterBgTexture()));
             counterBg.setScaleX(1.3f*CollectionsBoard.tileSize/50f);
             counterBg.setScaleY(1.3f*CollectionsBoard.tileSize/50f);
             counterBg.setX(uiHolder.offsetX - bgOffsetX + CollectionsBoard.tileSize /2f - counterBg.getWidth()/2);
@@ -216,6 +214,13 @@ public class CollectiblesPanel {
         hideAction.start(BirdlandGame.getInstance().tweenManager);
     }
     
+    // one counter background texture for all holders, loaded when first shown
+    Texture getCounterBgTexture() {
+        if(counterBgTexture == null)
+            counterBgTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
+        return counterBgTexture;
+    }
+
     public void clearPanel() {
         container.clear();
     }

@@ -1,8 +1,6 @@
 package garteto.animation;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -48,9 +46,7 @@ class HolderAnimationListener implements TweenCallback {
         label.setAlignment(1);
         label.setColor(1, 1, 1, 1);
 
-        if (task.panel.counterBgTexture == null)
-            task.panel.counterBgTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
-        Image counterBg = new Image(new TextureRegion(task.panel.counterBgTexture));
+        Image counterBg = new Image(new TextureRegion(task.panel.getCounterBgTexture()));
         counterBg.setX(uiHolder.offsetX - CollectiblesPanel.bgOffsetX + CollectionsBoard.tileSize /2f - counterBg.getWidth()/2);
         counterBg.setY(itemImg.getY() - counterBg.getHeight()/1.5f);
         counterBg.setScaleX(1.3f*CollectionsBoard.tileSize/50f);
