@@ -432,7 +432,7 @@ public class BirdDialog implements ClickableImageCallback{
 			} else {
 				final PetActor bird = GameStage.instance.findBirdById(userBirdId);			
 				if (bird == null || bird.data == null) return;
-				if(bird != null && bird.data != null && bird.data.canBreed == false) {
+				if(bird.data.canBreed == false) {
 					BirdlandGame.getInstance().activity.runOnUiThread(new ShowErrorToastTask(this));
 				} else {
 									
