@@ -1,10 +1,11 @@
 package garteto.breed;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class BaseGameDialog
 extends Dialog {
-    protected BaseGameDialog() {
-        super(null);
+    protected BaseGameDialog(Context context) {
+        super(context);
     }
 }
