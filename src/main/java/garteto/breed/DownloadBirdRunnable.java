@@ -34,8 +34,8 @@ class DownloadBirdRunnable
     SinLog.logDebug("downloading...");
     String birdXml = null;
     try {
-      CageDownloader.downloadBirdXml(this.object.getJSONObject("resources"));
       birdXml = this.object.getJSONObject("resources").getString("bird_xml");
+      CageDownloader.downloadBirdXml(this.object.getJSONObject("resources"));
       SinLog.logDebug("adding bird");
       BirdlandGame.getInstance().postToGameThread(new AddDownloadedBirdRunnable(this.cache, this.bird));
       BirdlandGame.getInstance().activity.dismissLoading();

@@ -36,8 +36,8 @@ class DownloadBirdTask implements Runnable {
 		SinLog.logDebug("downloading..."); 
 		String birdXml = null;
     	try {
-			CageDownloader.downloadBirdXml(response.getJSONObject("resources"));
 			birdXml = response.getJSONObject("resources").getString("bird_xml");
+			CageDownloader.downloadBirdXml(response.getJSONObject("resources"));
 			SinLog.logDebug("adding bird");
             BirdlandGame.getInstance().postToGameThread(new AddDownloadedBirdTask(this, birdCollection, bird));
             BirdlandGame.getInstance().activity.hideLoading();

@@ -27,8 +27,8 @@ class CageDownloadTask implements Runnable {
 	boolean success = false;
 	String path = null;
 	try {
-		CageDownloader.downloadBirdXml(this.birdJson);
 		path = this.birdJson.getString("bird_xml");
+		CageDownloader.downloadBirdXml(this.birdJson);
 		success = true;
 	}
 	catch (JSONException e) {

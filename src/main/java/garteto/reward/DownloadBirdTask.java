@@ -32,8 +32,8 @@ class DownloadBirdTask implements Runnable
         SinLog.logDebug("downloading...");
         String birdXml = null;
         try {
-            CageDownloader.downloadBirdXml(this.response.getJSONObject("resources"));
             birdXml = this.response.getJSONObject("resources").getString("bird_xml");
+            CageDownloader.downloadBirdXml(this.response.getJSONObject("resources"));
             SinLog.logDebug("adding bird");
             BirdlandGame.getInstance().postToGameThread(new AddDownloadedBirdTask(this.screen, this.bird));
             BirdlandGame.getInstance().activity.hideLoading();

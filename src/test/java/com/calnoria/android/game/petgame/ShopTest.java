@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import garteto.animation.ClickableImage;
 import garteto.breed.BonePurchaseDialog;
 import garteto.breed.CoinShopDialog;
+import garteto.breed.GameDialog;
 import garteto.breed.InputDialog;
 import garteto.breed.OfferDialog;
 import garteto.data.GameStage;
@@ -54,6 +55,7 @@ public class ShopTest {
 	public void tearDown() throws Exception {
 		BillingHelper.paying = false;
 		GameServer.allowStorePurchases = false;
+		GameServer.assetsDir = new File("src/main/assets");
 		// the unlocks live with this start's user: the next start loads its own
 		Field owned = OwnedItemsManager.class.getDeclaredField("instance");
 		owned.setAccessible(true);
@@ -87,6 +89,23 @@ public class ShopTest {
 		assertTrue(waitFor("bird Green budgie"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.android.game.petgame/.cache/birds/2/pack").isFile());
 		assertCoins(350);
+	}
+
+	@Test
+	public void birdWhoseFilesFailToDownloadLeavesNoneCached() throws Exception {
+		openShop();
+		final File xml = new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.android.game.petgame/.cache/bird_xml/1.xml");
+		assertTrue(xml.isFile());
+		GameServer.assetsDir = new File("target/no-files");
+		tab(R.id.rb_tab7);
+		click(entry("Green budgie"));
+		click(Player.openDialog().findViewById(R.id.ok_button));
+		assertTrue(player.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Player.openDialog() instanceof GameDialog;
+			}
+		}, 10000));
+		assertFalse(xml.exists());
 	}
 
 	@Test

@@ -33,8 +33,8 @@ class BirdDownloadTask implements Runnable {
         SinLog.logDebug("downloading...");
         String birdXml = null;
         try {
-            CageDownloader.downloadBirdXml(this.response.getJSONObject("resources"));
             birdXml = this.response.getJSONObject("resources").getString("bird_xml");
+            CageDownloader.downloadBirdXml(this.response.getJSONObject("resources"));
             SinLog.logDebug("adding bird");
             BirdlandGame.getInstance().postToGameThread(new AddDownloadedBirdTask(this, this.birdStore, this.bird));
             this.owner.owner.owner.dismissProgress();
