@@ -446,9 +446,9 @@ public class BreedDataManager implements ResponseListener
 	@Override
 	public void onSuccess(JSONObject response) 
 	{
-		parseValues(response);
 		GamePreferences.getInstance().setCollectionVersion(UserDataManager.getInstance()
 				.userData.config.collectionsVersion);
+		parseValues(response);
 	}
 
 	@Override
