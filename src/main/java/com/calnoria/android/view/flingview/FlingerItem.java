@@ -111,7 +111,7 @@ public class FlingerItem extends RelativeLayout implements Callback{
 				((TextView)findViewById(R.id.status)).setTypeface(FontLoader.getAltTypeface(context));
 				((TextView)findViewById(R.id.price_label)).setText("");
 				((TextView)findViewById(R.id.price_label)).setTypeface(FontLoader.getAltTypeface(context));
-				if(config.userId.equalsIgnoreCase(background.getId())){
+				if(background.isOwned()){
 					statusLabel.setText(context.getText(R.string.owned));
 				}else{
 					statusLabel.setText(context.getText(R.string.buy));
@@ -154,7 +154,7 @@ public class FlingerItem extends RelativeLayout implements Callback{
 					((TextView)findViewById(R.id.status)).setTypeface(FontLoader.getAltTypeface(context));
 					statusLabel.setTypeface(FontLoader.getAltTypeface(context));
 					statusLabel.setText(context.getText(R.string.locked));
-					if(config.userId.equalsIgnoreCase(background.getId())){
+					if(background.isOwned()){
 						TextView ownedLabel = ((TextView)findViewById(R.id.status));
 						((TextView)findViewById(R.id.status)).setTypeface(FontLoader.getAltTypeface(context));
 						ownedLabel.setTypeface(FontLoader.getAltTypeface(context));
