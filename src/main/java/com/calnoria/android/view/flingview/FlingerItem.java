@@ -14,7 +14,6 @@ import com.calnoria.android.game.petgame.BirdlandGame;
 import com.calnoria.android.game.petgame.R;
 import garteto.model.Background;
 import garteto.model.Bird;
-import garteto.model.GameSettings;
 import garteto.reward.OwnedItemsManager;
 import garteto.reward.UserDataManager;
 import garteto.ui.Callback;
@@ -34,8 +33,6 @@ public class FlingerItem extends RelativeLayout implements Callback{
 	Context context;
 	FlingItem item;
 	SoftReference<Bitmap> cachedBitmap;
-	
-	private GameSettings config = null;
 	
 	public FlingerItem(Context context, AttributeSet as) {
 		super(context,as);
@@ -66,7 +63,6 @@ public class FlingerItem extends RelativeLayout implements Callback{
 	
 	public void setItem(FlingItem item){
 		this.item = item;
-		config = UserDataManager.getInstance().userData;
 
 		if(this.item instanceof Background){
 			Background background = (Background)item;
