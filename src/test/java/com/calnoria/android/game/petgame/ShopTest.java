@@ -50,12 +50,13 @@ public class ShopTest {
 
 	private Player player;
 	private ShopDialog shop;
+	private final File serverAssets = GameServer.assetsDir;
 
 	@After
 	public void tearDown() throws Exception {
 		BillingHelper.paying = false;
 		GameServer.allowStorePurchases = false;
-		GameServer.assetsDir = new File("src/main/assets");
+		GameServer.assetsDir = serverAssets;
 		// the unlocks live with this start's user: the next start loads its own
 		Field owned = OwnedItemsManager.class.getDeclaredField("instance");
 		owned.setAccessible(true);
